@@ -1,0 +1,38 @@
+package app.clone.settings.feature;
+
+import app.clone.settings.core.Advanced;
+import app.clone.settings.core.Hidden;
+import app.clone.settings.core.Restricted;
+import app.clone.settings.core.SinceVersion;
+import app.clone.settings.core.ToggleFeature;
+import app.common.dialog.DialogHelper;
+
+import android.os.Build;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.appcloner.sni.R;
+
+@Hidden
+@Advanced
+@SinceVersion("1.5.22")
+@Restricted
+public class NestedScrollingFeature extends ToggleFeature {
+	
+	public NestedScrollingFeature() {
+		super(R.drawable.ic_arrow_expand_down_black_24dp, R.string.disable_nested_scrolling, R.string.disable_nested_scrolling_info,
+			"disableNestedScrolling");
+	}
+
+	@Override
+	public void showDialog() {
+		// Turning on needs API 21 or higher; turning off is always allowed, whatever the version.
+		if (!settings.disableNestedScrolling && Build.VERSION.SDK_INT < 21) {
+			DialogHelper.show(new AlertDialog.Builder(context).setTitle(R.string.disable_nested_scrolling),
+					context.getString(R.string.not_supported_by_android_version, "5.0"), android.R.string.ok, null);
+			return;
+		}
+		super.showDialog();
+	}
+	
+}

@@ -1,0 +1,37 @@
+package app.clone.settings.feature;
+
+import app.clone.settings.core.Advanced;
+import app.clone.settings.core.Hidden;
+import app.clone.settings.core.Restricted;
+import app.clone.settings.core.ToggleFeature;
+
+import com.appcloner.sni.R;
+
+import app.lib.dialog.InfoDialog;
+
+@Hidden
+@Advanced
+@Restricted
+public class ShareImagesFeature extends ToggleFeature {
+
+    public ShareImagesFeature() {
+        super(R.drawable.ic_share_variant_black_24dp, R.string.allow_sharing_images, R.string.allow_sharing_images_info,
+                "allowSharingImages");
+    }
+
+    @Override
+    public void showDialog() {
+        // The toggle flips first, so the check below sees the new value. The notice appears only
+        // right after sharing was turned on.
+        super.showDialog();
+
+        if (settings.allowSharingImages) {
+            // Shown only on enabling; the message ties the option to apps that support Firebase.
+            new InfoDialog(context, "allow_sharing_images_info", 2131886854)
+                    .setTitle(R.string.allow_sharing_images)
+                    .setMessage(R.string.for_apps_that_support_firebase)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+}

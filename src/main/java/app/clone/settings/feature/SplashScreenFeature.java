@@ -1,0 +1,32 @@
+package app.clone.settings.feature;
+
+import app.clone.settings.core.Advanced;
+import app.clone.settings.core.Hidden;
+import app.clone.settings.core.SinceVersion;
+import app.clone.settings.core.ToggleFeature;
+import app.cloner.settings.dialogs.SplashScreenDialog;
+
+import com.appcloner.sni.R;
+
+@Hidden
+@Advanced
+@SinceVersion("1.5.30")
+public class SplashScreenFeature extends ToggleFeature {
+
+    public SplashScreenFeature() {
+        super(R.drawable.ic_clock_start_black, R.string.splash_screen, R.string.splash_screen_info, "splashScreen");
+    }
+
+    @Override
+    public boolean isSupported() {
+        // Not offered while passwordProtectApp is on.
+        return !settings.passwordProtectApp;
+    }
+
+    @Override
+    public void showDialog() {
+        // Opens its own dialog instead of flipping the toggle; itemHost is passed through to it.
+        new SplashScreenDialog(context, settings, itemHost)
+                .setOnDismissListener(d -> update()).show();
+    }
+}

@@ -1,0 +1,36 @@
+package app.clone.settings.feature;
+
+import app.clone.settings.core.Advanced;
+import app.clone.settings.core.Hidden;
+import app.clone.settings.core.Restricted;
+import app.clone.settings.core.ToggleFeature;
+
+import com.appcloner.sni.R;
+
+import app.lib.dialog.InfoDialog;
+
+@Hidden
+@Advanced
+@Restricted
+public class TextSelectionFeature extends ToggleFeature {
+
+    public TextSelectionFeature() {
+        super(R.drawable.ic_select_all_black_24dp, R.string.allow_text_selection, R.string.allow_text_selection_info, "allowTextSelection");
+    }
+
+    @Override
+    public void showDialog() {
+        // The toggle flips first, so the check below sees the new value. The notice appears only
+        // right after selection was turned on.
+        super.showDialog();
+
+        if (settings.allowTextSelection) {
+            // Shown only on enabling; the message ties the option to apps that support Firebase.
+            new InfoDialog(context, "allow_text_selection_info", 2131886854)
+                    .setTitle(R.string.allow_text_selection)
+                    .setMessage(R.string.for_apps_that_support_firebase)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.clone.settings.feature;
+
+import app.clone.dialog.ColorPickerDialog;
+import app.clone.settings.core.ActionFeature;
+import app.clone.settings.core.Advanced;
+import app.clone.settings.core.Hidden;
+import app.clone.settings.core.Restricted;
+import app.ui.preference.ColorPreference;
+import app.lib.ColorListener;
+import app.lib.ViewUtils;
+
+import android.graphics.Color;
+import android.preference.Preference;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.CloneSettings;
+
+import java.util.List;
+
+@Hidden
+@Advanced
+@Restricted
+public class ToolbarColorFeature extends ActionFeature {
+
+    public static CloneSettings getCloneSettings(ToolbarColorFeature self) {
+        return self.settings;
+    }
+
+    public ToolbarColorFeature() {
+        super(R.drawable.ic_palette_black_24dp, R.string.toolbar_color_title);
+    }
+
+    @NonNull
+    @Override
+    public Preference createPreference() {
+        return new ColorPreference(context);
+    }
+
+    @Override
+    public CharSequence getSummary() {
+        // With "use status bar colour" on, the preview follows statusBarColor and toolbarColor is
+        // ignored.
+        Integer toolbarColor = settings.toolbarColorUseStatusBarColor ? settings.statusBarColor : settings.toolbarColor;
+        for (ColorListener colorListener : (List<ColorListener>) (List) colorListeners) {
+            colorListener.onColorChanged(toolbarColor != null ? toolbarColor : Color.TRANSPARENT);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isSet() {
+        CloneSettings cloneSettings = settings;
+        // Same rule as the summary: with the flag on, the toolbar counts as set only if a status
+        // bar colour exists.
+        return (cloneSettings.toolbarColorUseStatusBarColor ? cloneSettings.statusBarColor : cloneSettings.toolbarColor) != null;
+    }
+
+    @Override
+    public void showDialog() {
+        AppCompatCheckBox checkBox = new AppCompatCheckBox(context);
+        checkBox.setText(R.string.use_status_bar_color);
+        checkBox.setTextAppearance(context, android.R.style.TextAppearance);
+
+        // The picker starts from toolbarColor even while the flag is on, so a stored toolbar
+        // colour survives toggling the box.
+        ColorPickerDialog dialog = new ColorPickerDialog(context, settings.toolbarColor, checkBox) {
+            @Override
+            public void onColorSelected(Integer newColor) {
+                getCloneSettings(ToolbarColorFeature.this).toolbarColor = newColor;
+                // Clearing the colour also clears the flag, so the flag is never stored true
+                // alongside a null toolbar colour.
+                settings.toolbarColorUseStatusBarColor = newColor != null && checkBox.isChecked();
+                ToolbarColorFeature.this.update();
+            }
+        };
+        dialog.setTitle(R.string.toolbar_color_title).show();
+
+        // The listener is registered before setChecked, so an already-set flag disables the picker
+        // as soon as the dialog opens.
+        ViewUtils.setOffset(checkBox, -8.0f);
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> dialog.setEnabled(!isChecked));
+        checkBox.setChecked(settings.toolbarColorUseStatusBarColor);
+    }
+}

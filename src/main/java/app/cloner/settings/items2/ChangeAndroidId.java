@@ -1,0 +1,30 @@
+package app.cloner.settings.items2;
+
+import app.cloner.ui.settings.base.Advanced;
+import app.cloner.ui.settings.base.BaseFeature;
+import app.cloner.ui.settings.base.Hidden;
+import app.cloner.ui.settings.base.Restricted;
+import app.cloner.ui.settings.base.SinceVersion;
+import app.cloner.settings.dialogs.AndroidIdDialog;
+
+import com.appcloner.sni.R;
+
+@Restricted
+@SinceVersion("1.5.30")
+@Advanced
+@Hidden
+public class ChangeAndroidId extends BaseFeature {
+
+    public ChangeAndroidId() {
+        super(R.drawable.ic_android_black_24dp, R.string.label_change_android_id, R.string.description_change_android_id, "changeAndroidId");
+    }
+
+    @Override
+    public void onActivate() {
+        // The dialog edits the settings itself. notifyChanged runs on every dismissal, cancel
+        // included.
+        new AndroidIdDialog(context, settings)
+                .setOnDismissListener(dialog -> notifyChanged())
+                .show();
+    }
+}

@@ -1,0 +1,51 @@
+package app.cloner.settings.options;
+
+import app.cloner.settings.base.Advanced;
+import app.cloner.settings.base.BaseFeature;
+import app.cloner.settings.base.Hidden;
+import app.cloner.settings.base.Restricted;
+import app.cloner.settings.base.SinceVersion;
+import app.ui.dialogs.DialogHelper;
+import support.outline.OutlineSupport;
+
+import android.annotation.SuppressLint;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.activity.MainActivity;
+import com.ralralor.appcloner.fragment.MyDetailFragment;
+
+@Restricted
+@SinceVersion("1.5.18")
+@Advanced
+@Hidden
+public class AccessibleDataDirectory extends BaseFeature {
+    /**
+     * No help string is passed (0), so the summary text comes only from getSummary.
+     */
+    public AccessibleDataDirectory() {
+        super(R.drawable.ic_folder_lock_open_black_24dp, R.string.accessible_data_directory__title,
+                0, "accessibleDataDirectory");
+    }
+
+    @SuppressLint("SdCardPath")
+    @Override
+    public CharSequence getSummary() {
+        // Builds "/data/data/<package>" for the clone being edited. The host must be a
+        // DetailFragmentState or the cast throws.
+        StringBuilder builder = OutlineSupport.newBuilder("/data/data/");
+        builder.append(((MyDetailFragment.DetailFragmentState) host).getPackageName());
+        return context.getString(R.string.accessible_data_directory__description, builder.toString());
+    }
+
+    @Override
+    public void onClick() {
+        // Only turning the option on needs the donation unlock. Turning it off always goes
+        // through, so a set flag can still be cleared.
+        if (!settings.accessibleDataDirectory && !((MyDetailFragment.DetailFragmentState) host).isDonationUnlocked()) {
+            DialogHelper.showSnackbar(MainActivity.getInstance(), 2131886528, false);
+            return;
+        }
+
+        super.onClick();
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings.networking;
+
+import app.dialogs.DialogHelper;
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.Hidden;
+import app.feature.RequiresPermission;
+import app.feature.Restricted;
+import app.feature.SinceVersion;
+import app.cloner.settings.dialogs.DisableAllNetworkingDialog;
+
+import android.Manifest;
+import android.os.Build;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.appcloner.sni.R;
+
+/**
+ * Feature that switches off all networking. While it is on, every other networking feature here
+ * reports itself disabled and clears its own flag.
+ */
+@Restricted
+@RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
+@SinceVersion("1.5.32")
+@Advanced
+@Hidden
+public class DisableAllNetworking extends BaseFeature {
+
+    public DisableAllNetworking() {
+        super(R.drawable.ic_data_usage_black_24dp, R.string.disable_all_networking, 0, "disableAllNetworking");
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // Only turning it on is blocked below API 21 (Android 5.0). A clone that already has it on
+        // can still turn it off.
+        if (!mSettings.disableAllNetworking && Build.VERSION.SDK_INT < 21) {
+            DialogHelper.showDialog(new AlertDialog.Builder(mContext).setTitle(R.string.disable_all_networking),
+                    mContext.getString(R.string.feature_requires_android_api, "5.0"),
+                    android.R.string.ok, null);
+            return;
+        }
+
+        // Refresh the item when the dialog closes, because the dialog edits mSettings directly.
+        new DisableAllNetworkingDialog(mContext, mSettings).setOnDismissListener(dialog -> notifyChanged()).show();
+    }
+}

@@ -1,0 +1,55 @@
+package app.settings.networking;
+
+import app.dialogs.DialogHelper;
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.Hidden;
+import app.feature.RequiresPermission;
+import app.feature.Restricted;
+import app.feature.SinceVersion;
+
+import android.Manifest;
+import android.os.Build;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.appcloner.sni.R;
+
+@Restricted
+@RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
+@SinceVersion("1.5.25")
+@Advanced
+@Hidden
+public class DisableNetworkingWithoutVpn extends BaseFeature {
+
+    public DisableNetworkingWithoutVpn() {
+        super(R.drawable.ic_key, R.string.disable_networking_without_vpn, 2131886480, "disableNetworkingWithoutVpn");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Not available while all networking is off.
+        return !mSettings.disableAllNetworking;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // Only turning it on is blocked below API 21 (Android 5.0). Turning it off is always
+        // allowed.
+        if (!mSettings.disableNetworkingWithoutVpn && Build.VERSION.SDK_INT < 21) {
+            DialogHelper.showDialog(new AlertDialog.Builder(mContext).setTitle(R.string.disable_networking_without_vpn),
+                    mContext.getString(R.string.feature_requires_android_api, "5.0"),
+                    android.R.string.ok, null);
+            return;
+        }
+
+        super.onOpenSettingsDialog();
+    }
+
+    @Override
+    public void resetDependentSettings() {
+        // Cleared when all networking is off, so both are never on at once.
+        if (mSettings.disableAllNetworking)
+            mSettings.disableNetworkingWithoutVpn = false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.settings.networking;
+
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.Hidden;
+import app.feature.SinceVersion;
+import app.feature.Restricted;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.activity.MainActivity;
+import com.ralralor.appcloner.fragment.DetailFragmentState;
+
+import app.ui.dialogs.DialogHelper;
+
+@Restricted
+@SinceVersion("1.5.29")
+@Advanced
+@Hidden
+public class HideVpnConnection extends BaseFeature {
+
+    public HideVpnConnection() {
+        super(R.drawable.ic_vpn_black, R.string.hide_vpn_connection, 2131886697, "hideVpnConnection");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Not available while all networking is off.
+        return !mSettings.disableAllNetworking;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // Turning it on needs the VPN permission. Turning it off never does. This assumes mHost is
+        // a DetailFragmentState.
+        if (!getValue() && !((DetailFragmentState) mHost).hasVpnPermission()) {
+            // The setting stays unchanged when the permission is missing.
+            DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.missing_vpn_permission, false);
+            return;
+        }
+
+        super.onOpenSettingsDialog();
+    }
+}

@@ -1,0 +1,56 @@
+package app.settings.networking;
+
+import app.cloner.settings.dialogs.HostsBlockerDialog;
+import app.feature.ActivityTarget;
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.HelpUrl;
+import app.feature.Hidden;
+import app.feature.ReceiverActions;
+import app.feature.SinceVersion;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.fragment.DetailFragmentState;
+
+import app.assets.AssetProvider;
+
+/**
+ * These are class names given as strings. They must match the receiver and activity classes
+ * exactly, since nothing checks them at compile time.
+ */
+@ReceiverActions({
+        "com.ralralor.appcloner.classes.HostsBlocker$ContentReceiver",
+        "com.ralralor.appcloner.classes.HostsBlocker$AllowReceiver",
+        "com.ralralor.appcloner.classes.HostsBlocker$BlockReceiver",
+        "com.ralralor.appcloner.classes.HostsBlocker$IgnoreReceiver",
+        "com.ralralor.appcloner.classes.HostsBlocker$CancelReceiver"
+})
+@ActivityTarget("com.ralralor.appcloner.classes.HostsBlocker$HostsBlockerActivity")
+@SinceVersion("1.5.26")
+@Advanced
+@HelpUrl("https://blog.example/2019/02/08/hosts-blocker/")
+@Hidden
+public class HostsBlocker extends BaseFeature {
+
+    public HostsBlocker() {
+        super(R.drawable.ic_security_network_black_24dp, R.string.hosts_blocker, R.string.hosts_blocker_summary,
+                "hostsBlocker");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Not available while all networking is off.
+        return !mSettings.disableAllNetworking;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // This assumes the host is a DetailFragmentState. The cast throws for any other host.
+        DetailFragmentState fragmentState = (DetailFragmentState) mHost;
+        // The dialog reads and writes the clone's assets through the owner's provider. The item is
+        // refreshed on dismiss because the dialog changes mSettings itself.
+        final AssetProvider assetProvider = fragmentState.owner.getAssetProvider();
+        (new HostsBlockerDialog(mContext, mSettings, assetProvider))
+                .setOnDismissListener(dialog -> notifyChanged()).show();
+    }
+}

@@ -1,0 +1,47 @@
+package app.settings.networking;
+
+import app.cloner.settings.dialogs.SocksProxyDialog;
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.HelpUrl;
+import app.feature.Hidden;
+import app.feature.Restricted;
+
+import com.appcloner.sni.R;
+
+@Restricted
+@Advanced
+@HelpUrl("https://blog.example/2019/01/20/socks-proxy/")
+@Hidden
+public class SocksProxy extends BaseFeature {
+
+    public SocksProxy() {
+        super(R.drawable.ic_vpn_lock_black_24dp, R.string.socks_proxy, 2131887454, "socksProxy");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Not available while all networking is off.
+        return !mSettings.disableAllNetworking;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // When it is off, the proxy has to be set up through the dialog first. When it is on, the
+        // base handling applies.
+        if (!mSettings.socksProxy)
+            new SocksProxyDialog(mContext, mSettings)
+                    .setOnDismissListener(dialog -> notifyChanged()).show();
+        else {
+            super.onOpenSettingsDialog();
+        }
+    }
+
+    @Override
+    public void resetDependentSettings() {
+        // Cleared when all networking is off, so both are never on at once.
+        if (mSettings.disableAllNetworking) {
+            mSettings.socksProxy = false;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.settings.networking;
+
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.Hidden;
+
+import android.widget.Toast;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.fragment.DetailFragmentState;
+
+@Advanced
+@Hidden
+public class TrustAllCertificates extends BaseFeature {
+
+    public TrustAllCertificates() {
+        super(R.drawable.ic_certificate_black_24dp, R.string.trust_all_certificates, 2131887511,
+                "trustAllCertificates");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Not available while all networking is off.
+        return !mSettings.disableAllNetworking;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // Turning it off is always allowed. Turning it on needs donor status; otherwise only a
+        // toast is shown and the setting stays unchanged.
+        if (mSettings.trustAllCertificates || ((DetailFragmentState) mHost).isDonor()) {
+            super.onOpenSettingsDialog();
+        } else {
+            Toast.makeText(mContext, R.string.donation_small_required_message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.settings.notifications;
+
+import app.cloner.main.settings.base.BaseFeature;
+import app.cloner.main.settings.base.Advanced;
+import app.cloner.main.settings.base.Hidden;
+import app.cloner.main.settings.base.Restricted;
+
+import com.appcloner.sni.R;
+
+/**
+ * Feature bound to localOnlyNotifications, with both a title and a summary string.
+ */
+@Restricted
+@Advanced
+@Hidden
+public class LocalOnlySetting extends BaseFeature {
+    public LocalOnlySetting() {
+        super(R.drawable.ic_phonelink_off_black_24dp, R.string.pref_title_local_only, R.string.pref_summary_local_only, "localOnlyNotifications");
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings.notifications;
+
+import app.feature.Advanced;
+import app.feature.Hidden;
+import app.feature.Restricted;
+import app.feature.ToggleSetting;
+
+import com.appcloner.sni.R;
+
+import app.cloner.settings.dialogs.NotificationQuietTimeDialog;
+
+@Restricted
+@Advanced
+@Hidden
+public class NotificationQuietTime extends ToggleSetting {
+
+    public NotificationQuietTime() {
+        super(R.drawable.ic_do_not_disturb_on_black_24dp, R.string.quiet_time);
+    }
+
+    @Override
+    public CharSequence getSummary() {
+        // Shows start and end joined as stored, but only while quiet time is on. The summary is
+        // empty when it is off.
+        return getValue() ? (mSettings.notificationQuietTimeStart + " - " + mSettings.notificationQuietTimeEnd) : "";
+    }
+
+    @Override
+    public Boolean getValue() {
+        // Reads the flag directly; the dialog is what sets it.
+        return mSettings.notificationQuietTime;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // The dialog edits mSettings itself, so the item is refreshed when it closes.
+        new NotificationQuietTimeDialog(mContext, mSettings)
+                .setOnDismissListener(dialog -> notifyChanged()).show();
+    }
+}

@@ -1,0 +1,76 @@
+package app.settings.notifications;
+
+import app.feature.Advanced;
+import app.feature.BaseListPreference;
+import app.feature.Hidden;
+import app.feature.Restricted;
+import app.assets.AssetProvider;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.CloneSettings;
+import com.ralralor.appcloner.fragment.DetailFragmentState;
+
+import app.common.FileUtils2;
+import app.common.Logger;
+import app.lib.ToastUtils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.apache.commons.io.IOUtils;
+
+@Restricted
+@Advanced
+@Hidden
+public class NotificationSound extends BaseListPreference {
+    private static final String LOG_TAG = "c0";
+
+    // Request code for the file picker, derived from the class hash
+    public static final int requestCode = NotificationSound.class.hashCode() & 0xffff;
+
+    public NotificationSound() {
+        super(R.drawable.ic_volume_up_black_24dp, R.string.notification_sound, "notificationSound",
+                CloneSettings.NotificationSound.values(), R.array.notification_sound_values);
+    }
+
+    @Override
+    public boolean onValueSelected(Object value, DialogInterface dialog) {
+        // CUSTOM is not stored here. A file is picked instead, and importCustomSound sets CUSTOM
+        // only after the copy succeeds.
+        if (CloneSettings.NotificationSound.CUSTOM.equals(value)) {
+            FileUtils2.pickFile(mFragment, requestCode, R.string.notification_sound, "mp3", "ogg");
+            ToastUtils.showToast(R.string.choose_mp3_file);
+            dialog.dismiss();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Copies the picked file into the clone's notification sound asset. On any failure the setting
+     * stays as it was, and the error is logged and shown.
+     */
+    public void importCustomSound(Intent intent) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try {
+            inputStream = FileUtils2.openIntentStream(mContext, intent);
+            outputStream = ((DetailFragmentState) mHost).owner.getAssetProvider().getOutputStream(
+                    AssetProvider.AssetNames.NOTIFICATION_SOUND);
+            IOUtils.copy(inputStream, outputStream);
+            // Set only after a full copy, so CUSTOM never points at a missing asset.
+            mSettings.notificationSound = CloneSettings.NotificationSound.CUSTOM;
+            notifyChanged();
+        } catch (Exception e) {
+            Logger.error(LOG_TAG, e);
+            ToastUtils.showError(R.string.import_failed, e);
+        } finally {
+            // closeQuietly ignores null, so this is fine when opening either stream failed.
+            IOUtils.closeQuietly(outputStream);
+            IOUtils.closeQuietly(inputStream);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings.notifications;
+
+import app.feature.Advanced;
+import app.feature.Hidden;
+import app.feature.Restricted;
+import app.feature.SinceVersion;
+import app.feature.ToggleSetting;
+
+import android.text.TextUtils;
+
+import com.appcloner.sni.R;
+
+import app.clone.dialog.NotificationTimeoutDialog;
+
+@Restricted
+@SinceVersion("1.4.6")
+@Advanced
+@Hidden
+public class NotificationTimeout extends ToggleSetting {
+
+    public NotificationTimeout() {
+        super(R.drawable.ic_timer_black_24dp, R.string.notification_timeout);
+    }
+
+    @Override
+    public CharSequence getSummary() {
+        // An empty formatted text falls back to the generic summary.
+        String summary = NotificationTimeoutDialog.formatTimeout(mContext, mSettings.notificationTimeout);
+        if (TextUtils.isEmpty(summary))
+            summary = mContext.getString(R.string.notification_timeout_summary);
+        return summary;
+    }
+
+    @Override
+    public Boolean getValue() {
+        // A timeout of 0 means off; any other value counts as on.
+        return mSettings.notificationTimeout != 0;
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // The dialog writes the timeout itself; the item is refreshed on dismiss.
+        new NotificationTimeoutDialog(mContext, mSettings,R.string.notification_timeout, "notificationTimeout")
+                .setOnDismissListener(dialog -> notifyChanged()).show();
+    }
+}

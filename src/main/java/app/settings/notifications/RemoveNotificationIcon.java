@@ -1,0 +1,30 @@
+package app.settings.notifications;
+
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.Hidden;
+import app.feature.Restricted;
+import app.feature.SinceVersion;
+
+import com.appcloner.sni.R;
+
+@Restricted
+@SinceVersion("1.4.7")
+@Advanced
+@Hidden
+public class RemoveNotificationIcon extends BaseFeature {
+
+    public RemoveNotificationIcon() {
+        super(R.drawable.ic_do_not_disturb_alt_black_24dp, R.string.remove_notification_icon, 0,
+                "removeNotificationIcon");
+    }
+
+    @Override
+    public void resetDependentSettings() {
+        // Turning this on clears the replacement icon, so removing and replacing are never on
+        // together.
+        if (mSettings.removeNotificationIcon) {
+            mSettings.replaceNotificationIcon = false;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.settings.notifications;
+
+import app.feature.Advanced;
+import app.feature.BaseFeature;
+import app.feature.Hidden;
+import app.feature.ItemHost;
+import app.feature.Restricted;
+import app.feature.SinceVersion;
+import app.assets.AssetProvider;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.CloneSettings;
+import com.ralralor.appcloner.fragment.MyDetailFragment;
+import com.ralralor.appcloner.fragment.DetailFragmentState;
+
+import app.common.AppIconChooser;
+
+@Restricted
+@SinceVersion("1.4.15")
+@Advanced
+@Hidden
+public class ReplaceNotificationIcon extends BaseFeature {
+    /**
+     * The chooser saves the picked icon under the notification icon asset. requestCode is static,
+     * so it is set before this field.
+     */
+    public final AppIconChooser iconPicker = new AppIconChooser(R.string.replace_notification_icon, requestCode,
+            AssetProvider.AssetNames.NOTIFICATION_ICON) {
+        @Override
+        public MyDetailFragment getFragment() {
+            return ReplaceNotificationIcon.getFragment(ReplaceNotificationIcon.this);
+        }
+
+        @Override
+        public String getTargetPackage() {
+            return ((DetailFragmentState) ReplaceNotificationIcon.getSettingsHolder(ReplaceNotificationIcon.this))
+                    .owner.mPackageName;
+        }
+
+        @Override
+        public void onIconSaved() {
+            // Marks the icon as replaced only once it has been saved. It also clears removal,
+            // since the two exclude each other.
+            ReplaceNotificationIcon.getCloneSettings(ReplaceNotificationIcon.this).replaceNotificationIcon = true;
+            ReplaceNotificationIcon.this.mSettings.removeNotificationIcon = false;
+            ReplaceNotificationIcon.this.notifyChanged();
+        }
+
+        @Override
+        public boolean showAppsOption() {
+            // Only the remaining picker options are offered here.
+            return false;
+        }
+
+        @Override
+        public boolean showIconPackOption() {
+            return false;
+        }
+    };
+
+    public ReplaceNotificationIcon() {
+        super(R.drawable.ic_folder_image_black_24dp, R.string.replace_notification_icon, 0, "replaceNotificationIcon");
+    }
+
+    @Override
+    public void onOpenSettingsDialog() {
+        // When it is off, a menu opens at the clicked item. The flag is set later, in onIconSaved.
+        if (!mSettings.replaceNotificationIcon) {
+            iconPicker.showMenu(((DetailFragmentState) mHost).owner.mClickedPreferenceView);
+        } else {
+            // When it is on, the base handling runs first, and then the stored icon is deleted.
+            super.onOpenSettingsDialog();
+            AppIconChooser iconPicker = this.iconPicker;
+            iconPicker.getFragment().getAssetProvider().deleteAsset(iconPicker.assetSpec);
+        }
+    }
+
+    /**
+     * These static helpers give the anonymous chooser access to the feature's fields, casting them
+     * to the types it needs.
+     */
+    public static MyDetailFragment getFragment(ReplaceNotificationIcon feature) {
+        return (MyDetailFragment) feature.mFragment;
+    }
+
+    public static ItemHost getSettingsHolder(ReplaceNotificationIcon feature) {
+        return (ItemHost) feature.mHost;
+    }
+
+    public static CloneSettings getCloneSettings(ReplaceNotificationIcon feature) {
+        return (CloneSettings) feature.mSettings;
+    }
+
+    // Request code for the icon picker, derived from the class hash
+    public static final int requestCode = ReplaceNotificationIcon.class.hashCode() & 0xffff;
+}

@@ -1,0 +1,62 @@
+package app.settings.system;
+
+import app.main.core.settings.framework.Hidden;
+import app.main.core.settings.framework.SinceVersion;
+import app.main.core.settings.framework.ToggleSetting;
+
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.appcloner.sni.R;
+
+import lib.dialog.InputDialogBuilder;
+
+@SinceVersion("1.4.7")
+@Hidden
+public class ClipboardSetting extends ToggleSetting {
+
+    public ClipboardSetting() {
+        super(R.drawable.ic_content_copy_black_24dp, 2131887409);
+    }
+
+    @Override
+    public CharSequence getSummary() {
+        // The summary shows the stored text itself, or a placeholder when the text is null or
+        // empty.
+        return TextUtils.isEmpty(settings.setClipboardDataOnStart)
+                ? context.getString(2131887408)
+                : settings.setClipboardDataOnStart;
+    }
+
+    @Override
+    public Boolean isActive() {
+        return !TextUtils.isEmpty(settings.setClipboardDataOnStart);
+    }
+
+    @Override
+    public void onClick() {
+        // The input is prefilled with the current value and fully selected on focus, so typing
+        // replaces it.
+        InputDialogBuilder builder = new InputDialogBuilder(context) {
+            // Prefills the input with the current clipboard value
+            @Override
+            public EditText createEditText() {
+                EditText editText = super.createEditText();
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
+                editText.setText(settings.setClipboardDataOnStart);
+                editText.setSelectAllOnFocus(true);
+                return editText;
+            }
+        };
+        builder.setTitle(2131887409)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    // OK stores the text exactly as typed, and an empty entry leaves the setting
+                    // inactive. Cancel changes nothing.
+                    settings.setClipboardDataOnStart = builder.getInputText().toString();
+                    refresh();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}

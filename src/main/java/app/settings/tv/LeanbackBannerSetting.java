@@ -1,0 +1,88 @@
+package app.settings.tv;
+
+import app.main.core.assets.AssetProvider;
+import app.main.core.settings.framework.BaseFeature;
+import app.main.core.settings.framework.SinceVersion;
+import app.common.FileUtils2;
+import app.common.Logger;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.fragment.MyDetailFragment;
+
+import lib.BitmapUtils;
+import app.lib.ToastUtils;
+
+import java.io.OutputStream;
+
+import org.apache.commons.io.IOUtils;
+
+@SinceVersion("1.4.9")
+public class LeanbackBannerSetting extends BaseFeature {
+
+    // Request code for the image picker, derived from the class hash and kept to 16 bits
+    public static final int requestCode = LeanbackBannerSetting.class.hashCode() & 0xFFFF;
+
+    public LeanbackBannerSetting() {
+        super(R.drawable.ic_photo_black_24dp, 2131887007, 2131887006, "leanbackBannerImage");
+    }
+
+    public void setBannerFromIntent(Intent data) {
+        try {
+            // decodeStream gives null when the picked data is not a decodable image. That case
+            // only shows a toast and leaves the settings unchanged.
+            Bitmap bitmap = BitmapFactory.decodeStream(FileUtils2.openInputStream(context, data));
+            if (bitmap == null) {
+                ToastUtils.show(2131887005);
+                return;
+            }
+            // Fits the image within 320x180.
+            bitmap = BitmapUtils.scale(bitmap, 320, 180, BitmapUtils.ScaleMode.FIT);
+
+            try {
+                OutputStream os = ((MyDetailFragment.DetailFragmentState) host)
+                        .fragment.getAssetProvider()
+                        .getOutputStream(AssetProvider.AssetNames.LEANBACK_BANNER);
+                try {
+                    // PNG is lossless, so the quality argument 0 has no effect here.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 0, os);
+                } finally {
+                    IOUtils.closeQuietly(os);
+                }
+            } finally {
+                // Recycled whether or not the write succeeded, so the bitmap must not be used
+                // after this.
+                bitmap.recycle();
+            }
+
+            // Launcher support is turned on along with the banner because LeanbackLauncherSetting
+            // clears the banner flag whenever support is off.
+            settings.leanbackLauncherSupport = true;
+            settings.leanbackBannerImage = true;
+
+            refresh();
+        } catch (Exception e) {
+            Logger.log("e", e);
+            ToastUtils.showError(2131886587, e);
+        }
+    }
+
+    @Override
+    public void onClick() {
+        // When off, clicking only starts the picker; the flag turns on later in
+        // setBannerFromIntent. When on, the base toggle turns it off and the stored banner is
+        // deleted.
+        if (!settings.leanbackBannerImage) {
+            FileUtils2.pickFile(fragment, requestCode,
+                    2131887007, "bmp", "gif", "jpg", "png", "webp");
+        } else {
+            super.onClick();
+            ((MyDetailFragment.DetailFragmentState) host)
+                    .fragment.getAssetProvider()
+                    .deleteAsset(AssetProvider.AssetNames.LEANBACK_BANNER);
+        }
+    }
+}

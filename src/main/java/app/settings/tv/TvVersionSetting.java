@@ -1,0 +1,15 @@
+package app.settings.tv;
+
+import app.main.core.settings.framework.BaseFeature;
+
+import com.appcloner.sni.R;
+
+/**
+ * Plain on/off feature stored under the "enableTvVersion" settings key.
+ */
+public class TvVersionSetting extends BaseFeature {
+
+    public TvVersionSetting() {
+        super(R.drawable.ic_tv_black_24dp, 2131886550, 2131886549, "enableTvVersion");
+    }
+}

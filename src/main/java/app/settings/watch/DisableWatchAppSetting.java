@@ -1,0 +1,15 @@
+package app.settings.watch;
+
+import app.main.core.settings.framework.BaseFeature;
+
+import com.appcloner.sni.R;
+
+/**
+ * Plain on/off feature stored under the "disableWatchApp" settings key.
+ */
+public class DisableWatchAppSetting extends BaseFeature {
+
+    public DisableWatchAppSetting() {
+        super(R.drawable.ic_watch_black_24dp, 2131887353, 2131887352, "disableWatchApp");
+    }
+}
