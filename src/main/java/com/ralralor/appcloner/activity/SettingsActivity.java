@@ -12,7 +12,7 @@ import app.base.core.task.ActivityResultRegistrar;
 import app.base.core.task.RootInstallTask;
 import app.base.core.ui.ToastUtils;
 import app.base.core.util.FolderPicker;
-import app.base.core.util.Logger;
+import app.common.Logger;
 
 import android.app.Activity;
 import android.content.ClipboardManager;

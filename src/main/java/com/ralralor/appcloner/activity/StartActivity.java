@@ -1,6 +1,6 @@
 package com.ralralor.appcloner.activity;
 
-import app.base.core.util.Logger;
+import app.common.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
