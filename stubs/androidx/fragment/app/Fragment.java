@@ -258,11 +258,16 @@ public class Fragment {
         if (args != null) {
             all.putAll(args);
         }
+        all.putString(CLASS_KEY, getClass().getName());
         host.setArguments(all);
     }
 
     public View getView() {
         return host.getView();
+    }
+
+    public boolean isRemoving() {
+        return host.isRemoving();
     }
 
     public String getTag() {

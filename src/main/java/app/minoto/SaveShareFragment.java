@@ -6,12 +6,12 @@ import app.common.FileUtils2;
 import app.common.Logger;
 import app.clone.dialog.TestAppDialog;
 import app.ui.dialogs.DialogHelper;
-import app.cloner.core.upgrade.FeatureManager;
+import app.cloner.core.billing.FeatureManager;
 import app.upgrade.options.UnlockFullVersionOption;
 import app.lib.ApkInfoReader;
 import app.lib.InstalledAppsCache;
 import app.lib.ToastUtils;
-import lib.dialog.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

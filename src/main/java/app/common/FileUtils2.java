@@ -1,0 +1,50 @@
+package app.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.MimeTypeMap;
+
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+
+/**
+ * The system's document pickers for saving files, and the streams of the documents they return.
+ */
+public final class FileUtils2 {
+    private FileUtils2() {
+    }
+
+    /** Asks where to save one file, suggesting fileName; the answer comes to the fragment's onActivityResult. */
+    public static void startSaveDocument(Fragment fragment, int requestCode, int titleId, String fileName, String extension, String mimeExtension) {
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeExtension);
+        if (mimeType == null && "apk".equals(mimeExtension)) {
+            mimeType = "application/vnd.android.package-archive";
+        }
+        if (extension != null && !fileName.endsWith("." + extension)) {
+            fileName = fileName + "." + extension;
+        }
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .setType(mimeType != null ? mimeType : "application/octet-stream")
+                .putExtra(Intent.EXTRA_TITLE, fileName);
+        fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
+    }
+
+    /** Asks for a folder (folder true) to save files in. */
+    public static void startSaveDocument(Fragment fragment, int requestCode, int titleId, boolean folder) {
+        Intent intent = folder ? new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                : new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
+    }
+
+    public static OutputStream openOutputStream(Context context, Intent data) throws FileNotFoundException {
+        return context.getContentResolver().openOutputStream(data.getData());
+    }
+
+    public static DocumentFile getDocumentFile(Context context, Intent data) {
+        return DocumentFile.fromTreeUri(context, data.getData());
+    }
+}

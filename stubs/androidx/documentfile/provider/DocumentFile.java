@@ -1,0 +1,39 @@
+package androidx.documentfile.provider;
+
+import android.content.Context;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+
+/**
+ * Stand-in for androidx's DocumentFile: a document of a tree that the user picked (a tree URI),
+ * on the platform's DocumentsContract.
+ */
+public class DocumentFile {
+    private final Context context;
+    private final Uri uri;
+
+    private DocumentFile(Context context, Uri uri) {
+        this.context = context;
+        this.uri = uri;
+    }
+
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
+        String documentId = DocumentsContract.isDocumentUri(context, treeUri)
+                ? DocumentsContract.getDocumentId(treeUri) : DocumentsContract.getTreeDocumentId(treeUri);
+        return new DocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId));
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    /** Creates a file in this folder; null when the provider refuses. */
+    public DocumentFile createFile(String mimeType, String displayName) {
+        try {
+            Uri result = DocumentsContract.createDocument(context.getContentResolver(), uri, mimeType, displayName);
+            return result == null ? null : new DocumentFile(context, result);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
