@@ -6,7 +6,7 @@ import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Hidden;
 import app.common.FileUtils2;
 import app.common.Logger;
-import app.cloner.core.assets.CloneAssets;
+import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.ui.SnackbarHelper;
 
 import android.app.Activity;
@@ -68,7 +68,7 @@ public class StartSound extends BaseFeature
                                 {
                                     // Copy the picked sound into the clone's assets
                                     is = FileUtils2.openInputStream(context, intent);
-                                    os = ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().getOutputStream(CloneAssets.Asset.START_SOUND);
+                                    os = ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND);
                                     IOUtils.copy(is, os);
                                 }
                                 finally
@@ -102,7 +102,7 @@ public class StartSound extends BaseFeature
         }
         else
         {
-            ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().deleteAsset(CloneAssets.Asset.START_SOUND);
+            ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().deleteAsset(AssetProvider.AssetNames.START_SOUND);
             super.applyFeature();
         }
     }

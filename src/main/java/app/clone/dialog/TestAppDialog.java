@@ -1,7 +1,7 @@
 package app.clone.dialog;
 
-import app.settings.HelpUrl;
-import app.settings.ToggleSetting;
+import app.cloner.core.settings.base.HelpUrl;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.content.Context;
 import android.text.Html;

@@ -1,12 +1,12 @@
 package app.settings.networking;
 
 import app.dialogs.DialogHelper;
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.Hidden;
-import app.feature.RequiresPermission;
-import app.feature.Restricted;
-import app.feature.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.RequiresPermission;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.settings.dialogs.DisableAllNetworkingDialog;
 
 import android.Manifest;

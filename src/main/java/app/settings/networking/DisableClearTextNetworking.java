@@ -1,8 +1,8 @@
 package app.settings.networking;
 
 import app.dialogs.DialogHelper;
-import app.feature.BaseFeature;
-import app.feature.Hidden;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
 
 import android.os.Build;
 

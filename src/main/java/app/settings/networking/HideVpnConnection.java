@@ -1,10 +1,10 @@
 package app.settings.networking;
 
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.Hidden;
-import app.feature.SinceVersion;
-import app.feature.Restricted;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Restricted;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;

@@ -1,18 +1,18 @@
 package app.settings.networking;
 
 import app.cloner.settings.dialogs.HostsBlockerDialog;
-import app.feature.ActivityTarget;
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.HelpUrl;
-import app.feature.Hidden;
-import app.feature.ReceiverActions;
-import app.feature.SinceVersion;
+import app.cloner.core.settings.base.ActivityTarget;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.HelpUrl;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.ReceiverActions;
+import app.cloner.core.settings.base.SinceVersion;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.fragment.DetailFragmentState;
 
-import app.assets.AssetProvider;
+import app.cloner.core.assets.AssetProvider;
 
 /**
  * These are class names given as strings. They must match the receiver and activity classes

@@ -1,11 +1,11 @@
 package app.settings.networking;
 
 import app.cloner.settings.dialogs.SocksProxyDialog;
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.HelpUrl;
-import app.feature.Hidden;
-import app.feature.Restricted;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.HelpUrl;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
 
 import com.appcloner.sni.R;
 

@@ -1,8 +1,8 @@
 package app.settings.networking;
 
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.Hidden;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
 
 import android.widget.Toast;
 

@@ -2,10 +2,10 @@ package app.settings.notifications;
 
 import app.common.ui.dialog.DialogHelper;
 import app.cloner.main.settings.dialog.NotificationCategoriesDialog;
-import app.cloner.main.settings.base.Advanced;
-import app.cloner.main.settings.base.Hidden;
-import app.cloner.main.settings.base.Restricted;
-import app.cloner.main.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.os.Build;
 

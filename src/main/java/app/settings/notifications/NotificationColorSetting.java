@@ -1,9 +1,9 @@
 package app.settings.notifications;
 
 import app.clone.dialog.ColorPickerDialog;
-import app.cloner.main.settings.base.Advanced;
-import app.cloner.main.settings.base.Restricted;
-import app.cloner.main.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.ui.preference.ColorPreference;
 
 import android.preference.Preference;

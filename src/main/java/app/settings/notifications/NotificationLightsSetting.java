@@ -1,10 +1,10 @@
 package app.settings.notifications;
 
 import app.common.Logger;
-import app.cloner.ui.settings.base.Advanced;
-import app.cloner.ui.settings.base.Hidden;
-import app.cloner.ui.settings.base.Restricted;
-import app.cloner.ui.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;

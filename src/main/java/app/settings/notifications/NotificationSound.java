@@ -1,10 +1,10 @@
 package app.settings.notifications;
 
-import app.feature.Advanced;
-import app.feature.BaseListPreference;
-import app.feature.Hidden;
-import app.feature.Restricted;
-import app.assets.AssetProvider;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseListPreference;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.assets.AssetProvider;
 
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -2,11 +2,11 @@ package app.settings.notifications;
 
 import app.clone.dialog.ReplacementListDialog;
 import app.clone.dialog.ReplacementListDialog.Replacement;
-import app.cloner.main.settings.base.SinceVersion;
-import app.cloner.main.settings.base.Advanced;
-import app.cloner.main.settings.base.Hidden;
-import app.cloner.main.settings.base.Restricted;
-import app.cloner.main.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.content.Context;
 import android.view.LayoutInflater;

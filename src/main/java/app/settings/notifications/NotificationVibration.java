@@ -1,9 +1,9 @@
 package app.settings.notifications;
 
-import app.feature.Advanced;
-import app.feature.BaseListPreference;
-import app.feature.Hidden;
-import app.feature.Restricted;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseListPreference;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;

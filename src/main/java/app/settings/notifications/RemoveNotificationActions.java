@@ -1,10 +1,10 @@
 package app.settings.notifications;
 
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.Hidden;
-import app.feature.Restricted;
-import app.feature.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
 
 import com.appcloner.sni.R;
 

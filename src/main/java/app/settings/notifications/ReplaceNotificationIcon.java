@@ -1,12 +1,12 @@
 package app.settings.notifications;
 
-import app.feature.Advanced;
-import app.feature.BaseFeature;
-import app.feature.Hidden;
-import app.feature.ItemHost;
-import app.feature.Restricted;
-import app.feature.SinceVersion;
-import app.assets.AssetProvider;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.ItemHost;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.assets.AssetProvider;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;

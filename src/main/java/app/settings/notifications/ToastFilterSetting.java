@@ -1,10 +1,10 @@
 package app.settings.notifications;
 
 import app.cloner.main.settings.dialog.ToastFilterDialog;
-import app.cloner.main.settings.base.Advanced;
-import app.cloner.main.settings.base.Hidden;
-import app.cloner.main.settings.base.Restricted;
-import app.cloner.main.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.text.TextUtils;
 

@@ -1,11 +1,11 @@
 package app.settings.notifications;
 
 import app.cloner.main.settings.dialog.ToastPositionDialog;
-import app.cloner.main.settings.base.SinceVersion;
-import app.cloner.main.settings.base.BaseFeature;
-import app.cloner.main.settings.base.Advanced;
-import app.cloner.main.settings.base.Hidden;
-import app.cloner.main.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
 
 import com.appcloner.sni.R;
 

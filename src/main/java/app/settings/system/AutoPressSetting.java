@@ -1,10 +1,10 @@
 package app.settings.system;
 
 import app.cloner.settings.dialogs.AutoPressDialog;
-import app.main.core.settings.framework.Advanced;
-import app.main.core.settings.framework.Hidden;
-import app.main.core.settings.framework.Restricted;
-import app.main.core.settings.framework.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import com.appcloner.sni.R;
 

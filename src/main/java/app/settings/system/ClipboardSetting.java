@@ -1,8 +1,8 @@
 package app.settings.system;
 
-import app.main.core.settings.framework.Hidden;
-import app.main.core.settings.framework.SinceVersion;
-import app.main.core.settings.framework.ToggleSetting;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.text.InputType;
 import android.text.TextUtils;

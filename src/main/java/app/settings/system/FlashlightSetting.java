@@ -1,11 +1,11 @@
 package app.settings.system;
 
-import app.main.core.settings.framework.Advanced;
-import app.main.core.settings.framework.BaseFeature;
-import app.main.core.settings.framework.Hidden;
-import app.main.core.settings.framework.RequiresPermission;
-import app.main.core.settings.framework.Restricted;
-import app.main.core.settings.framework.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.RequiresPermission;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
 
 import com.appcloner.sni.R;
 

@@ -1,12 +1,12 @@
 package app.settings.system;
 
 import app.cloner.settings.dialogs.WifiDialog;
-import app.main.core.settings.framework.Advanced;
-import app.main.core.settings.framework.HelpUrl;
-import app.main.core.settings.framework.Hidden;
-import app.main.core.settings.framework.RequiresPermission;
-import app.main.core.settings.framework.Restricted;
-import app.main.core.settings.framework.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.HelpUrl;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.RequiresPermission;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import com.appcloner.sni.R;
 

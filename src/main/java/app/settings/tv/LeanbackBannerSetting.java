@@ -1,8 +1,8 @@
 package app.settings.tv;
 
-import app.main.core.assets.AssetProvider;
-import app.main.core.settings.framework.BaseFeature;
-import app.main.core.settings.framework.SinceVersion;
+import app.cloner.core.assets.AssetProvider;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.SinceVersion;
 import app.common.FileUtils2;
 import app.common.Logger;
 

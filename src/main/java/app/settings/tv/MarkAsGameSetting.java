@@ -1,6 +1,6 @@
 package app.settings.tv;
 
-import app.main.core.settings.framework.BaseFeature;
+import app.cloner.core.settings.base.BaseFeature;
 
 import com.appcloner.sni.R;
 

@@ -1,9 +1,9 @@
 package app.settings.tv;
 
 import app.cloner.settings.dialogs.PictureInPictureDialog;
-import app.main.core.settings.framework.BaseFeature;
-import app.main.core.settings.framework.ItemHost;
-import app.main.core.settings.framework.SinceVersion;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.ItemHost;
+import app.cloner.core.settings.base.SinceVersion;
 
 import android.os.Build;
 import android.preference.Preference;

@@ -1,8 +1,8 @@
 package app.settings.watch;
 
-import app.main.core.settings.framework.Advanced;
-import app.main.core.settings.framework.BaseFeature;
-import app.main.core.settings.framework.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.SinceVersion;
 import app.main.core.text.SpanUtils;
 
 import android.graphics.Color;

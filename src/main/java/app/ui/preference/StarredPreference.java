@@ -3,7 +3,7 @@ package app.ui.preference;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.util.ByteEncoding;
 import app.cloner.core.options.StarredItemProvider;
-import app.cloner.core.options.toggle.ToggleSetting;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.common.Logger;
 import app.lib.EditTextStyler;
 

@@ -1,9 +1,9 @@
 package app.clone.settings.feature;
 
-import app.clone.assets.AssetProvider;
-import app.clone.settings.core.Advanced;
-import app.clone.settings.core.Hidden;
-import app.clone.settings.core.ToggleFeature;
+import app.cloner.core.assets.AssetProvider;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.ToggleFeature;
 import app.clone.util.FileUtils;
 
 import com.appcloner.sni.R;

@@ -1,10 +1,10 @@
 package app.clone.settings.feature;
 
-import app.clone.settings.core.Advanced;
-import app.clone.settings.core.Hidden;
-import app.clone.settings.core.RequiresPermission;
-import app.clone.settings.core.SinceVersion;
-import app.clone.settings.core.ToggleFeature;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.RequiresPermission;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.ToggleFeature;
 import app.cloner.settings.dialogs.FloatingAppDialog;
 
 import com.appcloner.sni.R;

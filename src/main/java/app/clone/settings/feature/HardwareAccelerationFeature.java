@@ -1,8 +1,8 @@
 package app.clone.settings.feature;
 
-import app.clone.settings.core.Hidden;
-import app.clone.settings.core.SinceVersion;
-import app.clone.settings.core.ToggleFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.ToggleFeature;
 
 import com.appcloner.sni.R;
 

@@ -1,8 +1,8 @@
 package app.clone.settings.feature;
 
-import app.clone.settings.core.Advanced;
-import app.clone.settings.core.ChoiceFeature;
-import app.clone.settings.core.Hidden;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.ChoiceFeature;
+import app.cloner.core.settings.base.Hidden;
 import app.cloner.settings.dialogs.ScreenLockDialog;
 
 import androidx.annotation.NonNull;

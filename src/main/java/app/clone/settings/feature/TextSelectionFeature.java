@@ -1,9 +1,9 @@
 package app.clone.settings.feature;
 
-import app.clone.settings.core.Advanced;
-import app.clone.settings.core.Hidden;
-import app.clone.settings.core.Restricted;
-import app.clone.settings.core.ToggleFeature;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.ToggleFeature;
 
 import com.appcloner.sni.R;
 

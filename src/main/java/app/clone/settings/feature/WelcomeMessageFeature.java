@@ -1,10 +1,10 @@
 package app.clone.settings.feature;
 
-import app.clone.settings.core.ActionFeature;
-import app.clone.settings.core.Advanced;
-import app.clone.settings.core.Hidden;
-import app.clone.settings.core.Restricted;
-import app.clone.settings.core.SinceVersion;
+import app.cloner.core.settings.base.ActionFeature;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.settings.dialogs.WelcomeMessageDialog;
 import app.common.Logger;
 

@@ -1,7 +1,7 @@
 package app.cloner.settings.dialogs;
 
-import app.cloner.assets.AssetProvider;
-import app.cloner.settings.base.ItemHost;
+import app.cloner.core.assets.AssetProvider;
+import app.cloner.core.settings.base.ItemHost;
 import app.common.FileUtils2;
 import app.common.Logger;
 import app.lib.BitmapDecoder;
@@ -69,7 +69,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
         setView(splashBinding.getRoot());
 
         final AssetProvider assetProvider = fragment.getAssetProvider();
-        final boolean hasSplashAsset = assetProvider.hasAsset(AssetProvider.AssetType.SPLASH_SCREEN);
+        final boolean hasSplashAsset = assetProvider.hasAsset(AssetProvider.AssetNames.SPLASH_SCREEN);
         splashState.hasSplashAsset.set(hasSplashAsset);
 
         splashBinding.pickButton.setOnClickListener(v -> {
@@ -96,7 +96,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
                                 }
                                 // The output is opened only after the check, so a rejected image
                                 // never truncates the stored asset.
-                                outputStream = assetProvider.getOutputStream(AssetProvider.AssetType.SPLASH_SCREEN);
+                                outputStream = assetProvider.getOutputStream(AssetProvider.AssetNames.SPLASH_SCREEN);
                                 IOUtils.write(imageBytes, outputStream);
                                 splashState.hasSplashAsset.set(true);
                             } catch (Exception e) {
@@ -119,7 +119,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
         });
 
         splashBinding.deleteButton.setOnClickListener(v -> {
-            assetProvider.deleteAsset(AssetProvider.AssetType.SPLASH_SCREEN);
+            assetProvider.deleteAsset(AssetProvider.AssetNames.SPLASH_SCREEN);
             splashState.hasSplashAsset.set(false);
         });
 

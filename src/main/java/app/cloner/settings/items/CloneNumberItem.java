@@ -1,6 +1,6 @@
 package app.cloner.settings.items;
 
-import app.cloner.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.BatchCloneDialog;
 import app.common.Logger;
 import app.dialog.DialogHelper;

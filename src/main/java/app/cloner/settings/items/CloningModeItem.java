@@ -1,7 +1,7 @@
 package app.cloner.settings.items;
 
-import app.cloner.settings.base.BaseListPreference;
-import app.cloner.settings.base.PackageRestriction;
+import app.cloner.core.settings.base.BaseListPreference;
+import app.cloner.core.settings.base.PackageRestriction;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;

@@ -1,7 +1,7 @@
 package app.cloner.settings.items;
 
-import app.cloner.settings.base.SinceVersion;
-import app.cloner.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.FlipIconDialog;
 
 import com.appcloner.sni.R;

@@ -3,7 +3,7 @@ package app.cloner.settings.items;
 import app.cloner.core.CloneException;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.encoding.ByteEncoding;
-import app.cloner.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

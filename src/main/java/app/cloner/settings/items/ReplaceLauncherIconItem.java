@@ -1,9 +1,9 @@
 package app.cloner.settings.items;
 
-import app.cloner.assets.AssetProvider;
-import app.cloner.settings.base.BaseFeature;
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.SinceVersion;
+import app.cloner.core.assets.AssetProvider;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.SinceVersion;
 import app.common.AppIconChooser;
 
 import com.appcloner.sni.R;
@@ -23,7 +23,7 @@ public class ReplaceLauncherIconItem extends BaseFeature {
 
     public ReplaceLauncherIconItem() {
         super(R.drawable.ic_photo_black_24dp, R.string.icon_replace, 0, "replaceLauncherIcon");
-        launcherIconOption = new AppIconChooser(R.string.icon_replace, requestCode, AssetProvider.AssetType.LAUNCHER_ICON) {
+        launcherIconOption = new AppIconChooser(R.string.icon_replace, requestCode, AssetProvider.AssetNames.LAUNCHER_ICON) {
             @Override
             public MyDetailFragment getFragment() {
                 return (MyDetailFragment) ReplaceLauncherIconItem.this.fragment;

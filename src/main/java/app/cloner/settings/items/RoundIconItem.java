@@ -1,7 +1,7 @@
 package app.cloner.settings.items;
 
-import app.cloner.settings.base.BaseFeature;
-import app.cloner.settings.base.SinceVersion;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.SinceVersion;
 
 import com.appcloner.sni.R;
 

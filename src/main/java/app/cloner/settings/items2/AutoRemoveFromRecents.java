@@ -1,8 +1,8 @@
 package app.cloner.settings.items2;
 
 import app.common.ui.dialog.DialogHelper;
-import app.cloner.ui.settings.base.BaseFeature;
-import app.cloner.ui.settings.base.Hidden;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
 
 import android.os.Build;
 

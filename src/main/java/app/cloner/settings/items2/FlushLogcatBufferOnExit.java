@@ -1,9 +1,9 @@
 package app.cloner.settings.items2;
 
-import app.cloner.ui.settings.base.Advanced;
-import app.cloner.ui.settings.base.BaseFeature;
-import app.cloner.ui.settings.base.ExperimentalMarker;
-import app.cloner.ui.settings.base.Hidden;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.ExperimentalMarker;
+import app.cloner.core.settings.base.Hidden;
 
 import com.appcloner.sni.R;
 

@@ -2,9 +2,9 @@ package app.cloner.settings.items2;
 
 import app.minoto.SaveShareFragment;
 import app.clone.dialog.AppListDialog;
-import app.cloner.ui.settings.base.Advanced;
-import app.cloner.ui.settings.base.Hidden;
-import app.cloner.ui.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.ToggleSetting;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;

@@ -1,10 +1,10 @@
 package app.cloner.settings.items2;
 
-import app.cloner.ui.settings.base.Advanced;
-import app.cloner.ui.settings.base.BaseFeature;
-import app.cloner.ui.settings.base.Hidden;
-import app.cloner.ui.settings.base.Restricted;
-import app.cloner.ui.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
 
 import com.appcloner.sni.R;
 

@@ -1,9 +1,9 @@
 package app.cloner.settings.items2;
 
 import app.common.ui.dialog.DialogHelper;
-import app.cloner.ui.settings.base.Advanced;
-import app.cloner.ui.settings.base.GatedFeatureToggle;
-import app.cloner.ui.settings.base.Hidden;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.GatedFeatureToggle;
+import app.cloner.core.settings.base.Hidden;
 
 import android.os.Build;
 

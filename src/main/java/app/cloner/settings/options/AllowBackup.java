@@ -1,7 +1,7 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.BaseListPreference;
-import app.cloner.settings.base.Hidden;
+import app.cloner.core.settings.base.BaseListPreference;
+import app.cloner.core.settings.base.Hidden;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;

@@ -1,14 +1,14 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.Advanced;
-import app.cloner.settings.base.BaseFeature;
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.settings.dialogs.AppDataDialog;
 import app.common.FileUtils2;
 import app.common.Logger;
 import app.lib.ToastUtils;
-import app.cloner.core.AssetProvider;
+import app.cloner.core.assets.AssetProvider;
 
 import android.content.Intent;
 

@@ -1,8 +1,8 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.Advanced;
-import app.cloner.settings.base.BaseFeature;
-import app.cloner.settings.base.Hidden;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
 
 import com.appcloner.sni.R;
 

@@ -1,9 +1,9 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.SinceVersion;
-import app.cloner.settings.base.Advanced;
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.BaseFeature;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.BaseFeature;
 
 import androidx.appcompat.app.AlertDialog;
 

@@ -1,10 +1,10 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.ReceiverActions;
-import app.cloner.settings.base.SinceVersion;
-import app.cloner.settings.base.Advanced;
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.ReceiverActions;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.ClearCacheDialog;
 
 import android.content.DialogInterface;

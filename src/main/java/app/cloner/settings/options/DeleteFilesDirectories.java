@@ -1,10 +1,10 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.Restricted;
-import app.cloner.settings.base.SinceVersion;
-import app.cloner.settings.base.Advanced;
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.DeleteFilesDialog;
 import app.ui.dialogs.DialogHelper;
 

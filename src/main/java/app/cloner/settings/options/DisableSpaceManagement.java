@@ -1,8 +1,8 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.HelpUrl;
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.BaseFeature;
+import app.cloner.core.settings.base.HelpUrl;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.BaseFeature;
 
 import com.appcloner.sni.R;
 

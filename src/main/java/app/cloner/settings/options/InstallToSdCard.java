@@ -1,7 +1,7 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.Hidden;
-import app.cloner.settings.base.BaseFeature;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.BaseFeature;
 
 import com.appcloner.sni.R;
 

@@ -1,8 +1,8 @@
 package app.cloner.settings.options;
 
-import app.cloner.settings.base.SinceVersion;
-import app.cloner.settings.base.Advanced;
-import app.cloner.settings.base.ToggleSetting;
+import app.cloner.core.settings.base.SinceVersion;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.RedirectStorageDialog;
 
 import android.content.DialogInterface;

@@ -1,0 +1,26 @@
+package app.cloner.core.util;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/** Small value helpers. */
+public class ByteEncoding {
+
+    public static boolean isEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    /** The map in the order of its values, for a list of labels. */
+    public static Map<String, String> encode(Map<String, String> map) {
+        List<Map.Entry<String, String>> entries = new ArrayList<>(map.entrySet());
+        entries.sort(Map.Entry.comparingByValue());
+        Map<String, String> sorted = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : entries) {
+            sorted.put(entry.getKey(), entry.getValue());
+        }
+        return sorted;
+    }
+}
