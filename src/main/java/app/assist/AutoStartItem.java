@@ -9,7 +9,7 @@ import app.cloner.core.settings.base.ChoiceItem;
 import app.cloner.core.settings.base.ListItem;
 import app.cloner.core.settings.base.RootRequired;
 
-import lib.widget.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @ListItem
 @RootRequired

@@ -10,7 +10,7 @@ import app.common.Logger;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
 import app.lib.ToastUtils;
-import support.dialogs.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @Hidden
 public class MakeAssistApp extends BaseFeature {

@@ -5,7 +5,7 @@ import com.appcloner.sni.R;
 import app.cloner.core.settings.base.BooleanItem;
 import app.cloner.core.settings.base.ListItem;
 
-import lib.widget.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @ListItem
 public class RemoveLauncherIconItem extends BooleanItem {

@@ -24,7 +24,7 @@ public class MuteForTextOnScreen extends ToggleSetting
      * count as off.
      */
     @Override
-    public Boolean isEnabled()
+    public Boolean isActive()
     {
         return StringUtils.isNotBlank(settings.muteForTextOnScreen);
     }

@@ -34,7 +34,7 @@ public class ShowOnSecondaryDisplay extends ToggleSetting
     }
 
     @Override
-    public Boolean isEnabled()
+    public Boolean isActive()
     {
         return settings.showOnSecondaryDisplay;
     }

@@ -32,7 +32,7 @@ public class VolumeControlIndicator extends ToggleSetting
     }
 
     @Override
-    public Boolean isEnabled()
+    public Boolean isActive()
     {
         // Any value other than NO_CHANGE counts as enabled.
         return settings.volumeControlIndicator != CloneSettings.VolumeControlIndicator.NO_CHANGE;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 
-import common.dialogs.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @Restricted
 @RequiresPermission({"android.permission.USE_FINGERPRINT", "android.permission.VIBRATE"})

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.appcloner.sni.R;
 
-import app.lib.dialogs.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @Restricted
 @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 
-import app.lib.dialogs.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @Restricted
 @Advanced

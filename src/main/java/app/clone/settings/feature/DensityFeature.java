@@ -25,11 +25,11 @@ public class DensityFeature extends ActionFeature {
 	public CharSequence getSummary() {
 		// Shown as a percentage, e.g. scale 1.25 gives "125%". Locale.ENGLISH keeps the digits
 		// ASCII.
-		return isAvailable() ? String.format(Locale.ENGLISH, "%d", Math.round(settings.densityDpiScale * 100)) + "%" : null;
+		return isActive() ? String.format(Locale.ENGLISH, "%d", Math.round(settings.densityDpiScale * 100)) + "%" : null;
 	}
 
 	@Override
-	public Boolean isAvailable() {
+	public Boolean isActive() {
 		// An exact comparison: only a scale of exactly 1.0 counts as unset.
 		return settings.densityDpiScale != 1.0f;
 	}

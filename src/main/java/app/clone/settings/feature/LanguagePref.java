@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 
-import lib.dialog.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -2,7 +2,7 @@ package app.clone.settings.feature;
 
 import com.appcloner.sni.R;
 
-import lib.dialog.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.BaseFeature;

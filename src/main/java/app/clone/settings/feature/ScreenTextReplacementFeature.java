@@ -49,7 +49,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
     }
 
     @Override
-    public Boolean isAvailable() {
+    public Boolean isActive() {
         // Counts as set once at least one replacement exists; an empty list reads as unset.
         return !settings.screenTextReplacements.isEmpty();
     }

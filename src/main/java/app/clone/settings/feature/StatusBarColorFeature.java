@@ -62,7 +62,7 @@ public class StatusBarColorFeature extends ActionFeature {
     }
 
     @Override
-    public boolean isSet() {
+    public Boolean isSet() {
         return settings.statusBarColor != null;
     }
 

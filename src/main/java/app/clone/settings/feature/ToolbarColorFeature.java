@@ -51,7 +51,7 @@ public class ToolbarColorFeature extends ActionFeature {
     }
 
     @Override
-    public boolean isSet() {
+    public Boolean isSet() {
         CloneSettings cloneSettings = settings;
         // Same rule as the summary: with the flag on, the toolbar counts as set only if a status
         // bar colour exists.

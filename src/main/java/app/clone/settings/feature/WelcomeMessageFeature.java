@@ -46,7 +46,7 @@ public class WelcomeMessageFeature extends ActionFeature {
 	}
 
 	@Override
-	public Boolean isAvailable() {
+	public Boolean isActive() {
 		// Set only when the HTML is non-empty; null counts as empty.
 		return !TextUtils.isEmpty(settings.welcomeMessageHtml);
 	}

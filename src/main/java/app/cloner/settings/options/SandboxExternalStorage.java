@@ -4,7 +4,7 @@ import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.PackageRestriction;
 import app.common.Logger;
-import app.lib.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 import android.os.Build;
 import android.os.Environment;
