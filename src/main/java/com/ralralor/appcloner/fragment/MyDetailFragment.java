@@ -143,10 +143,6 @@ public class MyDetailFragment extends Fragment {
             super(fragment);
         }
 
-        public CloneSettings getCloneSettings() {
-            return fragment.mCloneSettings;
-        }
-
         public String getOriginalApk() {
             return fragment.mApkFilePath;
         }
@@ -204,8 +200,9 @@ public class MyDetailFragment extends Fragment {
     private MyDetailFragment$a starredPreference;
     private RowAdapter adapter;
 
-    public static <T extends DetailFragmentState> T access$1000(MyDetailFragment fragment) {
-        return (T) fragment.state;
+    /** The items' state object; its update() redraws the rows. */
+    public static DetailFragmentState access$1000(MyDetailFragment fragment) {
+        return fragment.state;
     }
 
     public AssetProvider getAssetProvider() {
