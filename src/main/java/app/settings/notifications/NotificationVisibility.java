@@ -1,16 +1,16 @@
 package app.settings.notifications;
 
-import app.feature.Advanced;
-import app.feature.BaseListPreference;
-import app.feature.Hidden;
-import app.feature.Restricted;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.BaseListPreference;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
 
 import android.content.DialogInterface;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 
-import app.lib.dialogs.InfoDialog;
+import app.lib.dialog.InfoDialog;
 
 @Restricted
 @Advanced

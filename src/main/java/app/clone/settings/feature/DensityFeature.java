@@ -1,10 +1,10 @@
 package app.clone.settings.feature;
 
-import app.clone.settings.core.ActionFeature;
-import app.clone.settings.core.Advanced;
-import app.clone.settings.core.Hidden;
-import app.clone.settings.core.Restricted;
-import app.clone.settings.core.SinceVersion;
+import app.cloner.core.settings.base.ActionFeature;
+import app.cloner.core.settings.base.Advanced;
+import app.cloner.core.settings.base.Hidden;
+import app.cloner.core.settings.base.Restricted;
+import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.settings.dialogs.DensityDialog;
 
 import com.appcloner.sni.R;
@@ -25,11 +25,11 @@ public class DensityFeature extends ActionFeature {
 	public CharSequence getSummary() {
 		// Shown as a percentage, e.g. scale 1.25 gives "125%". Locale.ENGLISH keeps the digits
 		// ASCII.
-		return isAvailable() ? String.format(Locale.ENGLISH, "%d", Math.round(settings.densityDpiScale * 100)) + "%" : null;
+		return isActive() ? String.format(Locale.ENGLISH, "%d", Math.round(settings.densityDpiScale * 100)) + "%" : null;
 	}
 
 	@Override
-	public Boolean isAvailable() {
+	public Boolean isActive() {
 		// An exact comparison: only a scale of exactly 1.0 counts as unset.
 		return settings.densityDpiScale != 1.0f;
 	}
