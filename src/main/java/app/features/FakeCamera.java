@@ -13,7 +13,7 @@ import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 
-import app.cloner.core.ui.SnackbarHelper;
+import app.ui.dialogs.DialogHelper;
 
 @ReceiverActions("com.ralralor.appcloner.action.FAKE_CAMERA_SELECT_CAMERA_PICTURE,com.ralralor.appcloner.action.FAKE_CAMERA_ROTATE_CLOCKWISE,com.ralralor.appcloner.action.FAKE_CAMERA_ROTATE_ANTI_CLOCKWISE@com.ralralor.appcloner.classes.FakeCamera$FakeCameraReceiver")
 @Restricted
@@ -41,7 +41,7 @@ public class FakeCamera extends BaseFeature
         // throws ClassCastException.
         if (!isActive() && !((MyDetailFragment.DetailFragmentState) state).isDonated())
         {
-            SnackbarHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
+            DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
         }
         else
         {

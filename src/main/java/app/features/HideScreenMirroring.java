@@ -10,7 +10,7 @@ import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 
-import app.cloner.core.ui.SnackbarHelper;
+import app.ui.dialogs.DialogHelper;
 
 @Restricted
 @SinceVersion("1.5.29")
@@ -33,7 +33,7 @@ public class HideScreenMirroring extends BaseFeature
     {
         if (!isActive() && !((MyDetailFragment.DetailFragmentState) state).isDonated())
         {
-            SnackbarHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
+            DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
         }
         else
         {

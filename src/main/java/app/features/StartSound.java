@@ -7,7 +7,7 @@ import app.cloner.core.settings.base.Hidden;
 import app.common.FileUtils2;
 import app.common.Logger;
 import app.cloner.core.assets.AssetProvider;
-import app.cloner.core.ui.SnackbarHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -86,7 +86,7 @@ public class StartSound extends BaseFeature
                             catch (Exception e)
                             {
                                 Logger.error("a.b.a.h1.c.z.n", e);
-                                SnackbarHelper.showSnackbar(activity, R.string.failed_to_pick_file_message, false);
+                                DialogHelper.showSnackbar(activity, R.string.failed_to_pick_file_message, false);
                             }
                         }
 

@@ -5,7 +5,7 @@ import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.ToggleSetting;
-import app.cloner.ui.util.SnackbarHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.app.DatePickerDialog;
 
@@ -48,7 +48,7 @@ public class FakeDate extends ToggleSetting {
             // Switching on needs a small donation. The state must be a DetailFragmentState, or the
             // cast throws.
             if (!((MyDetailFragment.DetailFragmentState) state).hasSmallDonation()) {
-                SnackbarHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
+                DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
                 return;
             }
             // The picker opens on today's date. The months it receives are zero-based, like
