@@ -1,6 +1,7 @@
 package androidx.documentfile.provider;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
@@ -25,6 +26,16 @@ public class DocumentFile {
 
     public Uri getUri() {
         return uri;
+    }
+
+    /** The display name, or null when the provider does not answer. */
+    public String getName() {
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Creates a file in this folder; null when the provider refuses. */

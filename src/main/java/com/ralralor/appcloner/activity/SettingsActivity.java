@@ -6,11 +6,12 @@ import app.base.core.apps.AppUtils;
 import app.base.core.certificate.CertificateStore;
 import app.dialog.GoogleMapsKeyDialog;
 import app.dialog.MasterPasswordDialog;
-import app.base.core.license.LicenseChecker;
-import app.base.core.license.feature.ProFeature;
+import app.cloner.core.billing.FeatureManager;
+import app.upgrade.options.UnlockFullVersionOption;
 import app.base.core.task.ActivityResultRegistrar;
 import app.base.core.task.RootInstallTask;
-import app.base.core.ui.ToastUtils;
+import app.lib.ToastUtils;
+import app.ui.dialogs.DialogHelper;
 import app.base.core.util.FolderPicker;
 import app.common.Logger;
 
@@ -49,7 +50,6 @@ import helpers.IconPackRegistry;
 import helpers.LocaleUtils;
 import helpers.PackageUtils;
 import helpers.PreferenceUtils;
-import helpers.ToastHelper;
 import helpers.preference.BasePreferenceActivity;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                 // fresh one is started with CLEAR_TOP and NEW_TASK, and then this screen closes.
                 themePreference.setOnPreferenceChangeListener((preference, newValue) -> {
                     try {
-                        ToastUtils.applyTheme((String) newValue);
+                        DialogHelper.setTheme((String) newValue);
 
                         Activity activity = MainActivity.getCurrentInstance();
                         if (activity != null) {
@@ -227,8 +227,8 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                 // Enabling requires the pro unlock. The picker result arrives in onActivityResult
                 // with request code 1, which checks the box there, so false is returned here.
                 if ((boolean) newValue) {
-                    LicenseChecker licenseChecker = LicenseChecker.getInstance(this);
-                    if (!licenseChecker.isUnlocked(ProFeature.class, false)) {
+                    FeatureManager licenseChecker = FeatureManager.getInstance(this);
+                    if (!licenseChecker.isUnlocked(UnlockFullVersionOption.class, false)) {
                         ToastUtils.showMessage(this, 2131887195, false);
                         return false;
                     }
@@ -312,7 +312,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             deviceIdPreference.setOnPreferenceClickListener(preference -> {
                 try {
                     ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(deviceId);
-                    ToastHelper.show(2131886423);
+                    ToastUtils.show(2131886423);
                 } catch (Exception e) {
                     Logger.warn(TAG, e);
                 }
@@ -418,8 +418,8 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             }
         }
         iconPackPreference.setOnPreferenceChangeListener((preference, newValue) -> {
-            LicenseChecker licenseChecker = LicenseChecker.getInstance(this);
-            if (!licenseChecker.isUnlocked(ProFeature.class, false)) {
+            FeatureManager licenseChecker = FeatureManager.getInstance(this);
+            if (!licenseChecker.isUnlocked(UnlockFullVersionOption.class, false)) {
                 ToastUtils.showMessage(this, 2131887195, false);
                 return false;
             }
@@ -552,8 +552,8 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
     public final void showGoogleMapsApiKeyDialog() {
         // The dialog needs the pro unlock. The preference is refreshed when the dialog is
         // dismissed.
-        LicenseChecker licenseChecker = LicenseChecker.getInstance(this);
-        if (!licenseChecker.isUnlocked(ProFeature.class, false)) {
+        FeatureManager licenseChecker = FeatureManager.getInstance(this);
+        if (!licenseChecker.isUnlocked(UnlockFullVersionOption.class, false)) {
             ToastUtils.showMessage(this, 2131887195, false);
             return;
         }

@@ -1,0 +1,16 @@
+package helpers;
+
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+
+public final class PreferenceUtils {
+    private PreferenceUtils() {
+    }
+
+    /** Removes the preference from the category; a missing category or preference is ignored. */
+    public static void removePreference(PreferenceCategory category, Preference preference) {
+        if (category != null && preference != null) {
+            category.removePreference(preference);
+        }
+    }
+}
