@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.CloneSettingsRepository;
+import com.ralralor.appcloner.activity.MainActivity;
 
 import org.json.JSONException;
 
@@ -31,9 +32,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.cloner.core.AppInfoHolder;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.lib.MasterDetailFragment;
 
 /**
  * The clone settings of one app: its name and icon, then every setting item in its category, with
@@ -42,7 +45,7 @@ import app.cloner.core.settings.base.ToggleSetting;
  */
 public class MyDetailFragment extends Fragment {
     public static final String TAG = MyDetailFragment.class.getSimpleName();
-    /** The argument that names the app. */
+    /** The argument that names the app when no master/detail page hands it one. */
     public static final String PACKAGE_NAME_KEY = "package_name";
     private static final String STATE_PREFERENCES = "clone_settings_state";
 
@@ -216,8 +219,7 @@ public class MyDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
-        Bundle args = getArguments();
-        mPackageName = args != null ? args.getString(PACKAGE_NAME_KEY) : null;
+        mPackageName = findPackageName();
         repository = new CloneSettingsRepository(context);
         assetProvider = new AssetProvider(context, mPackageName);
         loadApp(context);
@@ -241,6 +243,20 @@ public class MyDetailFragment extends Fragment {
         });
         updateItems();
         return view;
+    }
+
+    /**
+     * The chosen app: the editing object of the master/detail page that shows this detail, or the
+     * package the arguments name.
+     */
+    private String findPackageName() {
+        MainActivity.Page<?> page = ((MainActivity) getActivity()).getCurrentPage();
+        if (page != null && page.fragment instanceof MasterDetailFragment
+                && ((MasterDetailFragment<?, ?, ?>) page.fragment).detail == this) {
+            return ((AppInfoHolder) ((MasterDetailFragment<?, ?, ?>) page.fragment).editingObject).packageName;
+        }
+        Bundle args = getArguments();
+        return args != null ? args.getString(PACKAGE_NAME_KEY) : null;
     }
 
     private void loadApp(Context context) {
