@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -337,6 +338,13 @@ public class DialogHelper {
         Context context = textView.getContext();
         text = appendNewDot(context, text);
         textView.setText(text);
+    }
+
+    /** Shows the message in the dialog the builder (with its title) makes, with one button. */
+    public static AlertDialog showMessage(AlertDialog.Builder builder, CharSequence message, int buttonId, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = builder.setMessage(message).setPositiveButton(buttonId, listener).show();
+        app.lib.DialogHelper.applyDialogStyle(dialog);
+        return dialog;
     }
 
     public static Dialog showErrorDialog(Context context, int title, int message, Throwable throwable) {
