@@ -1,6 +1,6 @@
 package app.features;
 
-import app.lib.ui.dialogs.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.settings.dialogs.ProjectorDialog;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.Advanced;

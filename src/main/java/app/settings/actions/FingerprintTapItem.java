@@ -1,6 +1,6 @@
 package app.settings.actions;
 
-import app.lib.ui.helpers.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.RequiresPermission;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Restricted;
