@@ -1,5 +1,6 @@
 package app.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.MimeTypeMap;
@@ -8,10 +9,13 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The system's document pickers for saving files, and the streams of the documents they return.
+ * The system's document pickers for opening and saving files, and the streams of the documents they return.
  */
 public final class FileUtils2 {
     private FileUtils2() {
@@ -38,6 +42,26 @@ public final class FileUtils2 {
         Intent intent = folder ? new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                 : new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
+    }
+
+    /** Asks for a file to open with one of the extensions; the answer comes to the activity's onActivityResult. */
+    public static void pickFile(Activity activity, int requestCode, int titleId, String... extensions) {
+        List<String> mimeTypes = new ArrayList<>();
+        for (String extension : extensions) {
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            if (mimeType != null && !mimeTypes.contains(mimeType)) {
+                mimeTypes.add(mimeType);
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*")
+                .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
+        activity.startActivityForResult(Intent.createChooser(intent, activity.getText(titleId)), requestCode);
+    }
+
+    public static InputStream openInputStream(Context context, Intent data) throws FileNotFoundException {
+        return context.getContentResolver().openInputStream(data.getData());
     }
 
     public static OutputStream openOutputStream(Context context, Intent data) throws FileNotFoundException {
