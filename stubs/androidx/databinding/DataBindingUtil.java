@@ -1,0 +1,20 @@
+// Stand-in for androidx.databinding.DataBindingUtil of the data-binding runtime (an AAR no
+// registry here serves): inflates a layout and gives its binding.
+package androidx.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, attachToParent);
+        if (attachToParent) {
+            root = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return (T) sMapper.getDataBinder(null, root, layoutId);
+    }
+}

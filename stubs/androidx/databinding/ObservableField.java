@@ -1,0 +1,27 @@
+// Stand-in for androidx.databinding.ObservableField of the data-binding runtime (an AAR no
+// registry here serves): a value that tells its callbacks when it changes.
+package androidx.databinding;
+
+import java.util.Objects;
+
+public class ObservableField<T> extends BaseObservable {
+    private T value;
+
+    public ObservableField() {
+    }
+
+    public ObservableField(T value) {
+        this.value = value;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        if (!Objects.equals(value, this.value)) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}
