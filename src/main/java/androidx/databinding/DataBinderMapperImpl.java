@@ -2,14 +2,27 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.changesettings.DialogLayoutBinding;
+import app.ui.changesettings.SplashScreenDialogBinding;
+
 /**
  * The app's layouts that have a binding class, as the data-binding compiler would list them
  * (DataBindingUtil asks it).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    /** The layout ids that the dialogs inflate. */
+    static final int LAYOUT_DIALOGLAYOUT = 2131558566;
+    static final int LAYOUT_SPLASHSCREENDIALOG = 2131558600;
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return null;
+        switch (layoutId) {
+            case LAYOUT_DIALOGLAYOUT:
+                return new DialogLayoutBinding(bindingComponent, root);
+            case LAYOUT_SPLASHSCREENDIALOG:
+                return new SplashScreenDialogBinding(bindingComponent, root);
+            default:
+                return null;
+        }
     }
 }

@@ -175,7 +175,7 @@ public class CloneSettings implements Cloneable {
     public boolean navigationBarColorUseStatusBarColor;
     public Integer toolbarColor;
     public boolean toolbarColorUseStatusBarColor;
-    public int palmRejectionWidthPercentage = 10;
+    public int palmRejectionWidthPercentage;
     public List<String> viewModifications = new ArrayList<>();
     public List<ScreenTextReplacement> screenTextReplacements = new ArrayList<>();
     public String welcomeMessageHtml;

@@ -1,6 +1,6 @@
 package app.clone.settings.feature;
 
-import app.support.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.os.Build;
 
@@ -25,7 +25,7 @@ public class AllowDarkModePref extends BaseFeature {
         // Only switching on is blocked below Android 10. An existing flag can always be switched
         // off.
         if (!settings.allowDarkMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            DialogHelper.showAlert(new AlertDialog.Builder(context).
+            DialogHelper.showMessage(new AlertDialog.Builder(context).
                             setTitle(R.string.force_dark_mode),
                     context.getString(R.string.requires_android_version_x_or_newer, "10"),
                     android.R.string.ok, null);

@@ -1,6 +1,6 @@
 package app.clone.settings.feature;
 
-import app.support.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.Hidden;
@@ -35,7 +35,7 @@ public class FreeFormWindowPref extends BaseFeature {
         // toggling. Otherwise it shows a notice and still toggles.
         if (!settings.freeFormWindow) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                DialogHelper.showAlert(new AlertDialog.Builder(context).
+                DialogHelper.showMessage(new AlertDialog.Builder(context).
                         setTitle(R.string.free_form_window), context.getString(R.string.requires_android_version_x_or_newer, "7.0"),
                         android.R.string.ok, null);
                 return;

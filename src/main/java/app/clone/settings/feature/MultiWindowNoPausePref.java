@@ -1,6 +1,6 @@
 package app.clone.settings.feature;
 
-import app.support.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Advanced;
@@ -39,7 +39,7 @@ public class MultiWindowNoPausePref extends BaseFeature {
         // Only switching on is blocked below Android 7.0. A flag already set can always be
         // switched off.
         if (!settings.multiWindowNoPause && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            DialogHelper.showAlert(new AlertDialog.Builder(context).
+            DialogHelper.showMessage(new AlertDialog.Builder(context).
                             setTitle(R.string.pause_monitor_only_application_mode),
                     context.getString(R.string.requires_android_version_x_or_newer, "7.0"),
                     android.R.string.ok, null);

@@ -5,7 +5,7 @@ import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.ToggleFeature;
-import app.common.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.os.Build;
 
@@ -28,7 +28,7 @@ public class NestedScrollingFeature extends ToggleFeature {
 	public void showDialog() {
 		// Turning on needs API 21 or higher; turning off is always allowed, whatever the version.
 		if (!settings.disableNestedScrolling && Build.VERSION.SDK_INT < 21) {
-			DialogHelper.show(new AlertDialog.Builder(context).setTitle(R.string.disable_nested_scrolling),
+			DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.disable_nested_scrolling),
 					context.getString(R.string.not_supported_by_android_version, "5.0"), android.R.string.ok, null);
 			return;
 		}

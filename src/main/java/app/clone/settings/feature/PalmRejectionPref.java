@@ -1,6 +1,6 @@
 package app.clone.settings.feature;
 
-import app.support.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.settings.dialogs.PalmRejectionDialog;
 
 import android.os.Build;
@@ -44,7 +44,7 @@ public class PalmRejectionPref extends ToggleSetting {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 settings.palmRejectionWidthPercentage = 5;
             } else {
-                DialogHelper.showAlert(new AlertDialog.Builder(context).
+                DialogHelper.showMessage(new AlertDialog.Builder(context).
                                 setTitle(R.string.palm_rejection),
                         context.getString(R.string.requires_android_version_x_or_newer, "7.1"),
                         android.R.string.ok, null);

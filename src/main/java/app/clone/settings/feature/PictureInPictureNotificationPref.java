@@ -1,6 +1,6 @@
 package app.clone.settings.feature;
 
-import app.support.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.os.Build;
 
@@ -25,7 +25,7 @@ public class PictureInPictureNotificationPref extends BaseFeature {
         // Only switching on is blocked below Android 8.0. An existing flag can always be switched
         // off.
         if (!settings.pictureInPictureNotification && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            DialogHelper.showAlert(new AlertDialog.Builder(context).
+            DialogHelper.showMessage(new AlertDialog.Builder(context).
                             setTitle(R.string.picture_in_picture_notifications),
                     context.getString(R.string.requires_android_version_x_or_newer, "8.0"),
                     android.R.string.ok, null);

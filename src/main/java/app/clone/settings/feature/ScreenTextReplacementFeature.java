@@ -5,7 +5,7 @@ import app.cloner.core.settings.base.ActionFeature;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.Restricted;
-import app.clone.upgrade.FeatureManager;
+import app.cloner.core.billing.FeatureManager;
 import app.upgrade.options.DonateSmallOption;
 
 import android.content.Context;

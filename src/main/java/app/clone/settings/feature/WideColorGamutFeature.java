@@ -3,7 +3,7 @@ package app.clone.settings.feature;
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.ToggleFeature;
-import app.common.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.os.Build;
 
@@ -26,7 +26,7 @@ public class WideColorGamutFeature extends ToggleFeature {
 			// isScreenWideColorGamut needs API 26, so the version check has to come before the
 			// device check.
 			if (Build.VERSION.SDK_INT < 26) {
-				DialogHelper.show(new AlertDialog.Builder(context).setTitle(R.string.wide_color_gamut),
+				DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.wide_color_gamut),
 						context.getString(R.string.not_supported_by_android_version, "8.0"), android.R.string.ok, null);
 				return;
 			} else if (!context.getResources().getConfiguration().isScreenWideColorGamut()) {

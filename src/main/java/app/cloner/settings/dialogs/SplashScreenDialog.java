@@ -8,7 +8,7 @@ import app.lib.BitmapDecoder;
 import app.lib.SteppedSeekBarListener;
 import app.lib.ToastUtils;
 import app.ui.changesettings.SplashScreenDialogBinding;
-import app.upgrade.FeatureManager;
+import app.cloner.core.billing.FeatureManager;
 import app.upgrade.options.DonateSmallOption;
 
 import android.app.Activity;

@@ -1,0 +1,39 @@
+package app.lib;
+
+import java.nio.charset.StandardCharsets;
+
+/** Facts about encoded images. */
+public class BitmapDecoder {
+
+    /**
+     * Whether the image is animated: a GIF with the looping extension, a WebP with its animation
+     * flag, or a PNG with an animation control chunk.
+     */
+    public static boolean isAnimated(byte[] data) {
+        String head = new String(data, 0, Math.min(data.length, 16), StandardCharsets.ISO_8859_1);
+        if (head.startsWith("GIF8")) {
+            return contains(data, "NETSCAPE2.0");
+        }
+        if (head.startsWith("RIFF") && head.startsWith("WEBPVP8X", 8)) {
+            return data.length > 20 && (data[20] & 0x02) != 0;
+        }
+        if (head.startsWith("\u0089PNG")) {
+            return contains(data, "acTL");
+        }
+        return false;
+    }
+
+    private static boolean contains(byte[] data, String text) {
+        byte[] pattern = text.getBytes(StandardCharsets.ISO_8859_1);
+        outer:
+        for (int i = 0; i + pattern.length <= data.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+}
