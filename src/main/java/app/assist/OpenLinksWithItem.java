@@ -104,7 +104,7 @@ public class OpenLinksWithItem extends DialogItem {
                     continue;
                 }
 
-                if (packageName.equals(host.getPackageName())) {
+                if (packageName.equals(context.getPackageName())) {
                     continue;
                 }
 

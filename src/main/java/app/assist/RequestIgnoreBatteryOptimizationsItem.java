@@ -1,6 +1,6 @@
 package app.assist;
 
-import app.shared.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 
 import android.os.Build;
 

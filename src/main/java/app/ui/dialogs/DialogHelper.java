@@ -353,6 +353,12 @@ public class DialogHelper {
         return dialog;
     }
 
+    /** Shows the builder's dialog with the message and one button. */
+    public static AlertDialog showMessage(AlertDialog.Builder builder, CharSequence message, int buttonTextId,
+            android.content.DialogInterface.OnClickListener listener) {
+        return builder.setMessage(message).setPositiveButton(buttonTextId, listener).show();
+    }
+
     public static CharSequence buildErrorMessage(@NonNull Context context, int message, @Nullable Throwable throwable) {
         CharSequence details = "";
         if (throwable != null) {
