@@ -8,10 +8,14 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The system's document pickers for saving files, and the streams of the documents they return.
+ * The system's document pickers for opening and saving files, and the streams of the documents
+ * they return.
  */
 public final class FileUtils2 {
     private FileUtils2() {
@@ -38,6 +42,28 @@ public final class FileUtils2 {
         Intent intent = folder ? new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                 : new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
+    }
+
+    /** Asks for a file of one of the extensions to open; the answer comes to the fragment's onActivityResult. */
+    public static void pickFile(Fragment fragment, int requestCode, int titleId, String... extensions) {
+        List<String> mimeTypes = new ArrayList<>();
+        for (String extension : extensions) {
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            if (mimeType != null && !mimeTypes.contains(mimeType)) {
+                mimeTypes.add(mimeType);
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .setType(mimeTypes.size() == 1 ? mimeTypes.get(0) : "*/*");
+        if (mimeTypes.size() > 1) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
+        }
+        fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
+    }
+
+    public static InputStream openInputStream(Context context, Intent data) throws FileNotFoundException {
+        return context.getContentResolver().openInputStream(data.getData());
     }
 
     public static OutputStream openOutputStream(Context context, Intent data) throws FileNotFoundException {
