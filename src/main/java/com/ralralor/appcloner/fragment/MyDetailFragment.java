@@ -1,6 +1,8 @@
 package com.ralralor.appcloner.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -34,6 +36,7 @@ import java.util.Set;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.settings.tv.LeanbackBannerSetting;
 
 /**
  * The clone settings of one app: its name and icon, then every setting item in its category, with
@@ -288,6 +291,20 @@ public class MyDetailFragment extends Fragment {
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+        }
+    }
+
+    /** A file that an item asked for was picked: the item of the request code takes it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        for (ToggleSetting item : items) {
+            if (item instanceof LeanbackBannerSetting && requestCode == LeanbackBannerSetting.requestCode) {
+                ((LeanbackBannerSetting) item).setBannerFromIntent(data);
             }
         }
     }

@@ -1,0 +1,195 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.appcloner.sni.R;
+import com.ralralor.appcloner.CloneSettings;
+import com.ralralor.appcloner.CloneSettingsRepository;
+import com.ralralor.appcloner.activity.MainActivity;
+import com.ralralor.appcloner.fragment.MyDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.cloner.core.assets.AssetProvider;
+import app.cloner.core.billing.FeatureManager;
+import app.cloner.core.settings.base.ToggleSetting;
+import app.settings.options.CustomPackageNameOption;
+import app.settings.options.HideFromClonedAppsOption;
+import app.settings.options.IgnoreUpdatesOption;
+import app.settings.system.BluetoothSetting;
+import app.settings.system.BrightnessSetting;
+import app.settings.tv.LeanbackBannerSetting;
+import app.settings.tv.LeanbackLauncherSetting;
+import app.settings.tv.PictureInPictureSetting;
+import app.settings.watch.MakeWatchAppSetting;
+import app.upgrade.options.UnlockFullVersionOption;
+
+/** The developer, system, TV and watch items on the clone settings screen of an app. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemTvWatchItemsTest {
+    private static final String PACKAGE = "com.example.notes";
+    private MainActivity activity;
+    private MyDetailFragment fragment;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACKAGE;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
+        fragment = new MyDetailFragment();
+        Bundle args = new Bundle();
+        args.putString(MyDetailFragment.PACKAGE_NAME_KEY, PACKAGE);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, null).commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the item's row; null when the row is not shown. */
+    private ToggleSetting click(Class<?> itemClass) {
+        ListView list = fragment.getView().findViewById(R.id.detail_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (itemClass.isInstance(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return (ToggleSetting) list.getAdapter().getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    private CloneSettings stored() throws Exception {
+        return new CloneSettingsRepository(activity).loadCloneSettings(PACKAGE);
+    }
+
+    @Test
+    public void aStartStateIsChosenOnOkAndKeptOnCancel() throws Exception {
+        ToggleSetting item = click(BluetoothSetting.class);
+        shadowOf(dialog()).clickOnItem(1);
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(Boolean.TRUE, stored().bluetoothState);
+        assertEquals(activity.getString(R.string.bluetooth_on), item.preference.getSummary().toString());
+
+        click(BluetoothSetting.class);
+        shadowOf(dialog()).clickOnItem(2);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Boolean.TRUE, stored().bluetoothState);
+    }
+
+    @Test
+    public void theBrightnessIsStoredAsAFraction() throws Exception {
+        ToggleSetting item = click(BrightnessSetting.class);
+        ((CheckBox) dialog().findViewById(android.R.id.checkbox)).setChecked(true);
+        ((SeekBar) dialog().findViewById(android.R.id.progress)).setProgress(46);
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(0.46f, stored().setBrightnessOnStart, 0.001f);
+        assertEquals("46%", item.preference.getSummary().toString());
+    }
+
+    @Test
+    public void aCustomPackageNameIsStoredAndABadOneRefused() throws Exception {
+        ToggleSetting item = click(CustomPackageNameOption.class);
+        ((EditText) dialog().findViewById(android.R.id.edit)).setText("no name");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(fragment.mCloneSettings.customPackageName);
+        assertEquals(activity.getString(R.string.custom_app_id_invalid), ShadowToast.getTextOfLatestToast());
+
+        click(CustomPackageNameOption.class);
+        ((EditText) dialog().findViewById(android.R.id.edit)).setText("com.example.notes2");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("com.example.notes2", stored().customPackageName);
+        assertEquals("com.example.notes2", item.preference.getSummary().toString());
+    }
+
+    @Test
+    public void hidingFromClonedAppsHidesIgnoreUpdates() {
+        click(HideFromClonedAppsOption.class);
+
+        assertNull(click(IgnoreUpdatesOption.class));
+    }
+
+    @Test
+    public void aPickedBannerIsStoredAndLauncherSupportOffClearsIt() throws Exception {
+        click(LeanbackBannerSetting.class);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File image = new File(activity.getCacheDir(), "banner.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(640, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+
+        assertTrue(stored().leanbackBannerImage);
+        assertTrue(stored().leanbackLauncherSupport);
+        assertTrue(fragment.getAssetProvider().hasAsset(AssetProvider.AssetNames.LEANBACK_BANNER));
+
+        click(LeanbackLauncherSetting.class);
+        assertFalse(stored().leanbackBannerImage);
+    }
+
+    @Test
+    public void pictureInPictureTurnsOnThroughItsDialogAndOffDirectly() throws Exception {
+        click(PictureInPictureSetting.class);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(stored().pictureInPictureSupport);
+
+        click(PictureInPictureSetting.class);
+        assertFalse(stored().pictureInPictureSupport);
+    }
+
+    @Test
+    public void makingAWatchAppShowsItsNotice() throws Exception {
+        click(MakeWatchAppSetting.class);
+
+        assertTrue(stored().makeWatchApp);
+        assertTrue(dialog().isShowing());
+    }
+}
