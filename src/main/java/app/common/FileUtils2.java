@@ -1,5 +1,6 @@
 package app.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.MimeTypeMap;
@@ -14,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The system's document pickers for opening and saving files, and the streams of the documents
- * they return.
+ * The system's document pickers for opening and saving files, and the streams of the documents they return.
  */
 public final class FileUtils2 {
     private FileUtils2() {
@@ -44,8 +44,17 @@ public final class FileUtils2 {
         fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
     }
 
-    /** Asks for a file of one of the extensions to open; the answer comes to the fragment's onActivityResult. */
+    /** Asks for a file to open with one of the extensions; the answer comes to the activity's onActivityResult. */
+    public static void pickFile(Activity activity, int requestCode, int titleId, String... extensions) {
+        activity.startActivityForResult(Intent.createChooser(pickIntent(extensions), activity.getText(titleId)), requestCode);
+    }
+
+    /** The same, answered to the fragment's onActivityResult. */
     public static void pickFile(Fragment fragment, int requestCode, int titleId, String... extensions) {
+        fragment.startActivityForResult(Intent.createChooser(pickIntent(extensions), fragment.getText(titleId)), requestCode);
+    }
+
+    private static Intent pickIntent(String... extensions) {
         List<String> mimeTypes = new ArrayList<>();
         for (String extension : extensions) {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -53,13 +62,10 @@ public final class FileUtils2 {
                 mimeTypes.add(mimeType);
             }
         }
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
+        return new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
-                .setType(mimeTypes.size() == 1 ? mimeTypes.get(0) : "*/*");
-        if (mimeTypes.size() > 1) {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
-        }
-        fragment.startActivityForResult(Intent.createChooser(intent, fragment.getText(titleId)), requestCode);
+                .setType("*/*")
+                .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
     }
 
     public static InputStream openInputStream(Context context, Intent data) throws FileNotFoundException {

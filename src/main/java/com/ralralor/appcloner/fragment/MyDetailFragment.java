@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.CloneSettingsRepository;
+import com.ralralor.appcloner.activity.MainActivity;
 
 import org.json.JSONException;
 
@@ -33,9 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.cloner.core.AppInfoHolder;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.lib.MasterDetailFragment;
 import app.settings.tv.LeanbackBannerSetting;
 
 /**
@@ -45,7 +48,7 @@ import app.settings.tv.LeanbackBannerSetting;
  */
 public class MyDetailFragment extends Fragment {
     public static final String TAG = MyDetailFragment.class.getSimpleName();
-    /** The argument that names the app. */
+    /** The argument that names the app when no master/detail page hands it one. */
     public static final String PACKAGE_NAME_KEY = "package_name";
     private static final String STATE_PREFERENCES = "clone_settings_state";
 
@@ -219,8 +222,7 @@ public class MyDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
-        Bundle args = getArguments();
-        mPackageName = args != null ? args.getString(PACKAGE_NAME_KEY) : null;
+        mPackageName = findPackageName();
         repository = new CloneSettingsRepository(context);
         assetProvider = new AssetProvider(context, mPackageName);
         loadApp(context);
@@ -244,6 +246,20 @@ public class MyDetailFragment extends Fragment {
         });
         updateItems();
         return view;
+    }
+
+    /**
+     * The chosen app: the editing object of the master/detail page that shows this detail, or the
+     * package the arguments name.
+     */
+    private String findPackageName() {
+        MainActivity.Page<?> page = ((MainActivity) getActivity()).getCurrentPage();
+        if (page != null && page.fragment instanceof MasterDetailFragment
+                && ((MasterDetailFragment<?, ?, ?>) page.fragment).detail == this) {
+            return ((AppInfoHolder) ((MasterDetailFragment<?, ?, ?>) page.fragment).editingObject).packageName;
+        }
+        Bundle args = getArguments();
+        return args != null ? args.getString(PACKAGE_NAME_KEY) : null;
     }
 
     private void loadApp(Context context) {
