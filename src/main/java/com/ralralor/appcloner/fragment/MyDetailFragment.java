@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.CloneSettingsRepository;
-import com.ralralor.appcloner.activity.MainActivity;
 
 import org.json.JSONException;
 
@@ -32,11 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.cloner.core.AppInfoHolder;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
-import app.lib.MasterDetailFragment;
 
 /**
  * The clone settings of one app: its name and icon, then every setting item in its category, with
@@ -45,7 +42,7 @@ import app.lib.MasterDetailFragment;
  */
 public class MyDetailFragment extends Fragment {
     public static final String TAG = MyDetailFragment.class.getSimpleName();
-    /** The argument that names the app when no master/detail page hands it one. */
+    /** The argument that names the app; the apps page puts the chosen app there. */
     public static final String PACKAGE_NAME_KEY = "package_name";
     private static final String STATE_PREFERENCES = "clone_settings_state";
 
@@ -219,7 +216,8 @@ public class MyDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
-        mPackageName = findPackageName();
+        Bundle args = getArguments();
+        mPackageName = args != null ? args.getString(PACKAGE_NAME_KEY) : null;
         repository = new CloneSettingsRepository(context);
         assetProvider = new AssetProvider(context, mPackageName);
         loadApp(context);
@@ -245,20 +243,6 @@ public class MyDetailFragment extends Fragment {
         return view;
     }
 
-    /**
-     * The chosen app: the editing object of the master/detail page that shows this detail, or the
-     * package the arguments name.
-     */
-    private String findPackageName() {
-        MainActivity.Page<?> page = ((MainActivity) getActivity()).getCurrentPage();
-        if (page != null && page.fragment instanceof MasterDetailFragment
-                && ((MasterDetailFragment<?, ?, ?>) page.fragment).detail == this) {
-            return ((AppInfoHolder) ((MasterDetailFragment<?, ?, ?>) page.fragment).editingObject).packageName;
-        }
-        Bundle args = getArguments();
-        return args != null ? args.getString(PACKAGE_NAME_KEY) : null;
-    }
-
     private void loadApp(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
@@ -266,7 +250,7 @@ public class MyDetailFragment extends Fragment {
             mAppName = info.loadLabel(pm);
             mApkFilePath = info.publicSourceDir;
             mAppBundle = info.splitPublicSourceDirs != null && info.splitPublicSourceDirs.length > 0;
-            mIcon = toBitmap(info.loadIcon(pm));
+            mIcon = toBitmap(pm.getApplicationIcon(info));
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(TAG, e);
             mAppName = mPackageName;

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appcloner.sni.R;
+import com.ralralor.appcloner.AppStart;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.CloneSettingsRepository;
 import com.ralralor.appcloner.activity.MainActivity;
@@ -37,31 +35,21 @@ public class MyDetailFragmentTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppStart.installApps();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        install("com.example.notes", "Notes");
-        install("com.example.chat", "Chat");
+        AppStart.idleUntilLoaded();
     }
 
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(activity.getPackageManager()).installPackage(info);
-    }
-
-    /** Opens the settings screen of the app, as the apps page hands it the chosen app. */
+    /** Chooses the app on the apps page (back from an open detail first), which opens its clone settings. */
     private MyDetailFragment open(String packageName) {
-        MyDetailFragment fragment = new MyDetailFragment();
-        Bundle args = new Bundle();
-        args.putString(MyDetailFragment.PACKAGE_NAME_KEY, packageName);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, null).commitAllowingStateLoss();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        if (activity.getAppsPage().fragment.detail != null) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppStart.chooseApp(activity, packageName);
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        return activity.getAppsPage().fragment.detail;
     }
 
     private ToggleSetting click(MyDetailFragment fragment, Class<?> itemClass) {
@@ -83,36 +71,36 @@ public class MyDetailFragmentTest {
 
     @Test
     public void showsTheAppAndATogglesFlipsAndStoresItsValue() throws Exception {
-        MyDetailFragment fragment = open("com.example.notes");
+        MyDetailFragment fragment = open("org.example.notes");
         assertEquals("Notes", ((TextView) fragment.getView().findViewById(R.id.detail_name)).getText().toString());
 
         ToggleSetting item = click(fragment, MakeCameraApp.class);
 
         assertTrue(fragment.mCloneSettings.makeCameraApp);
-        assertTrue(stored("com.example.notes").makeCameraApp);
+        assertTrue(stored("org.example.notes").makeCameraApp);
         assertTrue(item.preference.getSummary().toString().startsWith("On"));
         click(fragment, MakeCameraApp.class);
-        assertFalse(stored("com.example.notes").makeCameraApp);
+        assertFalse(stored("org.example.notes").makeCameraApp);
         assertTrue(item.preference.getSummary().toString().startsWith("Off"));
     }
 
     @Test
     public void aListItemStoresTheChosenValue() throws Exception {
-        MyDetailFragment fragment = open("com.example.notes");
+        MyDetailFragment fragment = open("org.example.notes");
         ToggleSetting item = click(fragment, AllowBackup.class);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(2);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(CloneSettings.AllowBackup.DISABLE, stored("com.example.notes").allowBackup);
+        assertEquals(CloneSettings.AllowBackup.DISABLE, stored("org.example.notes").allowBackup);
         assertEquals("Disable", item.preference.getSummary().toString());
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void aRestrictedItemUnpaidShowsTheLockedDialogAndKeepsItsValue() throws Exception {
-        MyDetailFragment fragment = open("com.example.notes");
+        MyDetailFragment fragment = open("org.example.notes");
         click(fragment, ConfirmExitItem.class);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,13 +108,13 @@ public class MyDetailFragmentTest {
         assertEquals(activity.getString(R.string.full_version_required),
                 ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         assertFalse(fragment.mCloneSettings.confirmExit);
-        assertEquals(null, stored("com.example.notes"));
+        assertEquals(null, stored("org.example.notes"));
     }
 
     @Test
     public void aRestrictedItemChangesOnceTheFullVersionIsOwned() {
         FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
-        MyDetailFragment fragment = open("com.example.notes");
+        MyDetailFragment fragment = open("org.example.notes");
         click(fragment, ConfirmExitItem.class);
 
         assertTrue(fragment.mCloneSettings.confirmExit);
@@ -134,9 +122,9 @@ public class MyDetailFragmentTest {
 
     @Test
     public void settingsComeBackForTheirAppOnly() throws Exception {
-        click(open("com.example.notes"), MakeCameraApp.class);
+        click(open("org.example.notes"), MakeCameraApp.class);
 
-        assertFalse(open("com.example.chat").mCloneSettings.makeCameraApp);
-        assertTrue(open("com.example.notes").mCloneSettings.makeCameraApp);
+        assertFalse(open("org.example.chess").mCloneSettings.makeCameraApp);
+        assertTrue(open("org.example.notes").mCloneSettings.makeCameraApp);
     }
 }
