@@ -86,10 +86,11 @@ public class FeatureAndActionItemsTest {
     private ToggleSetting row(Class<?> itemClass) {
         ListView list = fragment.getView().findViewById(R.id.detail_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (itemClass.isInstance(list.getAdapter().getItem(i))) {
+            Object row = list.getAdapter().getItem(i);
+            if (itemClass.isInstance(row)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 idle();
-                return (ToggleSetting) list.getAdapter().getItem(i);
+                return (ToggleSetting) row;
             }
         }
         return null;
