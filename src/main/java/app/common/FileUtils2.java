@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The system's document pickers for opening and saving files, and the streams of the documents they return.
+ * The system's document pickers for opening and saving files, and the streams of the documents
+ * they return.
  */
 public final class FileUtils2 {
     private FileUtils2() {
@@ -46,6 +47,15 @@ public final class FileUtils2 {
 
     /** Asks for a file to open with one of the extensions; the answer comes to the activity's onActivityResult. */
     public static void pickFile(Activity activity, int requestCode, int titleId, String... extensions) {
+        activity.startActivityForResult(Intent.createChooser(openIntent(extensions), activity.getText(titleId)), requestCode);
+    }
+
+    /** Asks for a file of one of the extensions to open; the answer comes to the fragment's onActivityResult. */
+    public static void pickFile(Fragment fragment, int requestCode, int titleId, String... extensions) {
+        fragment.startActivityForResult(Intent.createChooser(openIntent(extensions), fragment.getText(titleId)), requestCode);
+    }
+
+    private static Intent openIntent(String... extensions) {
         List<String> mimeTypes = new ArrayList<>();
         for (String extension : extensions) {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -55,9 +65,11 @@ public final class FileUtils2 {
         }
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
-                .setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
-        activity.startActivityForResult(Intent.createChooser(intent, activity.getText(titleId)), requestCode);
+                .setType(mimeTypes.size() == 1 ? mimeTypes.get(0) : "*/*");
+        if (mimeTypes.size() > 1) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
+        }
+        return intent;
     }
 
     public static InputStream openInputStream(Context context, Intent data) throws FileNotFoundException {
