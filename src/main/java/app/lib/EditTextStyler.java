@@ -1,6 +1,7 @@
 package app.lib;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -13,6 +14,13 @@ public class EditTextStyler {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    /** Hides the view; a missing view is ignored. */
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
         }
     }
 }

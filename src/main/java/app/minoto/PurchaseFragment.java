@@ -3,9 +3,9 @@ package app.minoto;
 import app.cloner.core.helpers.AndroidUtils;
 import app.cloner.core.billing.TestPurchaseManager;
 import app.cloner.core.billing.FeatureManager;
-import app.cloner.core.billing.items.DonationItem;
-import app.cloner.core.billing.items.PremiumPurchaseOption;
-import app.cloner.core.view.DialogHelper;
+import app.upgrade.base.DonationItem;
+import app.upgrade.base.PremiumPurchaseOption;
+import app.ui.dialogs.DialogHelper;
 import app.ui.preference.ItemPreference;
 import app.upgrade.options.UnlockFullVersionOption;
 import app.common.Logger;
@@ -13,7 +13,7 @@ import lib.AlertDialogUtils;
 import lib.BasePreferenceFragment;
 import app.lib.EditTextStyler;
 import app.lib.LoadingDialog;
-import app.lib.PreferenceUtils;
+import helpers.PreferenceUtils;
 import app.lib.SettingsHelper;
 import app.lib.ToastUtils;
 import app.lib.ViewUtils;
@@ -172,7 +172,7 @@ public class PurchaseFragment extends BasePreferenceFragment {
 
                 FeatureManager featureManager = FeatureManager.getInstance(activity);
                 if (featureManager instanceof TestPurchaseManager && ((TestPurchaseManager) featureManager).showNotice) {
-                    DialogHelper.showConfirmation(activity, R.string.test_purchases_enabled_message, android.R.string.ok,
+                    DialogHelper.showSnackbarWithAction(activity, R.string.test_purchases_enabled_message, android.R.string.ok,
                             () -> SettingsHelper.open(activity, TestPurchaseManager.SETTINGS_KEY));
                 }
                 try {
@@ -390,7 +390,7 @@ public class PurchaseFragment extends BasePreferenceFragment {
             // A descriptionResId of 0 means no description, which gives an empty base summary.
             CharSequence descriptionText = option.descriptionResId == 0 ? "" : getText(option.descriptionResId);
             CharSequence summary = descriptionText;
-            final List<Integer> descriptionIds = option.getDescriptionIds();
+            final List<Integer> descriptionIds = option.getResourceIds();
 
             if (purchased) {
                 // purchased
@@ -529,7 +529,7 @@ public class PurchaseFragment extends BasePreferenceFragment {
         String formattedCode = code.substring(0, 3) + "-" + code.substring(3);
         // The progress message goes up before the thread starts, so it is already visible while
         // the code is sent.
-        DialogHelper.showMessage(activity, R.string.verification_code_progress, false);
+        DialogHelper.showSnackbar(activity, R.string.verification_code_progress, false);
         new SendVerificationCodeThread(purchaseFragment, activity, verificationCode, formattedCode, code, initialAccessToken).start();
     }
 
@@ -553,7 +553,7 @@ public class PurchaseFragment extends BasePreferenceFragment {
         featureManager.setAccountName(accountName);
         featureManager.setAccessToken(accessToken);
         updatePreferences();
-        DialogHelper.showMessage(activity, R.string.thank_you_for_your_support, false);
+        DialogHelper.showSnackbar(activity, R.string.thank_you_for_your_support, false);
         featureManager.refresh(true, null);
     }
 

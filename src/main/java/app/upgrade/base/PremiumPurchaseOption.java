@@ -29,6 +29,11 @@ public abstract class PremiumPurchaseOption {
         return descriptionResId == 0 ? null : Collections.singletonList(descriptionResId);
     }
 
+    /** The price the store asks, or null: the store (the billing service) is not here. */
+    public CharSequence getPriceText(Context context) {
+        return null;
+    }
+
     public CharSequence getSummary(Context context) {
         return descriptionResId == 0 ? null : context.getText(descriptionResId);
     }

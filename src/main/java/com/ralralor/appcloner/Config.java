@@ -6,4 +6,7 @@ public class Config {
 
     /** Whether the locked dialogs leave out the test-app note. */
     public boolean disableTestApp;
+
+    /** The discount (percent) for paying by credit card; 0 for none. */
+    public int discountPayPal;
 }

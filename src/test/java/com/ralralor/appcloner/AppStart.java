@@ -140,6 +140,10 @@ public class AppStart {
         if (app != null) {
             chooseApp((MainActivity) main, app);
         }
+        if (Boolean.getBoolean("upgrade")) {
+            ((MainActivity) main).showUpgrade();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         show(main);
     }
 

@@ -10,7 +10,6 @@ import app.cloner.core.billing.FeatureManager;
 import app.cloner.core.settings.base.ItemHost;
 import app.cloner.core.settings.base.ToggleSetting;
 import app.upgrade.options.DonateHugeOption;
-import app.upgrade.options.DonateLargeOption;
 import app.upgrade.options.DonateMediumOption;
 import app.upgrade.options.DonateSmallOption;
 
@@ -73,13 +72,12 @@ public class DetailFragmentState implements ItemHost {
 
     /** Clone numbers up to 30: any donation. */
     public boolean hasMediumCloneLimit() {
-        return featureManager.isPurchased(DonateSmallOption.class, false) || hasHighCloneLimit();
+        return featureManager.isPurchased(DonateSmallOption.class, false);
     }
 
     /** Clone numbers up to 50: the medium donation or a larger one. */
     public boolean hasHighCloneLimit() {
-        return featureManager.isPurchased(DonateMediumOption.class, false)
-                || featureManager.isPurchased(DonateLargeOption.class, false) || hasTopCloneLimit();
+        return featureManager.isPurchased(DonateMediumOption.class, false);
     }
 
     /** Clone numbers up to 1000: the huge donation. */
