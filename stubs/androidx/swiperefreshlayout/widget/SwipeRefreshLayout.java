@@ -1,11 +1,11 @@
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.view.Gravity;
 
 /**
  * Stand-in for androidx's SwipeRefreshLayout: a frame around one scrolling child. Pulling down
