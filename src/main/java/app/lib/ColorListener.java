@@ -1,6 +1,6 @@
 package app.lib;
 
-/** Told the colour a setting row shows. */
+/** Told the colour a setting row shows; 0 (transparent) is no colour. */
 public interface ColorListener {
     void onColorChanged(int color);
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.appcloner.sni.R;
 
-import lib.dialog.InputDialogBuilder;
+import util.dialog.InputDialogBuilder;
 
 @SinceVersion("1.4.7")
 @Hidden

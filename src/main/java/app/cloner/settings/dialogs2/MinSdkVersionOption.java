@@ -19,7 +19,7 @@ import com.ralralor.appcloner.fragment.MyDetailFragment;
 
 import app.lib.EditTextStyler;
 import app.lib.ViewUtils;
-import lib.dialog.InputDialogBuilder;
+import util.dialog.InputDialogBuilder;
 
 import java.io.File;
 

@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.lib.EditTextStyler;
 import app.lib.ViewUtils;
-import lib.dialog.InputDialogBuilder;
+import util.dialog.InputDialogBuilder;
 
 @SinceVersion("1.5.22")
 @Advanced

@@ -4,7 +4,7 @@ import app.cloner.core.settings.base.ToggleSetting;
 import app.common.Logger;
 import app.lib.EditTextStyler;
 import app.lib.ViewUtils;
-import app.lib.dialog.InputDialogBuilder;
+import util.dialog.InputDialogBuilder;
 
 import android.graphics.Bitmap;
 import android.text.Editable;

@@ -116,8 +116,18 @@ public class ToggleSetting {
         return currentState();
     }
 
+    /** A colour row is on while it holds a colour; other rows have no state of their own. */
     protected Boolean currentState() {
-        return null;
+        return preference instanceof ColorListener ? isColorSet() : null;
+    }
+
+    /** Whether a colour row holds a colour; the colour items override one of the two forms. */
+    public boolean isColorSet() {
+        return hasColor();
+    }
+
+    public boolean hasColor() {
+        return false;
     }
 
     /** Whether the full version is needed and not owned. */
@@ -190,9 +200,14 @@ public class ToggleSetting {
         refresh();
     }
 
+    /** The row; a row that shows a colour (a ColorListener) is told the colour getSummary() reports. */
     public Preference createPreference(ItemHost host) {
         setHost(host);
-        return createPreference();
+        Preference created = createPreference();
+        if (created instanceof ColorListener) {
+            colorListeners.add((ColorListener) created);
+        }
+        return created;
     }
 
     @NonNull

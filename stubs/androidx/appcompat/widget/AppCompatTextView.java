@@ -1,0 +1,16 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** Stand-in for AppCompat's AppCompatTextView: the platform TextView. */
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context) {
+        super(context);
+    }
+
+    public AppCompatTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
