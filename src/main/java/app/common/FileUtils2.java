@@ -46,6 +46,15 @@ public final class FileUtils2 {
 
     /** Asks for a file to open with one of the extensions; the answer comes to the activity's onActivityResult. */
     public static void pickFile(Activity activity, int requestCode, int titleId, String... extensions) {
+        activity.startActivityForResult(Intent.createChooser(pickFileIntent(extensions), activity.getText(titleId)), requestCode);
+    }
+
+    /** The same for a fragment: the answer comes to the fragment's onActivityResult. */
+    public static void pickFile(Fragment fragment, int requestCode, int titleId, String... extensions) {
+        fragment.startActivityForResult(Intent.createChooser(pickFileIntent(extensions), fragment.getText(titleId)), requestCode);
+    }
+
+    private static Intent pickFileIntent(String... extensions) {
         List<String> mimeTypes = new ArrayList<>();
         for (String extension : extensions) {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -53,11 +62,10 @@ public final class FileUtils2 {
                 mimeTypes.add(mimeType);
             }
         }
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
+        return new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("*/*")
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
-        activity.startActivityForResult(Intent.createChooser(intent, activity.getText(titleId)), requestCode);
     }
 
     public static InputStream openInputStream(Context context, Intent data) throws FileNotFoundException {

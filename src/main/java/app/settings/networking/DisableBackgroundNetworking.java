@@ -1,6 +1,6 @@
 package app.settings.networking;
 
-import app.dialogs.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
@@ -37,7 +37,7 @@ public class DisableBackgroundNetworking extends BaseFeature {
         // Only turning it on is blocked below API 21 (Android 5.0). Turning it off stays possible
         // on any version.
         if (!mSettings.disableBackgroundNetworking && Build.VERSION.SDK_INT < 21) {
-            DialogHelper.showDialog(new AlertDialog.Builder(mContext).setTitle(R.string.disable_background_networking),
+            DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_background_networking),
                     mContext.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);
             return;

@@ -1,6 +1,6 @@
 package app.settings.networking;
 
-import app.dialogs.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
 
@@ -30,7 +30,7 @@ public class DisableClearTextNetworking extends BaseFeature {
         if (!mSettings.disableClearTextNetworking) {
             // Needs API 23 (Android 6.0). Returning here leaves the setting untouched.
             if (Build.VERSION.SDK_INT < 23) {
-                DialogHelper.showDialog(new AlertDialog.Builder(mContext).setTitle(R.string.disable_clear_text_networking),
+                DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_clear_text_networking),
                         mContext.getString(R.string.feature_requires_android_api, "6.0"),
                         android.R.string.ok, null);
                 return;

@@ -1,6 +1,6 @@
 package app.settings.notifications;
 
-import app.common.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.Hidden;

@@ -57,7 +57,7 @@ public class NotificationSound extends BaseListPreference {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            inputStream = FileUtils2.openIntentStream(mContext, intent);
+            inputStream = FileUtils2.openInputStream(mContext, intent);
             outputStream = ((DetailFragmentState) mHost).owner.getAssetProvider().getOutputStream(
                     AssetProvider.AssetNames.NOTIFICATION_SOUND);
             IOUtils.copy(inputStream, outputStream);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.appcloner.sni.R;
 
-import app.clone.dialog.NotificationTimeoutDialog;
+import app.cloner.main.dialog.TimeoutDialog;
 
 @Restricted
 @SinceVersion("1.4.6")
@@ -25,7 +25,7 @@ public class NotificationTimeout extends ToggleSetting {
     @Override
     public CharSequence getSummary() {
         // An empty formatted text falls back to the generic summary.
-        String summary = NotificationTimeoutDialog.formatTimeout(mContext, mSettings.notificationTimeout);
+        String summary = TimeoutDialog.formatValue(mContext, mSettings.notificationTimeout);
         if (TextUtils.isEmpty(summary))
             summary = mContext.getString(R.string.notification_timeout_summary);
         return summary;
@@ -40,7 +40,7 @@ public class NotificationTimeout extends ToggleSetting {
     @Override
     public void onOpenSettingsDialog() {
         // The dialog writes the timeout itself; the item is refreshed on dismiss.
-        new NotificationTimeoutDialog(mContext, mSettings,R.string.notification_timeout, "notificationTimeout")
+        new TimeoutDialog(mContext, mSettings,R.string.notification_timeout, "notificationTimeout")
                 .setOnDismissListener(dialog -> notifyChanged()).show();
     }
 }

@@ -17,7 +17,7 @@ public class AssetProvider {
     /** The asset files a clone can have. */
     public enum AssetNames {
         LAUNCHER_ICON, NOTIFICATION_ICON, NOTIFICATION_SOUND, START_SOUND, FONT, LEANBACK_BANNER,
-        SPLASH_SCREEN, BUNDLE_APP_DATA;
+        SPLASH_SCREEN, BUNDLE_APP_DATA, HOSTS;
 
         /** The file name of the asset. */
         public String getFileName() {

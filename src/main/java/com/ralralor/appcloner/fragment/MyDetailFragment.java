@@ -1,6 +1,8 @@
 package com.ralralor.appcloner.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -36,6 +38,7 @@ import app.cloner.core.AppInfoHolder;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.settings.notifications.NotificationSound;
 import app.lib.MasterDetailFragment;
 
 /**
@@ -322,6 +325,20 @@ public class MyDetailFragment extends Fragment {
             ToggleSetting.updatesEnabled = true;
         }
         saveCloneSettings();
+    }
+
+    /** A file an item asked for was picked: it goes to the item by its request code. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        for (ToggleSetting item : items) {
+            if (requestCode == NotificationSound.requestCode && item instanceof NotificationSound) {
+                ((NotificationSound) item).importCustomSound(data);
+            }
+        }
     }
 
     /** Redraws every row: a row that is not offered is left out. */
