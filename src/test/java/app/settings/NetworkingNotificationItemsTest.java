@@ -48,6 +48,8 @@ import app.settings.networking.DisableAllNetworking;
 import app.settings.networking.SocksProxy;
 import app.settings.networking.TrustAllCertificates;
 import app.settings.notifications.BlockNotificationsSetting;
+import app.settings.notifications.NotificationCategoriesSetting;
+import app.settings.notifications.NotificationCategorySetting;
 import app.settings.notifications.NotificationColorSetting;
 import app.settings.notifications.NotificationQuietTime;
 import app.settings.notifications.NotificationSound;
@@ -239,5 +241,22 @@ public class NetworkingNotificationItemsTest {
         idle();
         assertEquals(CloneSettings.NotificationSound.CUSTOM, stored().notificationSound);
         assertEquals(3, Files.size(fragment.getAssetProvider().getFile(AssetProvider.AssetNames.NOTIFICATION_SOUND).toPath()));
+    }
+
+    @Test
+    public void categoriesAreAddedByNameAndGreyTheSingleCategory() throws Exception {
+        AlertDialog dialog = click(NotificationCategoriesSetting.class);
+        EditText name = views(dialog, EditText.class).get(0);
+        Button add = views(dialog, Button.class).stream()
+                .filter(b -> activity.getString(R.string.add_notification_category).contentEquals(b.getText())).findFirst().get();
+        add.performClick();
+        assertEquals(activity.getString(R.string.notification_category_empty), name.getError().toString());
+        name.setText("Chat Messages");
+        add.performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("chat_messages", stored().notificationCategories.get(0).id);
+        assertEquals("Chat Messages", stored().notificationCategories.get(0).name);
+        assertFalse(row(NotificationCategorySetting.class).preference.isEnabled());
     }
 }
