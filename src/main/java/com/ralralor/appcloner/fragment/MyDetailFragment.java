@@ -36,6 +36,7 @@ import java.util.Set;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.settings.notifications.NotificationSound;
 import app.settings.tv.LeanbackBannerSetting;
 
 /**
@@ -305,6 +306,9 @@ public class MyDetailFragment extends Fragment {
         for (ToggleSetting item : items) {
             if (item instanceof LeanbackBannerSetting && requestCode == LeanbackBannerSetting.requestCode) {
                 ((LeanbackBannerSetting) item).setBannerFromIntent(data);
+            }
+            if (item instanceof NotificationSound && requestCode == NotificationSound.requestCode) {
+                ((NotificationSound) item).importCustomSound(data);
             }
         }
     }
