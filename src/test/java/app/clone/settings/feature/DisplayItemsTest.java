@@ -17,7 +17,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -229,7 +231,7 @@ public class DisplayItemsTest {
         ToggleSetting item = click(RotationLockFeature.class);
         View content = dialog().getWindow().getDecorView();
         find(content, RadioButton.class, 2).setChecked(true);
-        ((CompoundButton) find(content, android.widget.CheckBox.class, 0)).setChecked(true);
+        find(content, CheckBox.class, 0).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(CloneSettings.RotationLock.LANDSCAPE, stored().rotationLock);
         assertTrue(stored().forceRotationLockUsingOverlay);
@@ -239,5 +241,55 @@ public class DisplayItemsTest {
         find(dialog().getWindow().getDecorView(), RadioButton.class, 0).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(stored().forceRotationLockUsingOverlay);
+    }
+
+    @Test
+    public void colourRowsStoreThePickedColourAndTheToolbarCanFollowTheStatusBar() throws Exception {
+        click(StatusBarColorFeature.class);
+        find(dialog().getWindow().getDecorView(), EditText.class, 0).setText("#FF0000");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Integer.valueOf(0xFFFF0000), stored().statusBarColor);
+
+        ToggleSetting toolbar = click(ToolbarColorFeature.class);
+        find(dialog().getWindow().getDecorView(), EditText.class, 0).setText("#0000FF");
+        find(dialog().getWindow().getDecorView(), CheckBox.class, 0).setChecked(true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(stored().toolbarColorUseStatusBarColor);
+        assertTrue(toolbar.isSet());
+
+        click(ToolbarColorFeature.class);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertNull(stored().toolbarColor);
+        assertFalse(stored().toolbarColorUseStatusBarColor);
+        assertFalse(toolbar.isSet());
+    }
+
+    @Test
+    public void aFreeFormWindowDropsTheStatusBarColour() throws Exception {
+        fragment.mCloneSettings.statusBarColor = 0xFF00FF00;
+        click(FreeFormWindowPref.class);
+
+        assertTrue(stored().freeFormWindow);
+        assertNull(stored().statusBarColor);
+        assertNull(click(StatusBarColorFeature.class));
+    }
+
+    @Test
+    public void screenTextReplacementsAreStoredOnOkAndRegularExpressionsNeedADonation() throws Exception {
+        ToggleSetting item = click(ScreenTextReplacementFeature.class);
+        View content = dialog().getWindow().getDecorView();
+        find(content, EditText.class, 0).setText("Hello");
+        find(content, EditText.class, 1).setText("Hi");
+        CheckBox regExp = content.findViewById(R.id.regexp_check_box);
+        regExp.setChecked(true);
+        assertFalse(regExp.isChecked());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.donate_text_view).getVisibility());
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        CloneSettings.ScreenTextReplacement stored = stored().screenTextReplacements.get(0);
+        assertEquals("Hello", stored.replace);
+        assertEquals("Hi", stored.with);
+        assertFalse(stored.regExp);
+        assertTrue(item.isActive());
     }
 }
