@@ -34,6 +34,7 @@ public class HideOtherApps extends ToggleSetting {
         // settings' own hideOtherApps list.
         new AppListDialog(context, settings.hideOtherApps, SaveShareFragment.getShowSystemApps()) {}
                 .setTitle(R.string.label_hide_other_apps)
+                .setOnDismissListener(dialog -> refresh())
                 .show();
     }
 

@@ -1,6 +1,6 @@
 package app.cloner.settings.items2;
 
-import app.common.ui.dialog.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.GatedFeatureToggle;
 import app.cloner.core.settings.base.Hidden;
