@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.changesettings.CustomPermissionsDialogBinding;
 import app.ui.changesettings.DialogLayoutBinding;
 import app.ui.changesettings.SplashScreenDialogBinding;
 
@@ -11,12 +12,15 @@ import app.ui.changesettings.SplashScreenDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /** The layout ids that the dialogs inflate. */
+    static final int LAYOUT_CUSTOMPERMISSIONSDIALOG = 2131558462;
     static final int LAYOUT_DIALOGLAYOUT = 2131558566;
     static final int LAYOUT_SPLASHSCREENDIALOG = 2131558600;
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
         switch (layoutId) {
+            case LAYOUT_CUSTOMPERMISSIONSDIALOG:
+                return new CustomPermissionsDialogBinding(bindingComponent, root);
             case LAYOUT_DIALOGLAYOUT:
                 return new DialogLayoutBinding(bindingComponent, root);
             case LAYOUT_SPLASHSCREENDIALOG:

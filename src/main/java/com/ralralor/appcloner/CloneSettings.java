@@ -237,7 +237,7 @@ public class CloneSettings implements Cloneable {
     public boolean interpretedMode;
     public boolean largeHeapSupport;
     public boolean logcatViewer;
-    public List<String> customPermissions;
+    public List<String> customPermissions = new ArrayList<>();
     public String launchFromBrowserScheme;
     public int minSdkVersion;
     public Map<String, String> overrideSharedPreferences = new LinkedHashMap<>();

@@ -1,6 +1,6 @@
 package app.cloner.settings.dialogs2;
 
-import app.ui.dialog.helper.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
@@ -30,7 +30,7 @@ public class LogcatViewerOption extends BaseFeature {
         // The logcat viewer can only be turned on from Android 5.0
         if (!settings.logcatViewer && Build.VERSION.SDK_INT < 21) {
             // Returning before super.onClick leaves the setting off on older Android versions.
-            DialogHelper.showAlert(
+            DialogHelper.showMessage(
                     new AlertDialog.Builder(context)
                             .setTitle(R.string.logcat_viewer),
                     context.getString(R.string.available_since_text, "5.0"),

@@ -1,6 +1,5 @@
 package app.cloner.settings.dialogs2;
 
-import app.cloner.core.ApkParser;
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.ToggleSetting;
 import app.common.Logger;
@@ -17,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 
+import app.lib.ApkInfoReader;
 import app.lib.EditTextStyler;
 import app.lib.ViewUtils;
 import util.dialog.InputDialogBuilder;
@@ -62,7 +62,7 @@ public class MinSdkVersionOption extends ToggleSetting {
                     // Any failure here, such as another host type, a null path or an unreadable
                     // APK, is only logged, because the hint is optional.
                     String apkFilePath = ((MyDetailFragment.DetailFragmentState) host).fragment.mApkFilePath;
-                    int minSdk = ApkParser.getMinSdkVersion(new File(apkFilePath));
+                    int minSdk = ApkInfoReader.getMinSdkVersion(new File(apkFilePath));
                     // A result of -1 is treated as unknown, and no hint is shown.
                     if (minSdk != -1) {
                         editText.setHint(Integer.toString(minSdk));

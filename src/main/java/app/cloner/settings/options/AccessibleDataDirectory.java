@@ -6,7 +6,6 @@ import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.SinceVersion;
 import app.ui.dialogs.DialogHelper;
-import support.outline.OutlineSupport;
 
 import android.annotation.SuppressLint;
 
@@ -32,7 +31,7 @@ public class AccessibleDataDirectory extends BaseFeature {
     public CharSequence getSummary() {
         // Builds "/data/data/<package>" for the clone being edited. The host must be a
         // DetailFragmentState or the cast throws.
-        StringBuilder builder = OutlineSupport.newBuilder("/data/data/");
+        StringBuilder builder = new StringBuilder("/data/data/");
         builder.append(((MyDetailFragment.DetailFragmentState) host).getPackageName());
         return context.getString(R.string.accessible_data_directory__description, builder.toString());
     }

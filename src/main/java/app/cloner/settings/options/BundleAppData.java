@@ -41,6 +41,11 @@ public class BundleAppData extends BaseFeature {
         // flag.
         if (!settings.bundleAppData) {
             AppDataDialog appDataDialog = new AppDataDialog(context, settings) {
+                @Override
+                public void onImport() {
+                    // The chosen file comes back to the screen's onActivityResult as classId.
+                    FileUtils2.pickFile(fragment, classId, R.string.bundle_app_data__title);
+                }
             };
             appDataDialog.show();
         } else {

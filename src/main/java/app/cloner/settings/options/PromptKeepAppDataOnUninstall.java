@@ -3,7 +3,7 @@ package app.cloner.settings.options;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.BaseFeature;
-import support.outline.OutlineSupport;
+import app.ui.dialogs.DialogHelper;
 
 import android.os.Build;
 
@@ -25,7 +25,7 @@ public class PromptKeepAppDataOnUninstall extends BaseFeature {
         if (settings.promptKeepAppDataOnUninstall || Build.VERSION.SDK_INT >= 29) {
             super.onClick();
         } else {
-            OutlineSupport.showMessage(new AlertDialog.Builder(context)
+            DialogHelper.showMessage(new AlertDialog.Builder(context)
                     .setTitle(R.string.prompt_keep_app_data_on_uninstall__title), context.getString(R.string.android_version_11_restriction_message, "10"), android.R.string.ok, null);
         }
     }

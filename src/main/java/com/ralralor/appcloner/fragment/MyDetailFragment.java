@@ -36,6 +36,7 @@ import java.util.Set;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.cloner.settings.options.BundleAppData;
 import app.settings.notifications.NotificationSound;
 import app.settings.tv.LeanbackBannerSetting;
 
@@ -309,6 +310,9 @@ public class MyDetailFragment extends Fragment {
             }
             if (item instanceof NotificationSound && requestCode == NotificationSound.requestCode) {
                 ((NotificationSound) item).importCustomSound(data);
+            }
+            if (item instanceof BundleAppData && requestCode == BundleAppData.classId) {
+                ((BundleAppData) item).importAppData(data);
             }
         }
     }
