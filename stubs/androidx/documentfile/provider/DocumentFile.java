@@ -47,4 +47,18 @@ public class DocumentFile {
             return null;
         }
     }
+
+    /** The child document of this folder with the display name, or null. */
+    public DocumentFile findFile(String displayName) {
+        Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
+        try (Cursor cursor = context.getContentResolver().query(children, new String[]{
+                DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (displayName.equals(cursor.getString(1))) {
+                    return new DocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,7 +1,9 @@
 package app.lib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.ralralor.appcloner.activity.SettingsActivity;
 
@@ -12,5 +14,10 @@ public final class SettingsHelper {
     /** Opens the app settings at the preference of this key (a launch extra of that name). */
     public static void open(Activity activity, String key) {
         activity.startActivity(new Intent(activity, SettingsActivity.class).putExtra(key, true));
+    }
+
+    /** Whether the system has the "unknown sources" switch (before API 26; later it is per app). */
+    public static boolean isUnknownSourcesSettingAvailable(Context context) {
+        return Build.VERSION.SDK_INT < 26;
     }
 }

@@ -3,6 +3,8 @@ package app.toast;
 import android.app.Application;
 import android.content.Context;
 
+import app.common.NotificationHelper;
+
 /**
  * The app's Application: it holds the application context for code that runs before an activity
  * has one (ToastPresenter).
@@ -18,5 +20,6 @@ public class ContextProvider extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = this;
+        NotificationHelper.createChannels(this);
     }
 }

@@ -3,12 +3,11 @@ package app.cloner.core;
 import app.cloner.core.install.InstallHelper;
 import app.cloner.core.notify.ConfirmDialog;
 import app.cloner.core.notify.ProgressNotification;
-import app.cloner.core.upgrade.FeatureManager;
+import app.cloner.core.billing.FeatureManager;
 import app.cloner.core.activity.ExitGuard;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.codec.ByteEncoding;
 import app.ui.dialogs.CloneProgressDialog;
-import app.cloner.core.dialogs.DialogUtils;
 import app.common.CloningNotification;
 import app.common.ErrorReporter;
 import app.common.Logger;
@@ -16,7 +15,7 @@ import app.upgrade.options.GoogleMapsSupportOption;
 import app.upgrade.options.UnlockFullVersionOption;
 import app.common.text.util.StringHelpers;
 import app.lib.ApkInfoReader;
-import app.lib.DeviceInfo;
+import helpers.DeviceInfo;
 import app.lib.DialogHelper;
 import app.lib.Hashing;
 import app.lib.LoadingDialog;
@@ -469,13 +468,13 @@ public class CloneController {
                     crashlytics = false;
                 }
                 // An IOException caused by DataFormatException gets the plain invalid-zip message.
-                // A ZipException gets the same message through DialogUtils.buildErrorMessage
+                // A ZipException gets the same message through app.ui.dialogs.DialogHelper.buildErrorMessage
                 // together with the exception.
                 if (t instanceof IOException && t.getCause() != null && t.getCause() instanceof DataFormatException) {
                     message = activity.getString(R.string.invalid_zip_error);
                     crashlytics = false;
                 } else if (t instanceof ZipException) {
-                    message = DialogUtils.buildErrorMessage(activity, R.string.invalid_zip_error, t);
+                    message = app.ui.dialogs.DialogHelper.buildErrorMessage(activity, R.string.invalid_zip_error, t);
                     crashlytics = false;
                 }
                 // Activity.isDestroyed exists only from API 17. Below that, the dialog is always
@@ -800,7 +799,7 @@ public class CloneController {
      */
     public void installClonedApks(List<File> cloneFiles, AlertDialog dialog) {
         try {
-            ProgressBar progressBar = DialogUtils.addProgressBar(dialog);
+            ProgressBar progressBar = app.ui.dialogs.DialogHelper.addProgressBar(dialog);
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }

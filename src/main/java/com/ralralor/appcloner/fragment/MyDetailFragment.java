@@ -273,17 +273,32 @@ public class MyDetailFragment extends Fragment {
         return bitmap;
     }
 
+    /** The item classes of every category that are in the build, in screen order. */
+    static List<Class<?>> getItemClasses(Category category) {
+        List<Class<?>> classes = new ArrayList<>();
+        for (String className : category.classNames) {
+            try {
+                classes.add(Class.forName(category.packageName + "." + className));
+            } catch (ClassNotFoundException e) {
+                // not in the build
+            }
+        }
+        return classes;
+    }
+
+    public static List<Class<?>> getItemClasses() {
+        List<Class<?>> classes = new ArrayList<>();
+        for (Category category : CATEGORIES) {
+            classes.addAll(getItemClasses(category));
+        }
+        return classes;
+    }
+
     /** Creates the items of every category; items whose class is not in the build are left out. */
     private void createItems() {
         for (Category category : CATEGORIES) {
             allRows.add(getText(category.titleResId));
-            for (String className : category.classNames) {
-                Class<?> itemClass;
-                try {
-                    itemClass = Class.forName(category.packageName + "." + className);
-                } catch (ClassNotFoundException e) {
-                    continue;
-                }
+            for (Class<?> itemClass : getItemClasses(category)) {
                 try {
                     ToggleSetting item = (ToggleSetting) itemClass.getConstructor().newInstance();
                     item.preference = item.createPreference(state);
