@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.widget.ListView;
@@ -18,20 +16,14 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.AppStart;
-import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.activity.StartActivity;
+import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.cloner.core.billing.FeatureManager;
 import app.upgrade.options.DonateLargeOption;
@@ -42,30 +34,24 @@ import app.upgrade.options.UnlockFullVersionOption;
 
 /** The purchase page as the main screen's upgrade action opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseFragmentTest {
-    private MainActivity main;
-
+public class PurchaseFragmentTest extends DetailScreen {
     @Before
-    public void start() throws Exception {
-        AppStart.installApps();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        AppStart.idleUntilLoaded();
+    public void setUp() throws Exception {
+        start();
     }
 
     private void clickSaveApk() {
-        ListView list = main.getAppsPage().fragment.master.mListView;
+        ListView list = activity.getAppsPage().fragment.master.mListView;
         list.getChildAt(0).findViewById(R.id.actions).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_save_apk));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private PurchaseFragment openPage() {
-        main.showUpgrade();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PurchaseFragment) main.getCurrentPage().fragment;
+        activity.showUpgrade();
+        idle();
+        return (PurchaseFragment) activity.getCurrentPage().fragment;
     }
 
     private static Preference row(PurchaseFragment page, int titleId) {
@@ -85,12 +71,11 @@ public class PurchaseFragmentTest {
     @Test
     public void lockedDialogUpgradeOpensPageWithEveryOptionUnpaid() {
         clickSaveApk();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
 
-        PurchaseFragment page = (PurchaseFragment) main.getCurrentPage().fragment;
+        PurchaseFragment page = (PurchaseFragment) activity.getCurrentPage().fragment;
         assertTrue(page.isVisible());
-        FeatureManager featureManager = FeatureManager.getInstance(main);
+        FeatureManager featureManager = FeatureManager.getInstance(activity);
         int rows = 0;
         for (app.upgrade.base.PremiumPurchaseOption option : featureManager.purchaseItems.values()) {
             Preference row = row(page, option.title);
@@ -114,33 +99,33 @@ public class PurchaseFragmentTest {
         page.startPurchase(new RuntimeModdingOption(), null);
         assertSame(before, ShadowToast.getLatestToast());
 
-        FeatureManager.getInstance(main).recordPurchase(UnlockFullVersionOption.class, 1L);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
+        idle();
         assertNotNull(row(page, new RuntimeModdingOption().title));
         page.startPurchase(new RuntimeModdingOption(), null);
-        assertEquals(main.getString(R.string.purchase_not_available), ShadowToast.getTextOfLatestToast());
-        assertFalse(FeatureManager.getInstance(main).isEnabled(RuntimeModdingOption.class, false));
+        assertEquals(activity.getString(R.string.purchase_not_available), ShadowToast.getTextOfLatestToast());
+        assertFalse(FeatureManager.getInstance(activity).isEnabled(RuntimeModdingOption.class, false));
     }
 
     @Test
     public void testPurchaseShowsBoughtAndUnlocksSaveApk() {
         PurchaseFragment page = openPage();
-        FeatureManager.getInstance(main).recordPurchase(UnlockFullVersionOption.class, 1700000000000L);
-        FeatureManager.getInstance(main).recordPurchase(DonateLargeOption.class, 1700000000000L);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1700000000000L);
+        FeatureManager.getInstance(activity).recordPurchase(DonateLargeOption.class, 1700000000000L);
+        idle();
 
         Preference full = row(page, new UnlockFullVersionOption().title);
         assertFalse(full.isEnabled());
         assertTrue(full.getSummary().toString().contains("2023"));
         assertFalse(row(page, new DonateLargeOption().title).isEnabled());
         assertTrue(row(page, new DonateSmallOption().title).isEnabled());
-        FeatureManager featureManager = FeatureManager.getInstance(main);
+        FeatureManager featureManager = FeatureManager.getInstance(activity);
         assertTrue(featureManager.isEnabled(DonateSmallOption.class, false));
         assertFalse(featureManager.isEnabled(DonateHugeOption.class, false));
 
-        main.showPage(main.getAppsPage());
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.showPage(activity.getAppsPage());
+        idle();
         clickSaveApk();
-        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -7,33 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
-import com.ralralor.appcloner.CloneSettingsRepository;
-import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.fragment.MyDetailFragment;
+import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,70 +44,25 @@ import app.upgrade.options.UnlockFullVersionOption;
 
 /** The developer, system, TV and watch items on the clone settings screen of an app. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemTvWatchItemsTest {
-    private static final String PACKAGE = "com.example.notes";
-    private MainActivity activity;
-    private MyDetailFragment fragment;
-
+public class SystemTvWatchItemsTest extends DetailScreen {
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PackageInfo info = new PackageInfo();
-        info.packageName = PACKAGE;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PACKAGE;
-        shadowOf(activity.getPackageManager()).installPackage(info);
+    public void setUp() throws Exception {
+        start();
         FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
-        fragment = new MyDetailFragment();
-        Bundle args = new Bundle();
-        args.putString(MyDetailFragment.PACKAGE_NAME_KEY, PACKAGE);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, null).commitAllowingStateLoss();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the item's row; null when the row is not shown. */
-    private ToggleSetting click(Class<?> itemClass) {
-        ListView list = fragment.getView().findViewById(R.id.detail_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (itemClass.isInstance(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return (ToggleSetting) list.getAdapter().getItem(i);
-            }
-        }
-        return null;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
-
-    private CloneSettings stored() throws Exception {
-        return new CloneSettingsRepository(activity).loadCloneSettings(PACKAGE);
+        open(APP);
     }
 
     @Test
     public void aStartStateIsChosenOnOkAndKeptOnCancel() throws Exception {
         ToggleSetting item = click(BluetoothSetting.class);
-        shadowOf(dialog()).clickOnItem(1);
+        choose(1);
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(Boolean.TRUE, stored().bluetoothState);
         assertEquals(activity.getString(R.string.bluetooth_on), item.preference.getSummary().toString());
 
         click(BluetoothSetting.class);
-        shadowOf(dialog()).clickOnItem(2);
+        choose(2);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Boolean.TRUE, stored().bluetoothState);
     }
@@ -153,7 +97,7 @@ public class SystemTvWatchItemsTest {
     public void hidingFromClonedAppsHidesIgnoreUpdates() {
         click(HideFromClonedAppsOption.class);
 
-        assertNull(click(IgnoreUpdatesOption.class));
+        assertNull(row(IgnoreUpdatesOption.class));
     }
 
     @Test

@@ -8,44 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.appcloner.sni.R;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ralralor.appcloner.CloneSettings;
-import com.ralralor.appcloner.CloneSettingsRepository;
-import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.fragment.MyDetailFragment;
+import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -70,99 +53,16 @@ import app.cloner.settings.options.RedirectExternalStorage;
 import app.upgrade.options.DonateLargeOption;
 import app.upgrade.options.DonateSmallOption;
 import app.upgrade.options.UnlockFullVersionOption;
-import pxb.android.axml.AxmlWriter;
-import pxb.android.axml.NodeVisitor;
 
 /** The storage, data, manifest and advanced items, clicked on an app's clone settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StorageAdvancedItemsTest {
-    private static final String APP = "com.example.notes";
-    private MainActivity activity;
-    private MyDetailFragment fragment;
-
+public class StorageAdvancedItemsTest extends DetailScreen {
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PackageInfo info = new PackageInfo();
-        info.packageName = APP;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = APP;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apkWithMinSdk(21).getPath();
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        fragment = new MyDetailFragment();
-        Bundle args = new Bundle();
-        args.putString(MyDetailFragment.PACKAGE_NAME_KEY, APP);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, null).commitAllowingStateLoss();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        idle();
-    }
-
-    /** An APK file whose binary manifest declares the minimum SDK version. */
-    private File apkWithMinSdk(int minSdk) throws Exception {
-        AxmlWriter writer = new AxmlWriter();
-        writer.ns("android", "http://schemas.android.com/apk/res/android", -1);
-        NodeVisitor manifest = writer.child(null, "manifest");
-        manifest.attr(null, "package", -1, NodeVisitor.TYPE_STRING, APP);
-        NodeVisitor usesSdk = manifest.child(null, "uses-sdk");
-        usesSdk.attr("http://schemas.android.com/apk/res/android", "minSdkVersion", 0x0101020c, NodeVisitor.TYPE_FIRST_INT, minSdk);
-        usesSdk.end();
-        manifest.end();
-        writer.end();
-        File apk = new File(activity.getCacheDir(), "base.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            zip.write(writer.toByteArray());
-        }
-        return apk;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the listed item of the class; null when its row is not shown. */
-    private ToggleSetting click(Class<?> itemClass) {
-        ListView list = fragment.getView().findViewById(R.id.detail_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (itemClass.isInstance(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return (ToggleSetting) list.getAdapter().getItem(i);
-            }
-        }
-        return null;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(Class<V> type, int index) {
-        List<View> found = new ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), type, found);
-        return (V) found.get(index);
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
-    private CloneSettings stored() throws Exception {
-        return new CloneSettingsRepository(activity).loadCloneSettings(APP);
+        open(APP);
     }
 
     /** Answers the file picker that the app started last with the file. */
@@ -183,14 +83,14 @@ public class StorageAdvancedItemsTest {
     @Test
     public void pathListsAreStoredOnOkAndKeptOnCancel() throws Exception {
         ToggleSetting bundle = click(BundleFilesDirectories.class);
-        find(EditText.class, 0).setText("/sdcard/a\n\n  /sdcard/b ");
+        views(EditText.class).get(0).setText("/sdcard/a\n\n  /sdcard/b ");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("/sdcard/a", "/sdcard/b"), stored().bundleFilesDirectories);
         assertEquals(Boolean.TRUE, bundle.getState());
 
         FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
         click(DeleteFilesDirectories.class);
-        find(EditText.class, 0).setText("/sdcard/c");
+        views(EditText.class).get(0).setText("/sdcard/c");
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(stored().deleteFilesDirectoriesOnExit.isEmpty());
     }
@@ -198,14 +98,14 @@ public class StorageAdvancedItemsTest {
     @Test
     public void checkBoxDialogsStoreOnOkAndCancelLeaves() throws Exception {
         ToggleSetting clearCache = click(ClearCache.class);
-        find(CheckBox.class, 1).setChecked(true);
+        views(CheckBox.class).get(1).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(stored().clearCacheWhenNotUsed);
         assertFalse(stored().clearCacheOnExit);
         assertEquals(Boolean.TRUE, clearCache.getState());
 
         click(RedirectExternalStorage.class);
-        find(CheckBox.class, 0).setChecked(true);
+        views(CheckBox.class).get(0).setChecked(true);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(fragment.mCloneSettings.redirectExternalStorage);
     }
@@ -247,18 +147,18 @@ public class StorageAdvancedItemsTest {
     @Test
     public void textDialogsStoreWhatIsTyped() throws Exception {
         click(CustomPermissionsPref.class);
-        find(EditText.class, 0).setText("a, ,b,");
+        views(EditText.class).get(0).setText("a, ,b,");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("a", "b"), stored().customPermissions);
 
         click(LaunchFromBrowserSchemeOption.class);
-        find(EditText.class, 0).setText("  notes ");
+        views(EditText.class).get(0).setText("  notes ");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("notes", stored().launchFromBrowserScheme);
 
         FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
         click(OverrideSharedPreferencesOption.class);
-        find(EditText.class, 0).setText("night=true\nno value line");
+        views(EditText.class).get(0).setText("night=true\nno value line");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("{night=true}", stored().overrideSharedPreferences.toString());
     }
@@ -266,13 +166,13 @@ public class StorageAdvancedItemsTest {
     @Test
     public void minSdkVersionShowsTheApksValueAndTextThatIsNoNumberClearsIt() throws Exception {
         ToggleSetting item = click(MinSdkVersionOption.class);
-        assertEquals("21", find(EditText.class, 0).getHint().toString());
-        find(EditText.class, 0).setText("23");
+        assertEquals("21", views(EditText.class).get(0).getHint().toString());
+        views(EditText.class).get(0).setText("23");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("23", item.preference.getSummary().toString());
 
         click(MinSdkVersionOption.class);
-        find(EditText.class, 0).setText("abc");
+        views(EditText.class).get(0).setText("abc");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, stored().minSdkVersion);
         assertNull(item.preference.getSummary());
@@ -285,8 +185,8 @@ public class StorageAdvancedItemsTest {
 
         FeatureManager.getInstance(activity).recordPurchase(DonateLargeOption.class, 1L);
         click(ProcessNameOption.class);
-        EditText name = find(EditText.class, 0);
-        TextInputLayout layout = find(TextInputLayout.class, 0);
+        EditText name = views(EditText.class).get(0);
+        TextInputLayout layout = views(TextInputLayout.class).get(0);
         name.setText("App.x");
         assertEquals(activity.getString(R.string.process_name_lowercase_prefix), layout.getError().toString());
         name.setText("com");
@@ -300,8 +200,8 @@ public class StorageAdvancedItemsTest {
     @Test
     public void donationAndFullVersionGatesStayInForce() throws Exception {
         click(MakeDebuggableOption.class);
-        find(CheckBox.class, 0).setChecked(true);
-        assertFalse(find(CheckBox.class, 0).isChecked());
+        views(CheckBox.class).get(0).setChecked(true);
+        assertFalse(views(CheckBox.class).get(0).isChecked());
         assertEquals(activity.getString(R.string.unlock_warning), ShadowToast.getTextOfLatestToast());
         assertTrue(stored().makeDebuggable);
         assertFalse(fragment.mCloneSettings.waitForDebugger);

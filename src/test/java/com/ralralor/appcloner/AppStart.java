@@ -95,6 +95,9 @@ public class AppStart {
         manifest.attr(null, "package", -1, NodeVisitor.TYPE_STRING, packageName);
         manifest.attr(android, "versionCode", 0x0101021b, NodeVisitor.TYPE_FIRST_INT, 1);
         manifest.attr(android, "versionName", 0x0101021c, NodeVisitor.TYPE_STRING, "1.0");
+        NodeVisitor usesSdk = manifest.child(null, "uses-sdk");
+        usesSdk.attr(android, "minSdkVersion", 0x0101020c, NodeVisitor.TYPE_FIRST_INT, 21);
+        usesSdk.end();
         NodeVisitor application = manifest.child(null, "application");
         application.attr(android, "label", 0x01010001, NodeVisitor.TYPE_STRING, label);
         NodeVisitor activity = application.child(null, "activity");

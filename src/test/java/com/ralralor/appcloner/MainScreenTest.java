@@ -7,46 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.activity.StartActivity;
 import com.ralralor.appcloner.fragment.AppsFragment;
+import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.time.Duration;
 
 import app.cloner.core.AppInfoHolder;
 
 /** The main screen as the app reaches it from StartActivity, with the apps AppStart installs. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private MainActivity main;
+public class MainScreenTest extends DetailScreen {
     private ListView list;
 
     @Before
-    public void start() throws Exception {
-        AppStart.installApps();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        AppStart.idleUntilLoaded();
-        list = main.getAppsPage().fragment.master.mListView;
+    public void setUp() throws Exception {
+        start();
+        list = activity.getAppsPage().fragment.master.mListView;
     }
 
     @Test
@@ -55,24 +42,24 @@ public class MainScreenTest {
         assertEquals("Chess", list.getItemAtPosition(0).toString());
         assertEquals("Weather", list.getItemAtPosition(2).toString());
 
-        ((EditText) main.findViewById(R.id.search)).setText("wea");
-        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.search)).setText("wea");
+        idle();
         assertEquals(1, list.getCount());
         assertEquals("org.example.weather", ((AppInfoHolder) list.getItemAtPosition(0)).packageName);
     }
 
     @Test
     public void choosingAnAppOpensItsDetailAndBackReturns() {
-        AppsFragment apps = main.getAppsPage().fragment;
-        AppStart.chooseApp(main, "org.example.notes");
+        AppsFragment apps = activity.getAppsPage().fragment;
+        AppStart.chooseApp(activity, "org.example.notes");
 
         assertEquals("org.example.notes", apps.editingObject.packageName);
         assertTrue(apps.detail.isAdded());
         assertFalse(apps.master.isAdded());
         assertEquals("org.example.notes", apps.detail.getArguments().getString(AppsFragment.ARG_PACKAGE_NAME));
 
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        idle();
         assertEquals(null, apps.detail);
         assertTrue(apps.master.isAdded());
     }
@@ -83,24 +70,12 @@ public class MainScreenTest {
         row.findViewById(R.id.actions).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_save_apk));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         assertNotNull(dialog);
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.locked_option_message)));
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        String message = activity.getString(R.string.locked_option_message);
+        assertTrue(views(dialog.getWindow().getDecorView(), TextView.class).stream().anyMatch(t -> t.getText().toString().contains(message)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -7,36 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
-import com.ralralor.appcloner.CloneSettingsRepository;
-import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.fragment.MyDetailFragment;
+import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -49,74 +39,12 @@ import app.upgrade.options.UnlockFullVersionOption;
 
 /** The display, window, text and splash screen items, clicked on an app's clone settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DisplayItemsTest {
-    private static final String APP = "com.example.notes";
-    private MainActivity activity;
-    private MyDetailFragment fragment;
-
+public class DisplayItemsTest extends DetailScreen {
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PackageInfo info = new PackageInfo();
-        info.packageName = APP;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = APP;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(activity.getPackageManager()).installPackage(info);
+    public void setUp() throws Exception {
+        start();
         FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
-        fragment = new MyDetailFragment();
-        Bundle args = new Bundle();
-        args.putString(MyDetailFragment.PACKAGE_NAME_KEY, APP);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, null).commitAllowingStateLoss();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the listed item of the class; null when its row is not shown. */
-    private ToggleSetting click(Class<?> itemClass) {
-        ListView list = fragment.getView().findViewById(R.id.detail_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (itemClass.isInstance(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return (ToggleSetting) list.getAdapter().getItem(i);
-            }
-        }
-        return null;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View view, Class<V> type, int index) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        collect(view, type, found);
-        return (V) found.get(index);
-    }
-
-    private static void collect(View view, Class<?> type, java.util.List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
-    private CloneSettings stored() throws Exception {
-        return new CloneSettingsRepository(activity).loadCloneSettings(APP);
+        open(APP);
     }
 
     /** Answers the file picker that the app started with the bytes as the chosen document. */
@@ -132,14 +60,14 @@ public class DisplayItemsTest {
     @Test
     public void scaleDialogsStoreOnOkAndCancelLeaves() throws Exception {
         ToggleSetting fontScale = click(FontScalePref.class);
-        find(dialog().getWindow().getDecorView(), SeekBar.class, 0).setProgress(128);
+        views(SeekBar.class).get(0).setProgress(128);
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(1.3f, stored().fontScale, 0f);
         assertEquals("130%", fontScale.preference.getSummary().toString());
 
         click(DensityFeature.class);
-        find(dialog().getWindow().getDecorView(), SeekBar.class, 0).setProgress(150);
+        views(SeekBar.class).get(0).setProgress(150);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1f, fragment.mCloneSettings.densityDpiScale, 0f);
     }
@@ -148,7 +76,7 @@ public class DisplayItemsTest {
     public void palmRejectionStartsAtFivePercentAndTheBoundBarStoresTheWidth() throws Exception {
         click(PalmRejectionPref.class);
         View content = dialog().getWindow().getDecorView();
-        SeekBar width = find(content, SeekBar.class, 0);
+        SeekBar width = views(content, SeekBar.class).get(0);
         assertEquals(5, width.getProgress());
 
         width.setProgress(12);
@@ -162,7 +90,7 @@ public class DisplayItemsTest {
     public void splashScreenDialogStoresItsValuesAndTakesAPickedImage() throws Exception {
         ToggleSetting item = click(SplashScreenFeature.class);
         View content = dialog().getWindow().getDecorView();
-        find(content, CompoundButton.class, 0).setChecked(true);
+        views(content, CompoundButton.class).get(0).setChecked(true);
         ((SeekBar) content.findViewById(R.id.margin_seek_bar)).setProgress(19);
         content.findViewById(R.id.pick_button).performClick();
         pick(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
@@ -204,22 +132,22 @@ public class DisplayItemsTest {
         assertTrue(fragment.mCloneSettings.multiWindowNoPause);
 
         click(FloatingAppFeature.class);
-        find(dialog().getWindow().getDecorView(), CompoundButton.class, 0).setChecked(true);
+        views(CompoundButton.class).get(0).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(stored().floatingApp);
         assertFalse(stored().multiWindowNoPause);
-        assertNull(click(FreeFormWindowPref.class));
-        assertNull(click(MultiWindowNoPausePref.class));
+        assertNull(row(FreeFormWindowPref.class));
+        assertNull(row(MultiWindowNoPausePref.class));
     }
 
     @Test
     public void immersiveModeAndItsPreventionExcludeEachOther() throws Exception {
         click(ImmersiveModePref.class);
-        find(dialog().getWindow().getDecorView(), RadioButton.class, 1).setChecked(true);
+        views(RadioButton.class).get(1).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         click(ImmersiveModePref.class);
-        find(dialog().getWindow().getDecorView(), RadioButton.class, 2).setChecked(true);
+        views(RadioButton.class).get(2).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(stored().immersiveMode);
@@ -230,15 +158,15 @@ public class DisplayItemsTest {
     public void theRotationOverlayIsKeptOnlyWithALock() throws Exception {
         ToggleSetting item = click(RotationLockFeature.class);
         View content = dialog().getWindow().getDecorView();
-        find(content, RadioButton.class, 2).setChecked(true);
-        find(content, CheckBox.class, 0).setChecked(true);
+        views(content, RadioButton.class).get(2).setChecked(true);
+        views(content, CheckBox.class).get(0).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(CloneSettings.RotationLock.LANDSCAPE, stored().rotationLock);
         assertTrue(stored().forceRotationLockUsingOverlay);
         assertEquals("Landscape", item.preference.getSummary().toString());
 
         click(RotationLockFeature.class);
-        find(dialog().getWindow().getDecorView(), RadioButton.class, 0).setChecked(true);
+        views(RadioButton.class).get(0).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(stored().forceRotationLockUsingOverlay);
     }
@@ -246,13 +174,13 @@ public class DisplayItemsTest {
     @Test
     public void colourRowsStoreThePickedColourAndTheToolbarCanFollowTheStatusBar() throws Exception {
         click(StatusBarColorFeature.class);
-        find(dialog().getWindow().getDecorView(), EditText.class, 0).setText("#FF0000");
+        views(EditText.class).get(0).setText("#FF0000");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Integer.valueOf(0xFFFF0000), stored().statusBarColor);
 
         ToggleSetting toolbar = click(ToolbarColorFeature.class);
-        find(dialog().getWindow().getDecorView(), EditText.class, 0).setText("#0000FF");
-        find(dialog().getWindow().getDecorView(), CheckBox.class, 0).setChecked(true);
+        views(EditText.class).get(0).setText("#0000FF");
+        views(CheckBox.class).get(0).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(stored().toolbarColorUseStatusBarColor);
         assertTrue(toolbar.isSet());
@@ -271,15 +199,15 @@ public class DisplayItemsTest {
 
         assertTrue(stored().freeFormWindow);
         assertNull(stored().statusBarColor);
-        assertNull(click(StatusBarColorFeature.class));
+        assertNull(row(StatusBarColorFeature.class));
     }
 
     @Test
     public void screenTextReplacementsAreStoredOnOkAndRegularExpressionsNeedADonation() throws Exception {
         ToggleSetting item = click(ScreenTextReplacementFeature.class);
         View content = dialog().getWindow().getDecorView();
-        find(content, EditText.class, 0).setText("Hello");
-        find(content, EditText.class, 1).setText("Hi");
+        views(content, EditText.class).get(0).setText("Hello");
+        views(content, EditText.class).get(1).setText("Hi");
         CheckBox regExp = content.findViewById(R.id.regexp_check_box);
         regExp.setChecked(true);
         assertFalse(regExp.isChecked());
