@@ -33,9 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.cloner.core.CloneController;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.common.CloningNotification;
 import app.settings.notifications.NotificationSound;
 import app.settings.tv.LeanbackBannerSetting;
 
@@ -231,6 +233,7 @@ public class MyDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
         ((TextView) view.findViewById(R.id.detail_name)).setText(mAppName);
         ((ImageView) view.findViewById(R.id.detail_icon)).setImageBitmap(mIcon);
+        view.findViewById(R.id.detail_clone).setOnClickListener(v -> cloneApp());
         createItems();
         starredPreference = new MyDetailFragment$a(this, () -> items);
         adapter = new RowAdapter();
@@ -292,6 +295,23 @@ public class MyDetailFragment extends Fragment {
             classes.addAll(getItemClasses(category));
         }
         return classes;
+    }
+
+    /** Starts a clone of the app with these settings, unless cloning it is not allowed. */
+    public void cloneApp() {
+        Activity activity = getActivity();
+        if (!CloneController.checkCloneAllowed(activity, mPackageName, String.valueOf(mAppName), null)) {
+            return;
+        }
+        try {
+            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(mPackageName, 0);
+            appInfo.name = String.valueOf(mAppName);
+            saveCloneSettings();
+            new CloneController(activity, new CloningNotification(activity, mAppName), appInfo, null, null,
+                    mCloneSettings, assetProvider).showCloneWarning();
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, e);
+        }
     }
 
     /** Creates the items of every category; items whose class is not in the build are left out. */
