@@ -229,6 +229,10 @@ public class PackageNameReplacer {
         if (!TextUtils.isEmpty(settings.name)) {
             setLabel(application);
         }
+        // without round icon support the launcher shows the (changed) icon in every shape
+        if (!settings.roundIconSupport) {
+            removeAttrs(application, "roundIcon");
+        }
         for (String name : new String[] {"icon", "roundIcon"}) {
             Axml.Node.Attr icon = findAttr(application, name);
             if (icon != null && icon.type == NodeVisitor.TYPE_REFERENCE) {
