@@ -197,6 +197,8 @@ public class PackageNameReplacer {
         removeAttrs(manifest, "isSplitRequired", "requiredSplitTypes", "splitTypes");
         Axml.Node application = getApplicationNode(axml);
         removeAttrs(application, "isSplitRequired");
+        Set<AppIssues.Issue> issues = AppIssues.getInstance(context).getIssues(originalPackageName, 0);
+        boolean newLabel = !TextUtils.isEmpty(settings.name) && (issues == null || !issues.contains(AppIssues.Issue.MUST_KEEP_APP_LABEL));
         makeAbsolute(application, "name");
         makeAbsolute(application, "backupAgent");
         for (Axml.Node node : manifest.children) {
@@ -222,11 +224,11 @@ public class PackageNameReplacer {
                 }
                 authorities.value = TextUtils.join(";", renamed);
             }
-            if (!TextUtils.isEmpty(settings.name) && isLauncherActivity(node) && findAttr(node, "label") != null) {
+            if (newLabel && isLauncherActivity(node) && findAttr(node, "label") != null) {
                 setLabel(node);
             }
         }
-        if (!TextUtils.isEmpty(settings.name)) {
+        if (newLabel) {
             setLabel(application);
         }
         // without round icon support the launcher shows the (changed) icon in every shape
