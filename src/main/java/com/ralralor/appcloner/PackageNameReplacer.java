@@ -24,6 +24,7 @@ import com.ralralor.appcloner.keystore.KeyStoreInfo;
 
 import com.android.apksig.ApkSigner;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
@@ -100,6 +101,8 @@ public class PackageNameReplacer {
     public static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     /** Where the clone finds its settings (JSON). */
     public static final String SETTINGS_ASSET = "assets/clone_settings.json";
+    /** Where the clone finds the files chosen for it (sound, font, images, app data). */
+    public static final String ASSETS_DIR = "assets/clone_assets/";
     public static final String META_VERSION_CODE = "com.ralralor.appcloner.versionCode";
     static final String KEY_FILE = "clone_signing.p12";
     private static final char[] KEY_PASSWORD = "clone_signing".toCharArray();
@@ -170,6 +173,11 @@ public class PackageNameReplacer {
                 Set<String> written = new HashSet<>();
                 putEntry(out, written, "AndroidManifest.xml", writer.toByteArray());
                 putEntry(out, written, SETTINGS_ASSET, settings.toJson().toString().getBytes(StandardCharsets.UTF_8));
+                for (AssetProvider.AssetNames asset : AssetProvider.AssetNames.values()) {
+                    if (callbacks != null && callbacks.getAssetProvider().hasAsset(asset)) {
+                        putEntry(out, written, ASSETS_DIR + asset.getFileName(), FileUtils.readFileToByteArray(callbacks.getAssetProvider().getFile(asset)));
+                    }
+                }
                 for (Map.Entry<String, byte[]> icon : createIcons(baseApk, base).entrySet()) {
                     putEntry(out, written, icon.getKey(), icon.getValue());
                 }

@@ -26,9 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.Consumer;
+import java.util.zip.ZipFile;
 
+import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.billing.FeatureManager;
 import app.upgrade.options.UnlockFullVersionOption;
 
@@ -49,12 +53,20 @@ public class CloneRunTest {
 
     @Test
     public void cloneShowsResultKeepsApkAndHandsItToTheInstaller() throws Exception {
-        AlertDialog result = cloneApp("org.example.notes", settings -> { });
+        AlertDialog result = cloneApp("org.example.notes", settings -> {
+            try (OutputStream out = detail().getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND)) {
+                out.write(new byte[3]);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         assertEquals(main.getString(R.string.xxx_has_been_cloned_successfully, "Notes"),
                 ((TextView) result.findViewById(R.id.message)).getText().toString());
         File apk = new File(main.getFilesDir(), "org.example.notes.clone1.apk");
-        assertTrue(apk.isFile());
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals(3, zip.getEntry("assets/clone_assets/start_sound").getSize());
+        }
 
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,10 +122,14 @@ public class CloneRunTest {
         assertEquals(main.getString(R.string.clone_not_allowed), shadowOf(dialog).getTitle().toString());
     }
 
+    private MyDetailFragment detail() {
+        return (MyDetailFragment) main.getAppsPage().fragment.detail;
+    }
+
     /** Chooses the app, changes its settings, presses clone and OK, and waits for the last dialog. */
     private AlertDialog cloneApp(String packageName, Consumer<CloneSettings> setup) throws Exception {
         AppStart.chooseApp(main, packageName);
-        setup.accept(((MyDetailFragment) main.getAppsPage().fragment.detail).mCloneSettings);
+        setup.accept(detail().mCloneSettings);
         main.findViewById(R.id.detail_clone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
