@@ -9,18 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.activity.StartActivity;
-import com.ralralor.appcloner.fragment.MyDetailFragment;
+import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.function.Consumer;
 import java.util.zip.ZipFile;
 
@@ -38,107 +33,97 @@ import app.upgrade.options.UnlockFullVersionOption;
 
 /** The clone run as the user starts it: the clone button of the chosen app's settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CloneRunTest {
-    private MainActivity main;
-
+public class CloneRunTest extends DetailScreen {
     @Before
-    public void start() throws Exception {
-        AppStart.installApps();
+    public void setUp() throws Exception {
         AppStart.installApp("com.whatsapp", "WhatsApp", 0xFF25D366);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        AppStart.idleUntilLoaded();
+        start();
     }
 
     @Test
     public void cloneShowsResultKeepsApkAndHandsItToTheInstaller() throws Exception {
         AlertDialog result = cloneApp("org.example.notes", settings -> {
-            try (OutputStream out = detail().getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND)) {
+            try (OutputStream out = fragment.getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND)) {
                 out.write(new byte[3]);
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
         });
 
-        assertEquals(main.getString(R.string.xxx_has_been_cloned_successfully, "Notes"),
+        assertEquals(activity.getString(R.string.xxx_has_been_cloned_successfully, "Notes"),
                 ((TextView) result.findViewById(R.id.message)).getText().toString());
-        File apk = new File(main.getFilesDir(), "org.example.notes.clone1.apk");
+        File apk = new File(activity.getFilesDir(), "org.example.notes.clone1.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertEquals(3, zip.getEntry("assets/clone_assets/start_sound").getSize());
         }
 
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent install = shadowOf(main).getNextStartedActivity();
+        idle();
+        Intent install = shadowOf(activity).getNextStartedActivity();
         while (install != null && !Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())) {
-            install = shadowOf(main).getNextStartedActivity();
+            install = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(install);
-        assertEquals("content://" + main.getPackageName() + ".provider.ApkProvider" + apk.getAbsolutePath(), install.getDataString());
-        assertEquals("application/vnd.android.package-archive", main.getContentResolver().getType(install.getData()));
+        assertEquals("content://" + activity.getPackageName() + ".provider.ApkProvider" + apk.getAbsolutePath(), install.getDataString());
+        assertEquals("application/vnd.android.package-archive", activity.getContentResolver().getType(install.getData()));
     }
 
     @Test
     public void cloneNumberAboveOneIsRefusedUnpaid() throws Exception {
         AlertDialog failed = cloneApp("org.example.notes", settings -> settings.cloneNumber = 2);
 
-        assertEquals(main.getString(R.string.buy_full_version_to_remove_the_limitation_of_max_2_clones), shadowOf(failed).getMessage().toString());
-        assertFalse(new File(main.getFilesDir(), "org.example.notes.clone2.apk").exists());
+        assertEquals(activity.getString(R.string.buy_full_version_to_remove_the_limitation_of_max_2_clones), shadowOf(failed).getMessage().toString());
+        assertFalse(new File(activity.getFilesDir(), "org.example.notes.clone2.apk").exists());
     }
 
     @Test
     public void batchCloningMakesOneApkPerNumberOncePurchased() throws Exception {
-        FeatureManager.getInstance(main).recordPurchase(UnlockFullVersionOption.class, 1700000000000L);
+        FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1700000000000L);
         cloneApp("org.example.chess", settings -> {
             settings.enableBatchCloning = true;
             settings.fromCloneNumber = 2;
             settings.toCloneNumber = 3;
         });
 
-        assertTrue(new File(main.getFilesDir(), "org.example.chess.clone2.apk").isFile());
-        assertTrue(new File(main.getFilesDir(), "org.example.chess.clone3.apk").isFile());
+        assertTrue(new File(activity.getFilesDir(), "org.example.chess.clone2.apk").isFile());
+        assertTrue(new File(activity.getFilesDir(), "org.example.chess.clone3.apk").isFile());
     }
 
     @Test
     public void corruptApkEndsInTheInvalidZipMessage() throws Exception {
-        String apk = main.getPackageManager().getApplicationInfo("org.example.weather", 0).publicSourceDir;
+        String apk = activity.getPackageManager().getApplicationInfo("org.example.weather", 0).publicSourceDir;
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write("not a zip".getBytes());
         }
 
         AlertDialog failed = cloneApp("org.example.weather", settings -> { });
 
-        assertTrue(shadowOf(failed).getMessage().toString().startsWith(main.getString(R.string.invalid_zip_error)));
+        assertTrue(shadowOf(failed).getMessage().toString().startsWith(activity.getString(R.string.invalid_zip_error)));
     }
 
     @Test
     public void blockedPackageIsRefused() {
-        AppStart.chooseApp(main, "com.whatsapp");
-        main.findViewById(R.id.detail_clone).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        open("com.whatsapp");
+        activity.findViewById(R.id.detail_clone).performClick();
+        idle();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.clone_not_allowed), shadowOf(dialog).getTitle().toString());
-    }
-
-    private MyDetailFragment detail() {
-        return (MyDetailFragment) main.getAppsPage().fragment.detail;
+        AlertDialog dialog = dialog();
+        assertEquals(activity.getString(R.string.clone_not_allowed), shadowOf(dialog).getTitle().toString());
     }
 
     /** Chooses the app, changes its settings, presses clone and OK, and waits for the last dialog. */
     private AlertDialog cloneApp(String packageName, Consumer<CloneSettings> setup) throws Exception {
-        AppStart.chooseApp(main, packageName);
-        setup.accept(detail().mCloneSettings);
-        main.findViewById(R.id.detail_clone).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        open(packageName);
+        setup.accept(fragment.mCloneSettings);
+        activity.findViewById(R.id.detail_clone).performClick();
+        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             CharSequence title = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : null;
-            if (title != null && (title.toString().equals(main.getString(R.string.clone_successful))
-                    || title.toString().equals(main.getString(R.string.clone_failed)))) {
+            if (title != null && (title.toString().equals(activity.getString(R.string.clone_successful))
+                    || title.toString().equals(activity.getString(R.string.clone_failed)))) {
                 return (AlertDialog) dialog;
             }
             Thread.sleep(50);
