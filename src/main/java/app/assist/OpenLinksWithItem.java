@@ -24,7 +24,7 @@ import app.cloner.core.settings.base.Downloadable;
 import app.cloner.core.settings.base.ListItem;
 import app.cloner.core.settings.base.RootRequired;
 
-import app.lib.ApkInfoReader;
+import helpers.AppInfoUtils;
 import app.lib.ViewUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class OpenLinksWithItem extends DialogItem {
     public CharSequence getSummary() {
         if (isActive()) {
             try {
-                return ApkInfoReader.getAppLabel(context, cloneSettings.openLinksWith);
+                return AppInfoUtils.getAppLabel(context, cloneSettings.openLinksWith);
             } catch (Exception e) {
                 return null;
             }
@@ -127,7 +127,7 @@ public class OpenLinksWithItem extends DialogItem {
                     browserLabels.add(0, context.getString(R.string.open_links_with_self_app_name));
                 }
 
-                CharSequence label = ApkInfoReader.getAppLabel(context, packageName);
+                CharSequence label = AppInfoUtils.getAppLabel(context, packageName);
                 if (TextUtils.isEmpty(label)) {
                     continue;
                 }

@@ -17,6 +17,8 @@ import org.apache.commons.io.IOUtils;
 import pxb.android.axml.Axml;
 import pxb.android.axml.AxmlReader;
 
+import helpers.AppInfoUtils;
+
 /**
  * Reads facts about installed apps and APK files.
  */
@@ -96,12 +98,7 @@ public final class ApkInfoReader {
 
     /** The label of an installed app; null when it is not installed. */
     public static String findInstalledAppName(Context context, String packageName) {
-        try {
-            PackageManager pm = context.getPackageManager();
-            return pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return AppInfoUtils.getAppLabel(context, packageName);
     }
 
     /** SHA-256 (hex) of the installed app's signing certificate. */

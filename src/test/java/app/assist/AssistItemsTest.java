@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -32,6 +37,21 @@ public class AssistItemsTest extends DetailScreen {
     public void setUp() throws Exception {
         start(APP + ".Main", APP + ".Compose");
         open(APP);
+    }
+
+    @Test
+    public void openLinksWithStoresTheChosenLinkHandler() throws Exception {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.weather";
+        browser.activityInfo.name = "org.example.weather.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.test.com")), browser);
+        ToggleSetting item = click(OpenLinksWithItem.class);
+        choose(0);
+
+        assertEquals("org.example.weather", stored().openLinksWith);
+        assertEquals("Weather", item.getSummary());
     }
 
     @Test
