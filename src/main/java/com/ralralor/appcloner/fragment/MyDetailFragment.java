@@ -33,9 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.cloner.core.CloneController;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.cloner.settings.options.BundleAppData;
+import app.common.CloningNotification;
 import app.settings.notifications.NotificationSound;
 import app.settings.tv.LeanbackBannerSetting;
 
@@ -231,6 +234,7 @@ public class MyDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
         ((TextView) view.findViewById(R.id.detail_name)).setText(mAppName);
         ((ImageView) view.findViewById(R.id.detail_icon)).setImageBitmap(mIcon);
+        view.findViewById(R.id.detail_clone).setOnClickListener(v -> cloneApp());
         createItems();
         starredPreference = new MyDetailFragment$a(this, () -> items);
         adapter = new RowAdapter();
@@ -273,17 +277,49 @@ public class MyDetailFragment extends Fragment {
         return bitmap;
     }
 
+    /** The item classes of every category that are in the build, in screen order. */
+    static List<Class<?>> getItemClasses(Category category) {
+        List<Class<?>> classes = new ArrayList<>();
+        for (String className : category.classNames) {
+            try {
+                classes.add(Class.forName(category.packageName + "." + className));
+            } catch (ClassNotFoundException e) {
+                // not in the build
+            }
+        }
+        return classes;
+    }
+
+    public static List<Class<?>> getItemClasses() {
+        List<Class<?>> classes = new ArrayList<>();
+        for (Category category : CATEGORIES) {
+            classes.addAll(getItemClasses(category));
+        }
+        return classes;
+    }
+
+    /** Starts a clone of the app with these settings, unless cloning it is not allowed. */
+    public void cloneApp() {
+        Activity activity = getActivity();
+        if (!CloneController.checkCloneAllowed(activity, mPackageName, String.valueOf(mAppName), null)) {
+            return;
+        }
+        try {
+            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(mPackageName, 0);
+            appInfo.name = String.valueOf(mAppName);
+            saveCloneSettings();
+            new CloneController(activity, new CloningNotification(activity, mAppName), appInfo, null, null,
+                    mCloneSettings, assetProvider).showCloneWarning();
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, e);
+        }
+    }
+
     /** Creates the items of every category; items whose class is not in the build are left out. */
     private void createItems() {
         for (Category category : CATEGORIES) {
             allRows.add(getText(category.titleResId));
-            for (String className : category.classNames) {
-                Class<?> itemClass;
-                try {
-                    itemClass = Class.forName(category.packageName + "." + className);
-                } catch (ClassNotFoundException e) {
-                    continue;
-                }
+            for (Class<?> itemClass : getItemClasses(category)) {
                 try {
                     ToggleSetting item = (ToggleSetting) itemClass.getConstructor().newInstance();
                     item.preference = item.createPreference(state);
@@ -309,6 +345,9 @@ public class MyDetailFragment extends Fragment {
             }
             if (item instanceof NotificationSound && requestCode == NotificationSound.requestCode) {
                 ((NotificationSound) item).importCustomSound(data);
+            }
+            if (item instanceof BundleAppData && requestCode == BundleAppData.classId) {
+                ((BundleAppData) item).importAppData(data);
             }
         }
     }
