@@ -1,10 +1,9 @@
 package app.common;
 
 import app.clone.dialog.ImageResourcesDialog;
-import app.cloner.core.ui.DialogHelper;
+import app.ui.dialogs.DialogHelper;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider.AssetNames;
-import app.support.log.outline.LogHelper;
 import app.widget.popup.menu.IconPopupMenu;
 
 import android.app.Activity;
@@ -29,7 +28,7 @@ import app.lib.BitmapDecoder;
 import app.lib.BitmapRotator;
 import app.lib.TempFiles;
 import app.lib.ToastUtils;
-import app.lib.IconPackLoader;
+import helpers.IconPackRegistry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,7 +85,7 @@ public abstract class AppIconChooser {
 
     public final void pickIconPack() {
         final Context context = getFragment().getContext();
-        final LinkedHashMap<String, String> iconPacks = IconPackLoader.getIconPacks(context);
+        final LinkedHashMap<String, String> iconPacks = IconPackRegistry.getIconPacks(context);
         // With no icon packs installed, a snackbar is shown instead of the dialog.
         if (iconPacks.isEmpty()) {
             DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.found_no_icon_packs2, false);
@@ -104,7 +103,7 @@ public abstract class AppIconChooser {
             .setTitle(R.string.choose_icon_pack)
             .setSingleChoiceItems(titles.toArray(new CharSequence[0]), -1, (dialog, which) -> {
                 String name = names.get(which);
-                LogHelper.logValue("onClick; iconPackPackageName: ", name, "a.b.a.n1.q0");
+                Logger.log("a.b.a.n1.q0", "onClick; iconPackPackageName: " + name);
                 try {
                     try {
                         Bitmap bitmap = CloneUtils.getIconPackIcon(context, name, getTargetPackage());

@@ -1,5 +1,10 @@
 package app.lib;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Facts about encoded images. */
@@ -21,6 +26,35 @@ public class BitmapDecoder {
             return contains(data, "acTL");
         }
         return false;
+    }
+
+    /** Opens the image anew for each pass of decodeSampled. */
+    public interface StreamSource {
+        InputStream open() throws IOException;
+    }
+
+    /**
+     * Decodes the image at the largest power-of-two reduction that still covers width x height.
+     */
+    public static Bitmap decodeSampled(StreamSource source, int width, int height) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = source.open()) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
+            sampleSize *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        try (InputStream in = source.open()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            if (bitmap == null) {
+                throw new IOException("Not an image");
+            }
+            return bitmap;
+        }
     }
 
     private static boolean contains(byte[] data, String text) {

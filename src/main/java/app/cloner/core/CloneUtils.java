@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -13,6 +16,8 @@ import android.text.TextUtils;
 import com.ralralor.appcloner.CloneSettings;
 
 import java.io.File;
+
+import org.xmlpull.v1.XmlPullParser;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -131,5 +136,33 @@ public final class CloneUtils {
         Matrix matrix = new Matrix();
         matrix.setRotate(degrees, px, py);
         return matrix;
+    }
+
+    /**
+     * The icon that the icon pack's appfilter assigns to a component of the target package, or
+     * null when the pack has none for it.
+     */
+    public static Bitmap getIconPackIcon(Context context, String iconPackPackageName, String targetPackageName) throws Exception {
+        Resources res = context.getPackageManager().getResourcesForApplication(iconPackPackageName);
+        int filterId = res.getIdentifier("appfilter", "xml", iconPackPackageName);
+        if (filterId == 0) {
+            return null;
+        }
+        String prefix = "ComponentInfo{" + targetPackageName + "/";
+        XmlPullParser parser = res.getXml(filterId);
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG || !"item".equals(parser.getName())) {
+                continue;
+            }
+            String component = parser.getAttributeValue(null, "component");
+            String drawable = parser.getAttributeValue(null, "drawable");
+            if (component != null && drawable != null && component.startsWith(prefix)) {
+                int drawableId = res.getIdentifier(drawable, "drawable", iconPackPackageName);
+                if (drawableId != 0) {
+                    return BitmapFactory.decodeResource(res, drawableId);
+                }
+            }
+        }
+        return null;
     }
 }

@@ -37,9 +37,11 @@ import app.cloner.core.CloneController;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ToggleSetting;
+import app.cloner.settings.items.ReplaceLauncherIconItem;
 import app.cloner.settings.options.BundleAppData;
 import app.common.CloningNotification;
 import app.settings.notifications.NotificationSound;
+import app.settings.notifications.ReplaceNotificationIcon;
 import app.settings.tv.LeanbackBannerSetting;
 
 /**
@@ -348,6 +350,12 @@ public class MyDetailFragment extends Fragment {
             }
             if (item instanceof BundleAppData && requestCode == BundleAppData.classId) {
                 ((BundleAppData) item).importAppData(data);
+            }
+            if (item instanceof ReplaceLauncherIconItem && requestCode == ReplaceLauncherIconItem.requestCode) {
+                ((ReplaceLauncherIconItem) item).launcherIconOption.importIconFromIntent(data);
+            }
+            if (item instanceof ReplaceNotificationIcon && requestCode == ReplaceNotificationIcon.requestCode) {
+                ((ReplaceNotificationIcon) item).iconPicker.importIconFromIntent(data);
             }
         }
     }
