@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
+import java.util.WeakHashMap;
+
 /**
  * Stand-in for androidx RecyclerView: a platform GridView whose rows come from a
  * RecyclerView.Adapter; the layout manager sets its number of columns.
  */
 public class RecyclerView extends GridView {
     private Adapter adapter;
+    private final WeakHashMap<View, ViewHolder> holders = new WeakHashMap<>();
 
     public RecyclerView(Context context) {
         super(context);
@@ -43,9 +46,11 @@ public class RecyclerView extends GridView {
             @Override
             @SuppressWarnings("unchecked")
             public View getView(int position, View convertView, ViewGroup parent) {
-                ViewHolder holder = convertView != null ? (ViewHolder) convertView.getTag(VIEW_HOLDER)
-                        : adapter.onCreateViewHolder(parent, 0);
-                holder.itemView.setTag(VIEW_HOLDER, holder);
+                ViewHolder holder = convertView != null ? holders.get(convertView) : null;
+                if (holder == null) {
+                    holder = adapter.onCreateViewHolder(parent, 0);
+                    holders.put(holder.itemView, holder);
+                }
                 adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
@@ -53,12 +58,6 @@ public class RecyclerView extends GridView {
         adapter.bridge = bridge;
         super.setAdapter(bridge);
     }
-
-    public Adapter getRecyclerAdapter() {
-        return adapter;
-    }
-
-    private static final int VIEW_HOLDER = 0x7f0f0001;
 
     public abstract static class LayoutManager {
         abstract int getSpanCount();
