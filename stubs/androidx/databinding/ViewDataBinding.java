@@ -4,6 +4,8 @@
 // runtime waits for the next frame).
 package androidx.databinding;
 
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +87,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         } finally {
             mRebinding = false;
         }
+    }
+
+    protected static Drawable getDrawableFromResource(View view, int resourceId) {
+        return view.getContext().getDrawable(resourceId);
+    }
+
+    protected static int getBuildSdkInt() {
+        return Build.VERSION.SDK_INT;
     }
 
     /**

@@ -2,6 +2,9 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.appcloner.sni.R;
+
+import app.ui.changesettings.ChangeSettingsBinding;
 import app.ui.changesettings.CustomPermissionsDialogBinding;
 import app.ui.changesettings.DialogLayoutBinding;
 import app.ui.changesettings.SplashScreenDialogBinding;
@@ -18,6 +21,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
+        if (layoutId == R.layout.change_settings) {
+            return new ChangeSettingsBinding(bindingComponent, root);
+        }
         switch (layoutId) {
             case LAYOUT_CUSTOMPERMISSIONSDIALOG:
                 return new CustomPermissionsDialogBinding(bindingComponent, root);

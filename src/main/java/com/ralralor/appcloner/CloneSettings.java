@@ -185,6 +185,8 @@ public class CloneSettings implements Cloneable {
     public boolean autoRemoveFromRecents;
     public boolean excludeFromRecents;
     public boolean changeAndroidId;
+    public ChangeMode androidIdMode = ChangeMode.NO_CHANGE;
+    public String customAndroidId;
     public boolean disableContactsAccess;
     public boolean disableDeviceAdmin;
     public boolean disableInAppSearch;
