@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.appcloner.sni.R;
 
 import com.ralralor.appcloner.activity.SettingsActivity;
 
@@ -19,5 +22,10 @@ public final class SettingsHelper {
     /** Whether the system has the "unknown sources" switch (before API 26; later it is per app). */
     public static boolean isUnknownSourcesSettingAvailable(Context context) {
         return Build.VERSION.SDK_INT < 26;
+    }
+
+    /** Gives the app settings their defaults where none are stored yet, so they can be read. */
+    public static void prepare(Context context) {
+        PreferenceManager.setDefaultValues(context, R.xml.settings, false);
     }
 }
