@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.changesettings.BatchCloneLayoutBinding;
 import app.ui.changesettings.CustomPermissionsDialogBinding;
 import app.ui.changesettings.DialogLayoutBinding;
 import app.ui.changesettings.SplashScreenDialogBinding;
@@ -12,6 +13,7 @@ import app.ui.changesettings.SplashScreenDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /** The layout ids that the dialogs inflate. */
+    static final int LAYOUT_BATCHCLONELAYOUT = 2131558458;
     static final int LAYOUT_CUSTOMPERMISSIONSDIALOG = 2131558462;
     static final int LAYOUT_DIALOGLAYOUT = 2131558566;
     static final int LAYOUT_SPLASHSCREENDIALOG = 2131558600;
@@ -19,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
         switch (layoutId) {
+            case LAYOUT_BATCHCLONELAYOUT:
+                return new BatchCloneLayoutBinding(bindingComponent, root);
             case LAYOUT_CUSTOMPERMISSIONSDIALOG:
                 return new CustomPermissionsDialogBinding(bindingComponent, root);
             case LAYOUT_DIALOGLAYOUT:

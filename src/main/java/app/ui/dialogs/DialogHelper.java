@@ -469,4 +469,9 @@ public class DialogHelper {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(intent, context.getString(2131886962)));
     }
+
+    /** A builder that starts with the text. */
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }

@@ -548,7 +548,6 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
     }
 
     int newCloneNumber = this.getCloneNumber();
-    // this dialog is always created as the fragment's holder subclass
     DetailFragmentHolder holder = (DetailFragmentHolder) this;
     MyDetailFragment.CloneNumberHost fragmentHolder = (MyDetailFragment.CloneNumberHost) holder.owner;
     // A fragment that is no longer added is left untouched.
@@ -575,7 +574,8 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
         }
       }
 
-      MyDetailFragment.access$1000(fragmentHolder.this$0).update();
+      // The screen redraws its rows and stores the settings.
+      MyDetailFragment.access$1000(fragmentHolder.this$0).onItemChanged(null);
     }
   }
 

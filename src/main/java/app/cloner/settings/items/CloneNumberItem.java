@@ -1,15 +1,16 @@
 package app.cloner.settings.items;
 
+import app.cloner.core.billing.FeatureManager;
 import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.BatchCloneDialog;
 import app.common.Logger;
-import app.dialog.DialogHelper;
 import app.lib.SettingsHelper;
+import app.ui.dialogs.DialogHelper;
 import app.ui.preference.ItemPreference;
-import app.upgrade.FeatureManager;
 import app.upgrade.options.DonateLargeOption;
 import app.upgrade.options.UnlockFullVersionOption;
 
+import android.content.Context;
 import android.preference.Preference;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,9 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.appcloner.sni.R;
+import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment;
 
 import java.lang.reflect.Method;
 
@@ -27,11 +30,27 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Item for the clone number. The limit offered to the batch dialog depends on the host's tier.
  */
-public abstract class CloneNumberItem extends ToggleSetting {
+public class CloneNumberItem extends ToggleSetting {
     public final boolean showShadow;
     public int cloneCount;
 
     public static ClassLoader classLoader;
+
+    /** The clone number dialog that saves through the detail screen it was opened from. */
+    public abstract static class DetailFragmentHolder extends BatchCloneDialog {
+        public final Object owner;
+
+        public DetailFragmentHolder(Context context, CloneSettings settings, boolean batch, boolean individual,
+                int maxCloneNumber, String packagePrefix, Object owner) {
+            super(context, settings, batch, individual, maxCloneNumber, packagePrefix);
+            this.owner = owner;
+        }
+    }
+
+    /** The item as the clone settings screen creates it: no shadow below its row. */
+    public CloneNumberItem() {
+        this(false);
+    }
 
     public CloneNumberItem(boolean showShadow) {
         super(R.drawable.ic_plus_one_black_24dp, R.string.clone_amount);
@@ -125,7 +144,8 @@ public abstract class CloneNumberItem extends ToggleSetting {
         try {
             final boolean fullVersionEnabled = FeatureManager.get(context).isEnabled(UnlockFullVersionOption.class, false);
 
-            new BatchCloneDialog(context, settings, showShadow, fullVersionEnabled, cloneCount, packageName){}.show();
+            new DetailFragmentHolder(context, settings, showShadow, fullVersionEnabled, cloneCount, packageName,
+                    new MyDetailFragment.CloneNumberHost(((DetailFragmentState) host).fragment)){}.show();
         } catch (WindowManager.BadTokenException bte) {
             final String tag = tag();
             Logger.log(tag, bte);
