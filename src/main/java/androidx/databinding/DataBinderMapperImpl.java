@@ -2,7 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.appcloner.sni.R;
+
 import app.ui.changesettings.BatchCloneLayoutBinding;
+import app.ui.changesettings.ChangeSettingsBinding;
 import app.ui.changesettings.CustomPermissionsDialogBinding;
 import app.ui.changesettings.DialogLayoutBinding;
 import app.ui.changesettings.SplashScreenDialogBinding;
@@ -20,6 +23,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
+        if (layoutId == R.layout.change_settings) {
+            return new ChangeSettingsBinding(bindingComponent, root);
+        }
         switch (layoutId) {
             case LAYOUT_BATCHCLONELAYOUT:
                 return new BatchCloneLayoutBinding(bindingComponent, root);
