@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.appcloner.sni.R;
 
+import app.ui.changesettings.BatchCloneLayoutBinding;
 import app.ui.changesettings.ChangeSettingsBinding;
 import app.ui.changesettings.CustomPermissionsDialogBinding;
 import app.ui.changesettings.DialogLayoutBinding;
@@ -15,6 +16,7 @@ import app.ui.changesettings.SplashScreenDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /** The layout ids that the dialogs inflate. */
+    static final int LAYOUT_BATCHCLONELAYOUT = 2131558458;
     static final int LAYOUT_CUSTOMPERMISSIONSDIALOG = 2131558462;
     static final int LAYOUT_DIALOGLAYOUT = 2131558566;
     static final int LAYOUT_SPLASHSCREENDIALOG = 2131558600;
@@ -25,6 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChangeSettingsBinding(bindingComponent, root);
         }
         switch (layoutId) {
+            case LAYOUT_BATCHCLONELAYOUT:
+                return new BatchCloneLayoutBinding(bindingComponent, root);
             case LAYOUT_CUSTOMPERMISSIONSDIALOG:
                 return new CustomPermissionsDialogBinding(bindingComponent, root);
             case LAYOUT_DIALOGLAYOUT:

@@ -8,6 +8,14 @@ import android.preference.PreferenceManager;
 
 import com.appcloner.sni.R;
 
+import dalvik.system.DexClassLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import com.ralralor.appcloner.activity.SettingsActivity;
 
 public final class SettingsHelper {
@@ -27,5 +35,19 @@ public final class SettingsHelper {
     /** Gives the app settings their defaults where none are stored yet, so they can be read. */
     public static void prepare(Context context) {
         PreferenceManager.setDefaultValues(context, R.xml.settings, false);
+    }
+
+    /** A class loader over the code in the raw resource, copied to the code cache first. */
+    public static ClassLoader createClassLoader(Context context, int rawId) throws IOException {
+        File file = new File(context.getCodeCacheDir(), "r" + rawId + ".jar");
+        try (InputStream in = context.getResources().openRawResource(rawId);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return new DexClassLoader(file.getPath(), context.getCodeCacheDir().getPath(), null,
+                context.getClassLoader());
     }
 }
