@@ -46,6 +46,10 @@ public class InstalledAppsCache {
     }
 
     public static synchronized InstalledAppsCache getInstance(Context context) {
+        // A list fragment that is not on screen (the detail took its place) has no context.
+        if (context == null && sInstance != null) {
+            return sInstance;
+        }
         if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new InstalledAppsCache(context.getApplicationContext());
         }

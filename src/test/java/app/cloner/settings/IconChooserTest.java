@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -88,9 +87,8 @@ public class IconChooserTest extends DetailScreen {
         assertFalse(fragment.getAssetProvider().hasAsset(AssetNames.LAUNCHER_ICON));
     }
 
-    /** Landscape: the app list stays beside the settings, and the chooser lists its apps. */
+    /** On a phone the detail takes the app list's place; the chooser still lists its apps. */
     @Test
-    @Config(qualifiers = "land")
     public void theLargestPlainDrawableOfAnAppsApkCanBecomeTheIcon() throws Exception {
         File apk = new File(activity.getCacheDir(), "notes.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
