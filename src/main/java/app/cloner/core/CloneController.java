@@ -191,6 +191,9 @@ public class CloneController {
      * and OK leads to showIssues.
      */
     public void showCloneWarning() {
+        if (TextUtils.isEmpty(cloneSettings.name)) {
+            cloneSettings.name = appName;
+        }
         new InfoDialog(activity, "clone_app_warning", R.string.do_not_show_again)
                 .setTitle(R.string.clone_warning)
                 .setMessage(NameValidator.formatMessage(activity, R.string.cloning_app_may_cause_problems_clone_name, appName, cloneSettings.name))
@@ -333,9 +336,6 @@ public class CloneController {
      * the background task that produces one APK per clone.
      */
     public void doCloneApp() {
-        if (TextUtils.isEmpty(cloneSettings.name)) {
-            cloneSettings.name = appName;
-        }
         // The null check must come first because unboxing a null Boolean throws.
         if (safeUpdate != null && safeUpdate && safeUpdateTargetApkFile != null) {
             int updatedVersionCode = ApkInfoReader.readVersionCode(activity, safeUpdateTargetApkFile);

@@ -34,6 +34,9 @@ import app.upgrade.options.UnlockFullVersionOption;
 /** The clone run as the user starts it: the clone button of the chosen app's settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CloneRunTest extends DetailScreen {
+    /** The clone warning's message of the last cloneApp. */
+    private String warning;
+
     @Before
     public void setUp() throws Exception {
         AppStart.installApp("com.whatsapp", "WhatsApp", 0xFF25D366);
@@ -50,6 +53,7 @@ public class CloneRunTest extends DetailScreen {
             }
         });
 
+        assertTrue(warning.startsWith("Notes will be cloned as Notes."));
         assertEquals(activity.getString(R.string.xxx_has_been_cloned_successfully, "Notes"),
                 ((TextView) result.findViewById(R.id.message)).getText().toString());
         File apk = new File(activity.getFilesDir(), "org.example.notes.clone1.apk");
@@ -117,6 +121,7 @@ public class CloneRunTest extends DetailScreen {
         setup.accept(fragment.mCloneSettings);
         activity.findViewById(R.id.detail_clone).performClick();
         idle();
+        warning = shadowOf(dialog()).getMessage().toString();
         press(AlertDialog.BUTTON_POSITIVE);
         for (int i = 0; i < 200; i++) {
             idle();
