@@ -1,10 +1,6 @@
 package com.ralralor.appcloner;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
-import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 
@@ -50,6 +45,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -84,6 +81,12 @@ import app.cloner.core.settings.base.ActivityTarget;
 import app.cloner.core.settings.base.ReceiverActions;
 import app.cloner.core.settings.base.ToggleSetting;
 import app.common.Logger;
+import pxb.android.arsc.ArscParser;
+import pxb.android.arsc.Config;
+import pxb.android.arsc.Pkg;
+import pxb.android.arsc.ResEntry;
+import pxb.android.arsc.Type;
+import pxb.android.arsc.Value;
 import pxb.android.axml.Axml;
 import pxb.android.axml.AxmlReader;
 import pxb.android.axml.AxmlWriter;
@@ -113,7 +116,6 @@ public class PackageNameReplacer {
     private static final int ATTR_VERSION_CODE = 0x0101021b;
     private static final List<String> COMPONENTS = Arrays.asList("activity", "activity-alias", "service", "receiver", "provider");
     private static final List<String> PERMISSIONS = Arrays.asList("permission", "permission-group", "permission-tree", "uses-permission");
-    private static final int[] DENSITIES = {120, 160, 240, 320, 480, 640};
 
     public final Context context;
     public final CloneSettings settings;
@@ -178,7 +180,7 @@ public class PackageNameReplacer {
                         putEntry(out, written, ASSETS_DIR + asset.getFileName(), FileUtils.readFileToByteArray(callbacks.getAssetProvider().getFile(asset)));
                     }
                 }
-                for (Map.Entry<String, byte[]> icon : createIcons(baseApk, base).entrySet()) {
+                for (Map.Entry<String, byte[]> icon : createIcons(base).entrySet()) {
                     putEntry(out, written, icon.getKey(), icon.getValue());
                 }
                 copyEntries(base, out, written);
@@ -450,48 +452,95 @@ public class PackageNameReplacer {
         }
     }
 
-    /** The launcher icon images of every density, with the icon settings applied, by entry name. */
-    private Map<String, byte[]> createIcons(File baseApk, ZipFile base) {
+    /** The launcher icon images of every configuration, with the icon settings applied, by entry name. */
+    private Map<String, byte[]> createIcons(ZipFile base) {
         Map<String, byte[]> icons = new LinkedHashMap<>();
         if (iconIds.isEmpty()) {
             return icons;
         }
         try {
-            PackageManager pm = context.getPackageManager();
-            PackageInfo info = pm.getPackageArchiveInfo(baseApk.getPath(), 0);
-            ApplicationInfo ai = info.applicationInfo;
-            ai.sourceDir = ai.publicSourceDir = baseApk.getPath();
-            Resources resources = pm.getResourcesForApplication(ai);
             Bitmap replacement = null;
             if (settings.replaceLauncherIcon && callbacks != null && callbacks.getAssetProvider().hasAsset(AssetProvider.AssetNames.LAUNCHER_ICON)) {
                 replacement = BitmapFactory.decodeFile(callbacks.getAssetProvider().getFile(AssetProvider.AssetNames.LAUNCHER_ICON).getPath());
             }
-            for (int id : iconIds) {
-                for (int density : DENSITIES) {
-                    TypedValue value = new TypedValue();
-                    resources.getValueForDensity(id, density, value, true);
-                    String path = value.string != null ? value.string.toString() : "";
-                    ZipEntry entry = base.getEntry(path);
-                    if (entry == null || icons.containsKey(path) || !(path.endsWith(".png") || path.endsWith(".webp"))) {
-                        continue;
-                    }
-                    Bitmap icon;
-                    try (InputStream in = base.getInputStream(entry)) {
-                        icon = BitmapFactory.decodeStream(in);
-                    }
-                    if (replacement != null) {
-                        icon = Bitmap.createScaledBitmap(replacement, icon.getWidth(), icon.getHeight(), true);
-                    }
-                    icon = decorateIcon(settings, transformIcon(settings, adjustIcon(settings, modifyIcon(settings, icon))));
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    icon.compress(Bitmap.CompressFormat.PNG, 100, png);
-                    icons.put(path, png.toByteArray());
+            for (String path : getIconPaths(base)) {
+                ZipEntry entry = base.getEntry(path);
+                if (entry == null || icons.containsKey(path) || !(path.endsWith(".png") || path.endsWith(".webp"))) {
+                    continue;
                 }
+                Bitmap icon;
+                try (InputStream in = base.getInputStream(entry)) {
+                    icon = BitmapFactory.decodeStream(in);
+                }
+                if (replacement != null) {
+                    icon = Bitmap.createScaledBitmap(replacement, icon.getWidth(), icon.getHeight(), true);
+                }
+                icon = decorateIcon(settings, transformIcon(settings, adjustIcon(settings, modifyIcon(settings, icon))));
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                icon.compress(Bitmap.CompressFormat.PNG, 100, png);
+                icons.put(path, png.toByteArray());
             }
         } catch (Exception e) {
             Logger.warn(TAG, e);
         }
         return icons;
+    }
+
+    /** The files of the icon ids, one per configuration (references followed), from the APK's resources.arsc. */
+    private List<String> getIconPaths(ZipFile base) throws IOException {
+        List<String> paths = new ArrayList<>();
+        ZipEntry table = base.getEntry("resources.arsc");
+        if (table == null) {
+            return paths;
+        }
+        List<Pkg> pkgs;
+        try (InputStream in = base.getInputStream(table)) {
+            pkgs = new ArscParser(withShortPackageHeaders(IOUtils.toByteArray(in))).parse();
+        }
+        List<Integer> ids = new ArrayList<>(iconIds);
+        for (int i = 0; i < ids.size(); i++) {
+            int id = ids.get(i);
+            for (Pkg pkg : pkgs) {
+                Type type = pkg.id == id >>> 24 ? pkg.types.get(id >> 16 & 0xff) : null;
+                for (Config config : type != null ? type.configs : Collections.<Config>emptyList()) {
+                    ResEntry entry = config.resources.get(id & 0xffff);
+                    Value value = entry != null && entry.value instanceof Value ? (Value) entry.value : null;
+                    if (value != null && value.type == NodeVisitor.TYPE_STRING) {
+                        paths.add(value.raw);
+                    } else if (value != null && value.type == NodeVisitor.TYPE_REFERENCE && !ids.contains(value.data)) {
+                        ids.add(value.data);
+                    }
+                }
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * The resource table with each package header of 288 bytes (which ends in typeIdOffset, as the
+     * build tools write it) cut to the 284 bytes that ArscParser reads.
+     */
+    private static byte[] withShortPackageHeaders(byte[] table) {
+        ByteBuffer in = ByteBuffer.wrap(table).order(ByteOrder.LITTLE_ENDIAN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int pos = in.getShort(2) & 0xffff;
+        out.write(table, 0, pos);
+        while (pos + 8 <= table.length) {
+            int size = in.getInt(pos + 4);
+            if ((in.getShort(pos) & 0xffff) == 0x0200 && (in.getShort(pos + 2) & 0xffff) == 288) {
+                ByteBuffer pkg = ByteBuffer.allocate(size - 4).order(ByteOrder.LITTLE_ENDIAN);
+                pkg.put(table, pos, 284).put(table, pos + 288, size - 288);
+                // header size, chunk size and the string pools' offsets from the chunk's start
+                pkg.putShort(2, (short) 284).putInt(4, size - 4).putInt(268, pkg.getInt(268) - 4).putInt(276, pkg.getInt(276) - 4);
+                out.write(pkg.array(), 0, size - 4);
+            } else {
+                out.write(table, pos, size);
+            }
+            pos += size;
+        }
+        byte[] result = out.toByteArray();
+        ByteBuffer.wrap(result).order(ByteOrder.LITTLE_ENDIAN).putInt(4, result.length);
+        return result;
     }
 
     /** The colour settings: sepia, then hue (stored with an offset of 180), saturation and lightness. */

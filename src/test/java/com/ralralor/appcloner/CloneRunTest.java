@@ -9,20 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.fragment.DetailScreen;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.function.Consumer;
 import java.util.zip.ZipFile;
@@ -40,6 +46,7 @@ public class CloneRunTest extends DetailScreen {
     @Before
     public void setUp() throws Exception {
         AppStart.installApp("com.whatsapp", "WhatsApp", 0xFF25D366);
+        AppStart.installApp("org.example.paint", "Paint", 0xFFE91E63);
         start();
     }
 
@@ -103,6 +110,23 @@ public class CloneRunTest extends DetailScreen {
         AlertDialog failed = cloneApp("org.example.weather", settings -> { });
 
         assertTrue(shadowOf(failed).getMessage().toString().startsWith(activity.getString(R.string.invalid_zip_error)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cloneLauncherIconIsFlipped() throws Exception {
+        String apk = activity.getPackageManager().getApplicationInfo("org.example.paint", 0).publicSourceDir;
+        try (InputStream in = getClass().getResourceAsStream("/paint.apk")) {
+            FileUtils.copyInputStreamToFile(in, new File(apk));
+        }
+
+        cloneApp("org.example.paint", settings -> settings.flipIcon = true);
+
+        try (ZipFile zip = new ZipFile(new File(activity.getFilesDir(), "org.example.paint.clone1.apk"))) {
+            Bitmap icon = BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry("res/mipmap-mdpi-v4/ic_launcher.png")));
+            assertEquals(Color.BLUE, icon.getPixel(2, 24));
+            assertEquals(Color.RED, icon.getPixel(45, 24));
+        }
     }
 
     @Test
