@@ -28,7 +28,7 @@ public class SecretDialerCodeItem extends DialogItem {
     public CharSequence getSummary() {
         return isActive()
                 ? cloneSettings.secretDialerCode
-                : context.getString(R.string.manage_syscalls_summary);
+                : context.getString(R.string.secret_dialer_code_summary);
     }
 
     /**

@@ -260,6 +260,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
                 if (keyCode == 4
                         && keyEvent.getAction() == 1
                         && MasterDetailFragment.this.editingObject != null
+                        && MasterDetailFragment.this.detail != null
                         && !MasterDetailFragment.this.twoPane) {
                     MasterDetailFragment.this.clearDetail();
                     return true;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -35,9 +36,27 @@ import org.apache.commons.io.IOUtils;
  */
 public abstract class MinoToFragment extends MyMasterFragment {
     public static final String TAG = MinoToFragment.class.getSimpleName();
+    private static final String SAVE_HOLDERS = "save_holders";
 
     public int maxRetries = 5;
     public Collection<AppInfoHolder> mSaveApplicationInfoHolders;
+
+    /** Keeps the selection for a picker result that reaches a fragment restored after recreation. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(SAVE_HOLDERS)) {
+            mSaveApplicationInfoHolders = (Collection<AppInfoHolder>) savedInstanceState.getSerializable(SAVE_HOLDERS);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSaveApplicationInfoHolders != null) {
+            outState.putSerializable(SAVE_HOLDERS, new ArrayList<>(mSaveApplicationInfoHolders));
+        }
+    }
 
     /**
      * clearApplicationUserData exists only from API 19; on older versions the process just exits
@@ -136,8 +155,8 @@ public abstract class MinoToFragment extends MyMasterFragment {
         }
         DialogHelper.showSnackbarWithAction(getActivity(), mSaveApplicationInfoHolders.size() == 1 ? R.string.apk_export_exporting_apk : R.string.apk_export_exporting_apks,
                 R.string.empty, null, true);
-        // Copying runs off the main thread; the multi-app success snackbar and the failure
-        // snackbar are posted through mHandler.
+        // Copying runs off the main thread; the success and failure snackbars are posted through
+        // mHandler.
         new Thread() {
             @Override
             public void run() {
@@ -152,7 +171,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
                             String name = appInfo.publicSourceDir;
                             // publicSourceDir is the base APK, so only that file is copied.
                             FileUtils.copyFile(new File(name), out);
-                            DialogHelper.showSnackbar(getActivity(), R.string.apk_export_apk_exported, true);
+                            mHandler.post(() -> DialogHelper.showSnackbar(getActivity(), R.string.apk_export_apk_exported, true));
                         } finally {
                             // Closes the destination stream even when the copy throws.
                             IOUtils.closeQuietly(out);

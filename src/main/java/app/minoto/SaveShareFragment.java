@@ -23,6 +23,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -63,6 +64,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
      * tells them apart by recomputing singleCopy.
      */
     public static final int REQUEST_CODE_SAVE_FILE = 0;
+    private static final String SAVE_HOLDERS = "save_holders";
 
     /**
      * This is static, so every list fragment shares it. It is kept only in memory while the
@@ -80,6 +82,23 @@ public abstract class SaveShareFragment extends MyMasterFragment {
     public static Field sApplicationInfoVersionCodeField;
 
     public Collection<AppInfoHolder> mSaveApplicationInfoHolders;
+
+    /** Keeps the selection for a picker result that reaches a fragment restored after recreation. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(SAVE_HOLDERS)) {
+            mSaveApplicationInfoHolders = (Collection<AppInfoHolder>) savedInstanceState.getSerializable(SAVE_HOLDERS);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSaveApplicationInfoHolders != null) {
+            outState.putSerializable(SAVE_HOLDERS, new ArrayList<>(mSaveApplicationInfoHolders));
+        }
+    }
 
     public int getVersionCode(ApplicationInfo ai) {
         try {
@@ -433,8 +452,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
         DialogHelper.showSnackbarWithAction(getActivity(),
                 singleCopy ? R.string.copying_file : R.string.copying_files, R.string.empty,
                 null, true);
-        // File copies run off the UI thread. The multi-file result and errors are posted through
-        // mHandler.
+        // File copies run off the UI thread. The results and errors are posted through mHandler.
         new Thread() {
             @Override
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -446,7 +464,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                         try {
                             File src = new File(ai.publicSourceDir);
                             FileUtils.copyFile(src, os);
-                            DialogHelper.showSnackbar(getActivity(), R.string.saved_apk_file, true);
+                            mHandler.post(() -> DialogHelper.showSnackbar(getActivity(), R.string.saved_apk_file, true));
                         } finally {
                             IOUtils.closeQuietly(os);
                         }

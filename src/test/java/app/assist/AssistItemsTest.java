@@ -96,7 +96,7 @@ public class AssistItemsTest extends DetailScreen {
         views(EditText.class).get(0).setText("   ");
         press(DialogInterface.BUTTON_POSITIVE);
         assertNull(stored().secretDialerCode);
-        assertEquals(activity.getString(R.string.manage_syscalls_summary),
+        assertEquals(activity.getString(R.string.secret_dialer_code_summary),
                 row(SecretDialerCodeItem.class).preference.getSummary().toString());
     }
 

@@ -128,8 +128,9 @@ public class ColorPickerDialog extends AlertDialog.Builder {
         setPickerEnabled(enabled);
     }
 
-    public void setUseStatusBarColor(boolean enabled) {
-        setPickerEnabled(enabled);
+    /** The status bar's colour is used instead of the picked one, so the picker is switched off. */
+    public void setUseStatusBarColor(boolean useStatusBarColor) {
+        setPickerEnabled(!useStatusBarColor);
     }
 
     private void showColor() {

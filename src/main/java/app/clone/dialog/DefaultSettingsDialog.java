@@ -151,8 +151,14 @@ public abstract class DefaultSettingsDialog extends AlertDialog.Builder {
                 try {
                     settingsRepository.saveCloneSettings(key, null);
                     v.setVisibility(View.INVISIBLE);
-                    if (deletable)
+                    if (deletable) {
                         EditTextStyler.removeFromParent(layout);
+                        // A deleted entry can no longer be chosen.
+                        if (key.equals(selectedKey)) {
+                            selectedKey = null;
+                            updateOkButtonState();
+                        }
+                    }
                 } catch (final Exception e) {
                     Logger.logError("s1", e);
                 }

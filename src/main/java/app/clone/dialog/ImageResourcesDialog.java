@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appcloner.sni.R;
 
 import app.lib.ApkInfoReader;
+import app.lib.ToastUtils;
 import app.lib.ViewUtils;
 import app.lib.EditTextStyler;
 import app.util.ScreenUtils;
@@ -140,6 +141,10 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                     });
                 } catch (final Exception e) {
                     Logger.logError(getLogTag(), e);
+                    handler.post(() -> {
+                        progressBar.setVisibility(View.GONE);
+                        ToastUtils.showErrorToast(R.string.cannot_load_data, e);
+                    });
                 }
             }
         }.start();

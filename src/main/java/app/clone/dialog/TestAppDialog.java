@@ -29,7 +29,7 @@ public class TestAppDialog extends MessageDialog {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // replace the {{TEST_APP}} placeholder with a link
             textView.setText(TextUtils.replace(textView.getText(), new String[]{"{{TEST_APP}}"},
-                    new CharSequence[]{Html.fromHtml("https://docs.example/document/test-app/edit")}));
+                    new CharSequence[]{Html.fromHtml("<a href=\"https://docs.example/document/test-app/edit\">https://docs.example/document/test-app/edit</a>")}));
         }
     }
 

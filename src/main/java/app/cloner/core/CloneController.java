@@ -687,9 +687,8 @@ public class CloneController {
     }
 
     public void showCloneResult(List<File> cloneFiles) {
-        // Always passes a count of 1, so the title and message use the single-clone wording. The
-        // install button text still depends on the list size.
-        showCloneResultDialog(cloneFiles, 1);
+        // One file per clone, so a batch run gets the plural wording.
+        showCloneResultDialog(cloneFiles, cloneFiles.size());
     }
 
     @SuppressLint("InflateParams")

@@ -88,7 +88,7 @@ public class NotificationColorSetting extends ToggleSetting {
 
         // The listener is attached before the checkboxes are restored. Restoring a stored true
         // then triggers it, so the dialog starts in the matching mode.
-        useStatusBarColor.setOnCheckedChangeListener((v, isChecked) -> colorDialog.setUseStatusBarColor(!isChecked));
+        useStatusBarColor.setOnCheckedChangeListener((v, isChecked) -> colorDialog.setUseStatusBarColor(isChecked));
         useStatusBarColor.setChecked(settings.notificationColorUseStatusBarColor);
         tintStatusBarIcon.setChecked(settings.notificationTintStatusBarIcon);
     }

@@ -24,8 +24,8 @@ public class NotificationVisibility extends BaseListPreference {
 
     @Override
     public boolean onValueSelected(Object value, DialogInterface dialog) {
-        // Choosing PRIVATE shows a warning but is still accepted. The method always returns true.
-        if (CloneSettings.NotificationVisibility.PRIVATE.equals(value)) {
+        // Choosing SECRET shows a warning but is still accepted. The method always returns true.
+        if (CloneSettings.NotificationVisibility.SECRET.equals(value)) {
             new InfoDialog(mContext, "notification_visibility_warning", R.string.warning)
                     .setTitle(R.string.notification_visibility)
                     .setMessage(R.string.secret_notification_warning)

@@ -16,6 +16,7 @@ import com.ralralor.appcloner.fragment.MyDetailFragment;
 import lib.BitmapUtils;
 import app.lib.ToastUtils;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.commons.io.IOUtils;
@@ -34,7 +35,13 @@ public class LeanbackBannerSetting extends BaseFeature {
         try {
             // decodeStream gives null when the picked data is not a decodable image. That case
             // only shows a toast and leaves the settings unchanged.
-            Bitmap bitmap = BitmapFactory.decodeStream(FileUtils2.openInputStream(context, data));
+            InputStream in = FileUtils2.openInputStream(context, data);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                IOUtils.closeQuietly(in);
+            }
             if (bitmap == null) {
                 ToastUtils.show(2131887005);
                 return;

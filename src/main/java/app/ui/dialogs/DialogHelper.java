@@ -463,7 +463,7 @@ public class DialogHelper {
             throw new IllegalArgumentException("File to be shared in wrong directory.");
         }
         // The path segment "shared" plus the file name mirrors the folder checked above.
-        Uri uri = Uri.parse("content://" + context.getPackageName() + ".provider.ShareFileProvider/shared/" + file.getName());
+        Uri uri = Uri.parse("content://" + context.getPackageName() + ".provider.ShareFileProvider/shared/" + Uri.encode(file.getName()));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
         intent.putExtra(Intent.EXTRA_STREAM, uri);

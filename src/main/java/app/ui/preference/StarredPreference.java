@@ -78,10 +78,10 @@ public abstract class StarredPreference extends Preference {
                     if (state != null) {
                         checkBox.setVisibility(View.VISIBLE);
                         checkBox.setChecked(state);
-                        rowView.setAlpha(item.isEnabled() ? 1f : 0.5f);
                     } else {
                         checkBox.setVisibility(View.GONE);
                     }
+                    rowView.setAlpha(item.isEnabled() ? 1f : 0.5f);
                 }
                 // The item is the tag so the shared item click listener can tell which setting was
                 // tapped.

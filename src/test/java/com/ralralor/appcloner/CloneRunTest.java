@@ -152,6 +152,7 @@ public class CloneRunTest extends DetailScreen {
             Dialog dialog = ShadowDialog.getLatestDialog();
             CharSequence title = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : null;
             if (title != null && (title.toString().equals(activity.getString(R.string.clone_successful))
+                    || title.toString().equals(activity.getString(R.string.clones_successful))
                     || title.toString().equals(activity.getString(R.string.clone_failed)))) {
                 return (AlertDialog) dialog;
             }

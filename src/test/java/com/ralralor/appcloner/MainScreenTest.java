@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,16 +18,25 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.appcloner.sni.R;
+import com.ralralor.appcloner.activity.MainActivity;
 import com.ralralor.appcloner.fragment.AppsFragment;
 import com.ralralor.appcloner.fragment.DetailScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
 import app.cloner.core.AppInfoHolder;
+import app.cloner.core.billing.FeatureManager;
+import app.ui.dialogs.DialogHelper;
+import app.upgrade.options.UnlockFullVersionOption;
 
 /** The main screen as the app reaches it from StartActivity, with the apps AppStart installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +75,47 @@ public class MainScreenTest extends DetailScreen {
         idle();
         assertEquals(null, apps.detail);
         assertTrue(apps.master.isAdded());
+    }
+
+    @Test
+    public void backAfterTurningFromTwoPanesToOneLeavesTheList() {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        idle();
+        AppsFragment apps = activity.getAppsPage().fragment;
+        AppStart.chooseApp(activity, "org.example.notes");
+        assertTrue(apps.twoPane);
+
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        idle();
+        assertFalse(apps.twoPane);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedApkReachesTheChosenFileAfterTheActivityWasRecreated() throws Exception {
+        FeatureManager.getInstance(activity).recordPurchase(UnlockFullVersionOption.class, 1L);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.actions).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_save_apk));
+        idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup(state).get();
+        AppStart.idleUntilLoaded();
+        Uri uri = Uri.parse("content://documents/Chess.apk");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(restored.getContentResolver()).registerOutputStream(uri, saved);
+        shadowOf(restored).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        AppStart.idleUntilLoaded();
+
+        assertEquals(new File(restored.getPackageManager().getApplicationInfo("org.example.chess", 0).publicSourceDir).length(), saved.size());
+        assertEquals(restored.getString(R.string.saved_apk_file), views(DialogHelper.sSnackbar.getView(), TextView.class).get(0).getText().toString());
     }
 
     @Test

@@ -123,8 +123,8 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
 
     TabLayout.Tab batchTab = tabLayout.newTab().setText(2131886262);
 
-    // The batch tab starts selected when batch cloning was enabled.
-    tabLayout.addTab(batchTab, this.settings.enableBatchCloning);
+    // The batch tab starts selected when batch cloning is on (the batch flag turns it off).
+    tabLayout.addTab(batchTab, this.state.batchCloning.get());
 
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override

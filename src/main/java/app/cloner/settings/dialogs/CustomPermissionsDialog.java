@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class CustomPermissionsDialog extends AlertDialog.Builder {
 
         setNegativeButton(android.R.string.cancel, null);
         setPositiveButton(android.R.string.ok, (dialog, which) -> {
-            settings.customPermissions.clear();
+            settings.customPermissions = new ArrayList<>();
             // Each piece is trimmed, and empty ones are dropped, so "a, ,b," yields [a, b].
             // Duplicates are kept.
             String[] permissions2 = permissionsState.permissionsText.split(",");

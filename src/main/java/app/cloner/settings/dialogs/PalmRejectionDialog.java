@@ -132,7 +132,7 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
       // Vertical strips get barWidth across and full height. Otherwise the strips span the full
       // width.
       int width = landscape ? barWidth : WindowManager.LayoutParams.MATCH_PARENT;
-      int height = landscape ? WindowManager.LayoutParams.MATCH_PARENT : (start ? 0 : barWidth);
+      int height = landscape ? WindowManager.LayoutParams.MATCH_PARENT : barWidth;
 
       // NOT_FOCUSABLE keeps key input with the dialog. NOT_TOUCH_MODAL lets touches outside the
       // bars reach the windows behind.

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,6 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -84,6 +89,26 @@ public class DisplayItemsTest extends DetailScreen {
         assertTrue(label.getText().toString().endsWith("12%"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(12, stored().palmRejectionWidthPercentage);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void palmRejectionPreviewsBothLongEdgesOfAWideScreen() throws Exception {
+        click(PalmRejectionPref.class);
+        views(SeekBar.class).get(0).setProgress(12);
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        assertTrue(size.x > size.y);
+
+        int bars = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+            if (params.type == WindowManager.LayoutParams.TYPE_DRAWN_APPLICATION) {
+                assertEquals(size.y * 12 / 100, params.height);
+                bars++;
+            }
+        }
+        assertEquals(2, bars);
     }
 
     @Test

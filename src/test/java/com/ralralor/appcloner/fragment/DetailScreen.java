@@ -21,6 +21,7 @@ import com.ralralor.appcloner.activity.StartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import app.cloner.core.settings.base.ToggleSetting;
 public class DetailScreen {
     protected static final String APP = "org.example.notes";
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
     protected MyDetailFragment fragment;
 
     /** Starts StartActivity, which hands over to MainActivity; APP also has the activities named. */
@@ -54,7 +56,8 @@ public class DetailScreen {
         }
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        activity = controller.get();
         AppStart.idleUntilLoaded();
     }
 
