@@ -112,6 +112,15 @@ public class DisplayItemsTest extends DetailScreen {
     }
 
     @Test
+    public void aFirstWelcomeMessageIsWrittenInItsDialog() throws Exception {
+        ToggleSetting item = click(WelcomeMessageFeature.class);
+        views(EditText.class).get(0).setText("<b>Hi</b>");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("<b>Hi</b>", stored().welcomeMessageHtml);
+        assertTrue(item.getState());
+    }
+
+    @Test
     public void splashScreenDialogStoresItsValuesAndTakesAPickedImage() throws Exception {
         ToggleSetting item = click(SplashScreenFeature.class);
         View content = dialog().getWindow().getDecorView();
