@@ -580,7 +580,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
   }
 
   public static String getLogTag() {
-    return "s3";
+    return "BatchCloneDialog";
   }
 
   public static class BatchCloneState {

@@ -59,7 +59,7 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
   }
 
   public static String getLogTag() {
-    return "g5";
+    return "PalmRejectionDialog";
   }
 
   public static class WidthState {

@@ -101,7 +101,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
                                 splashState.hasSplashAsset.set(true);
                             } catch (Exception e) {
                                 // On failure hasSplashAsset keeps its previous value.
-                                Logger.log("t5", e);
+                                Logger.log("SplashScreenDialog", e);
                             } finally {
                                 IOUtils.closeQuietly(outputStream);
                                 IOUtils.closeQuietly(inputStream);

@@ -68,7 +68,7 @@ public class MinSdkVersionOption extends ToggleSetting {
                         editText.setHint(Integer.toString(minSdk));
                     }
                 } catch (Exception e) {
-                    Logger.error("a.b.a.h1.c.w.f0", e);
+                    Logger.error("MinSdkVersionOption", e);
                 }
                 EditTextStyler.applyStyle(editText);
                 return editText;

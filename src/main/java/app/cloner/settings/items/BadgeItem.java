@@ -92,7 +92,7 @@ public class BadgeItem extends ToggleSetting {
 
                                 preview.setImageBitmap(bitmap);
                             } catch (Exception e) {
-                                Logger.log("a.b.a.h1.c.j", e);
+                                Logger.log("BadgeItem", e);
                             }
                         }
                     }

@@ -153,6 +153,6 @@ public class CloneNumberItem extends ToggleSetting {
     }
 
     public static String tag() {
-        return "o";
+        return "CloneNumberItem";
     }
 }
