@@ -108,20 +108,20 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
 
     ObservableBoolean obsBadge = new ObservableBoolean(settings.batchSetBadge);
     this.state.setBadge = obsBadge;
-    this.state.title = this.context.getString(2131886334) + " " + this.context.getString(2131886701);
+    this.state.title = this.context.getString(R.string.choose_the) + " " + this.context.getString(R.string.number_of_clones);
     this.state.individualMode = individual;
 
     BatchCloneLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.context),
-        2131558458, null, false);
+        R.layout.batch_clone_layout, null, false);
     binding.setState(this.state);
 
-    this.setTitle(2131886336);
+    this.setTitle(R.string.choose_clone_number);
 
     View view = binding.getRoot();
     final TabLayout tabLayout = view.findViewById(R.id.tabLayout);
-    tabLayout.addTab(tabLayout.newTab().setText(2131887448));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.single_clone));
 
-    TabLayout.Tab batchTab = tabLayout.newTab().setText(2131886262);
+    TabLayout.Tab batchTab = tabLayout.newTab().setText(R.string.batch_cloning);
 
     // The batch tab starts selected when batch cloning is on (the batch flag turns it off).
     tabLayout.addTab(batchTab, this.state.batchCloning.get());

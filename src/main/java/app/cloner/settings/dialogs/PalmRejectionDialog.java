@@ -35,10 +35,10 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
     this.state.width.set(settings.palmRejectionWidthPercentage);
 
     DialogLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
-        2131558566, null, false);
+        R.layout.dialog_layout, null, false);
     binding.setState(this.state);
 
-    this.setTitle(2131887228);
+    this.setTitle(R.string.palm_rejection);
     this.setView(binding.getRoot());
     this.setNegativeButton(android.R.string.cancel, null);
     this.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> settings.palmRejectionWidthPercentage = this.state.width.get());

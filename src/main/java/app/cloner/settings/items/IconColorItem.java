@@ -68,7 +68,7 @@ public class IconColorItem extends ToggleSetting {
             this.effect = CloneSettings.IconEffect.NONE;
         }
 
-        View layout = LayoutInflater.from(context).inflate(2131558454, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.icon_color_dialog, null);
         ImageView iconView = layout.findViewById(androidx.media.R.id.icon);
         SeekBar hueSeekBar = (SeekBar) layout.findViewById(R.id.hue_seek_bar);
         TextView hueValueView = (TextView) layout.findViewById(R.id.hue_value_view);

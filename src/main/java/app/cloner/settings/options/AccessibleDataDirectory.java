@@ -41,7 +41,7 @@ public class AccessibleDataDirectory extends BaseFeature {
         // Only turning the option on needs the donation unlock. Turning it off always goes
         // through, so a set flag can still be cleared.
         if (!settings.accessibleDataDirectory && !((MyDetailFragment.DetailFragmentState) host).isDonationUnlocked()) {
-            DialogHelper.showSnackbar(MainActivity.getInstance(), 2131886528, false);
+            DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_required_message, false);
             return;
         }
 

@@ -64,7 +64,7 @@ public class SandboxExternalStorage extends BaseFeature {
             // spans that a formatted getString would drop.
             CharSequence message = TextUtils.replace(context.getText(R.string.sandbox_external_storage__instruction2), new String[]{"%s"}, new String[]{sandboxPath});
             // Not cancelable, so it closes only through OK.
-            new InfoDialog(context, "sandbox_external_storage_info", 2131886854)
+            new InfoDialog(context, "sandbox_external_storage_info", R.string.do_not_show_again)
                     .setTitle(R.string.sandbox_external_storage__title)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, null)
