@@ -81,8 +81,8 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
         this.startBar = new View(this.activity);
         this.endBar = new View(this.activity);
 
-        this.startBar.setBackgroundColor(-R.anim.abc_fade_in);
-        this.endBar.setBackgroundColor(-R.anim.abc_fade_in);
+        this.startBar.setBackgroundColor(0x80FE0000);
+        this.endBar.setBackgroundColor(0x80FE0000);
 
         WindowManager windowManager = this.activity.getWindowManager();
         Point size = new Point();
