@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.Selection;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -169,7 +170,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
         // On finger release (ACTION_UP = 1, ACTION_POINTER_UP = 6) with the number field disabled,
         // the selector moves to the "above 10" slot after 10 ms. Returning false lets the touch
         // still reach the children.
-        if (event.getAction() == 1 || event.getAction() == 6) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
           if (!cloneNumberField.isEnabled() && state.cloneNumberValue.get() != 10) {
             BatchCloneDialog.this.handler.postDelayed(() -> state.cloneNumberValue.set(10), 10L);
           }

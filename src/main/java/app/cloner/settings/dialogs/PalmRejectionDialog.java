@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -146,7 +147,7 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
           PixelFormat.TRANSLUCENT);
 
       // LEFT / RIGHT when the bars run vertically, TOP / BOTTOM otherwise
-      layoutParams.gravity = landscape ? (start ? 0x3 : 0x5) : (start ? 0x30 : 0x50);
+      layoutParams.gravity = landscape ? (start ? Gravity.LEFT : Gravity.RIGHT) : (start ? Gravity.TOP : Gravity.BOTTOM);
 
       return layoutParams;
     }

@@ -28,7 +28,7 @@ public class LogcatViewerOption extends BaseFeature {
     @Override
     public void onClick() {
         // The logcat viewer can only be turned on from Android 5.0
-        if (!settings.logcatViewer && Build.VERSION.SDK_INT < 21) {
+        if (!settings.logcatViewer && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Returning before super.onClick leaves the setting off on older Android versions.
             DialogHelper.showMessage(
                     new AlertDialog.Builder(context)

@@ -5,6 +5,7 @@ import app.cloner.core.CloneUtils;
 
 import android.graphics.Bitmap;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -57,17 +58,17 @@ public class IconRotationItem extends ToggleSetting {
 		iconView.setImageMatrix(CloneUtils.createRotationMatrix(settings.iconRotation - 180, icon.getWidth() / 2, icon.getHeight() / 2));
 		container.addView(iconView);
 		LinearLayout sliderContainer = new LinearLayout(context);
-		sliderContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		sliderContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		sliderContainer.setGravity(Gravity.CENTER_VERTICAL);
 		ViewUtils.setTopPaddingDp(sliderContainer, 16);
 		final AppCompatTextView valueTextView = new AppCompatTextView(context);
-		valueTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtils.dpToPx(context, 50), -2));
+		valueTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtils.dpToPx(context, 50), ViewGroup.LayoutParams.WRAP_CONTENT));
 		valueTextView.setGravity(Gravity.CENTER);
 		valueTextView.setTextAppearance(context, android.R.style.TextAppearance);
 		// For example, a stored 90 is shown as "-90°".
 		valueTextView.setText((settings.iconRotation - 180) + "°");
 		final SeekBar seekBar = new AppCompatSeekBar(context);
-		seekBar.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		seekBar.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		ViewUtils.setHorizontalPaddingDp(seekBar, 6);
 		seekBar.setMax(360);
 		// Progress holds the stored value directly, e.g. 270 here is +90 degrees.

@@ -22,7 +22,7 @@ public class PromptKeepAppDataOnUninstall extends BaseFeature {
     public void onClick() {
         // Enabling needs API level 29 or higher. Disabling is always allowed, so a set flag can
         // still be cleared on older systems.
-        if (settings.promptKeepAppDataOnUninstall || Build.VERSION.SDK_INT >= 29) {
+        if (settings.promptKeepAppDataOnUninstall || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             super.onClick();
         } else {
             DialogHelper.showMessage(new AlertDialog.Builder(context)
