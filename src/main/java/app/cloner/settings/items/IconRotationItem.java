@@ -73,7 +73,7 @@ public class IconRotationItem extends ToggleSetting {
 		seekBar.setMax(360);
 		// Progress holds the stored value directly, e.g. 270 here is +90 degrees.
 		seekBar.setProgress(settings.iconRotation);
-		seekBar.setOnSeekBarChangeListener(new BindingBase(this, iconView, icon, valueTextView));
+		seekBar.setOnSeekBarChangeListener(new RotationSeekBarListener(this, iconView, icon, valueTextView));
 		sliderContainer.addView(seekBar);
 		sliderContainer.addView(valueTextView);
 		container.addView(sliderContainer);

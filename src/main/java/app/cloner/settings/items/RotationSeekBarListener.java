@@ -12,12 +12,12 @@ import app.cloner.core.settings.base.ToggleSetting;
  * The rotation seek bar of IconRotationItem: progress 0..360 is stored with a 180 offset, so the
  * preview turns the icon by progress - 180 degrees about its centre and the label shows that angle.
  */
-public class BindingBase implements SeekBar.OnSeekBarChangeListener {
+public class RotationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final ImageView iconView;
     private final Bitmap icon;
     private final TextView valueView;
 
-    public BindingBase(ToggleSetting item, ImageView iconView, Bitmap icon, TextView valueView) {
+    public RotationSeekBarListener(ToggleSetting item, ImageView iconView, Bitmap icon, TextView valueView) {
         this.iconView = iconView;
         this.icon = icon;
         this.valueView = valueView;
