@@ -28,7 +28,7 @@ public class BundleAppData extends BaseFeature {
      * Keeps the low 16 bits of the class hash, so the value is in 0..65535; a hash of 0x12345678
      * gives 0x5678.
      */
-    public static final int classId = BundleAppData.class.hashCode() & 0xFFFF;
+    public static final int requestCode = BundleAppData.class.hashCode() & 0xFFFF;
 
     public BundleAppData() {
         super(R.drawable.ic_folder_move_black, R.string.bundle_app_data__title, R.string.bundle_app_data__help, "bundleAppData");
@@ -43,8 +43,8 @@ public class BundleAppData extends BaseFeature {
             AppDataDialog appDataDialog = new AppDataDialog(context, settings) {
                 @Override
                 public void onImport() {
-                    // The chosen file comes back to the screen's onActivityResult as classId.
-                    FileUtils2.pickFile(fragment, classId, R.string.bundle_app_data__title);
+                    // The chosen file comes back to the screen's onActivityResult with requestCode.
+                    FileUtils2.pickFile(fragment, requestCode, R.string.bundle_app_data__title);
                 }
             };
             appDataDialog.show();

@@ -348,7 +348,7 @@ public class MyDetailFragment extends Fragment {
             if (item instanceof NotificationSound && requestCode == NotificationSound.requestCode) {
                 ((NotificationSound) item).importCustomSound(data);
             }
-            if (item instanceof BundleAppData && requestCode == BundleAppData.classId) {
+            if (item instanceof BundleAppData && requestCode == BundleAppData.requestCode) {
                 ((BundleAppData) item).importAppData(data);
             }
             if (item instanceof ReplaceLauncherIconItem && requestCode == ReplaceLauncherIconItem.requestCode) {
