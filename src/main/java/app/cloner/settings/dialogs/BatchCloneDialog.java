@@ -206,7 +206,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
             }
           }
 
-          BatchCloneDialog.refresh(BatchCloneDialog.this);
+          BatchCloneDialog.this.updateApkExists();
         }
       });
 
@@ -428,10 +428,6 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
     });
     this.setNegativeButton(android.R.string.cancel, null);
     this.updateApkExists();
-  }
-
-  public static void refresh(BatchCloneDialog dialog) {
-    dialog.updateApkExists();
   }
 
   public final void scheduleTextRefresh() {

@@ -7,7 +7,6 @@ import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.ToggleSetting;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
 
 @Advanced
 @Hidden
@@ -25,7 +24,7 @@ public class HideOtherApps extends ToggleSetting {
     @Override
     public Boolean isChanged() {
         // Changed when the list has entries. The list must be non-null.
-        return !getSettings(this).hideOtherApps.isEmpty();
+        return !settings.hideOtherApps.isEmpty();
     }
 
     @Override
@@ -36,12 +35,5 @@ public class HideOtherApps extends ToggleSetting {
                 .setTitle(R.string.label_hide_other_apps)
                 .setOnDismissListener(dialog -> refresh())
                 .show();
-    }
-
-    /**
-     * Static accessor for this setting's CloneSettings instance.
-     */
-    public static CloneSettings getSettings(HideOtherApps hideOtherApps) {
-        return hideOtherApps.settings;
     }
 }
