@@ -35,7 +35,7 @@ public class CustomPermissionsDialog extends AlertDialog.Builder {
             }
         }
 
-        CustomPermissionsDialogBinding permissionsBinding = (CustomPermissionsDialogBinding)DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_permissions_dialog, null, false);
+        CustomPermissionsDialogBinding permissionsBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_permissions_dialog, null, false);
         permissionsBinding.setState(permissionsState);
 
         setTitle(R.string.custom_permissions);

@@ -63,7 +63,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
         // 50.2, which rounds to 50.
         int progress = Math.round(alpha * 100 / 255f);
         splashState.splashAlpha.set(progress);
-        final SplashScreenDialogBinding splashBinding = (SplashScreenDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.splash_screen_dialog, null, false);
+        final SplashScreenDialogBinding splashBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.splash_screen_dialog, null, false);
         splashBinding.setState(splashState);
         setTitle(R.string.set_splash_screen);
         setView(splashBinding.getRoot());

@@ -108,7 +108,7 @@ public class BadgeItem extends ToggleSetting {
             @NonNull
             @Override
             public LinearLayout createLayout() {
-                LinearLayout contentView = (LinearLayout) super.createLayout();
+                LinearLayout contentView = super.createLayout();
                 // Wrap content so the dialog hugs the 80dp field and preview.
                 contentView.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,

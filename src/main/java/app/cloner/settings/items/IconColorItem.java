@@ -70,13 +70,13 @@ public class IconColorItem extends ToggleSetting {
 
         View layout = LayoutInflater.from(context).inflate(R.layout.icon_color_dialog, null);
         ImageView iconView = layout.findViewById(androidx.media.R.id.icon);
-        SeekBar hueSeekBar = (SeekBar) layout.findViewById(R.id.hue_seek_bar);
-        TextView hueValueView = (TextView) layout.findViewById(R.id.hue_value_view);
-        SeekBar saturationSeekBar = (SeekBar) layout.findViewById(R.id.saturation_seek_bar);
-        TextView saturationValueView = (TextView) layout.findViewById(R.id.saturation_value_view);
-        SeekBar lightnessSeekBar = (SeekBar) layout.findViewById(R.id.lightness_seek_bar);
-        TextView lightnessValueView = (TextView) layout.findViewById(R.id.lightness_value_view);
-        CheckBox sepiaCheckBox = (CheckBox) layout.findViewById(R.id.sepia_check_box);
+        SeekBar hueSeekBar = layout.findViewById(R.id.hue_seek_bar);
+        TextView hueValueView = layout.findViewById(R.id.hue_value_view);
+        SeekBar saturationSeekBar = layout.findViewById(R.id.saturation_seek_bar);
+        TextView saturationValueView = layout.findViewById(R.id.saturation_value_view);
+        SeekBar lightnessSeekBar = layout.findViewById(R.id.lightness_seek_bar);
+        TextView lightnessValueView = layout.findViewById(R.id.lightness_value_view);
+        CheckBox sepiaCheckBox = layout.findViewById(R.id.sepia_check_box);
 
         View hueLayout = layout.findViewById(R.id.hue_layout);
         View sepiaButton = layout.findViewById(R.id.sepia_button);
