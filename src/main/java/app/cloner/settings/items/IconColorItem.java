@@ -69,7 +69,7 @@ public class IconColorItem extends ToggleSetting {
         }
 
         View layout = LayoutInflater.from(context).inflate(R.layout.icon_color_dialog, null);
-        ImageView iconView = layout.findViewById(androidx.media.R.id.icon);
+        ImageView iconView = layout.findViewById(R.id.icon);
         SeekBar hueSeekBar = layout.findViewById(R.id.hue_seek_bar);
         TextView hueValueView = layout.findViewById(R.id.hue_value_view);
         SeekBar saturationSeekBar = layout.findViewById(R.id.saturation_seek_bar);
