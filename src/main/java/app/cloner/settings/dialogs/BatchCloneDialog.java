@@ -79,8 +79,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
       }
     });
     // A clone number of -1 means single clone mode, with no numbered clone.
-    ObservableBoolean obsSingle = new ObservableBoolean(settings.cloneNumber == -1);
-    this.state.singleClone = obsSingle;
+    this.state.singleClone = new ObservableBoolean(settings.cloneNumber == -1);
     CharSequence numberText;
     if (settings.cloneNumber > 0) {
       numberText = Integer.toString(settings.cloneNumber);
@@ -101,14 +100,11 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
     this.state.fromCloneNumberText = Integer.toString(settings.fromCloneNumber);
     this.state.toCloneNumberText = Integer.toString(settings.toCloneNumber);
 
-    ObservableBoolean obsAppend = new ObservableBoolean(settings.batchAppendCloneNumber);
-    this.state.appendCloneNumber = obsAppend;
+    this.state.appendCloneNumber = new ObservableBoolean(settings.batchAppendCloneNumber);
 
-    ObservableBoolean obsHue = new ObservableBoolean(settings.batchChangeIconHue);
-    this.state.changeIconHue = obsHue;
+    this.state.changeIconHue = new ObservableBoolean(settings.batchChangeIconHue);
 
-    ObservableBoolean obsBadge = new ObservableBoolean(settings.batchSetBadge);
-    this.state.setBadge = obsBadge;
+    this.state.setBadge = new ObservableBoolean(settings.batchSetBadge);
     this.state.title = this.context.getString(R.string.choose_the) + " " + this.context.getString(R.string.number_of_clones);
     this.state.individualMode = individual;
 
@@ -138,11 +134,10 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
           // the first tab after 50 ms.
           if (BatchCloneDialog.this.state.batchTabActive.get()) {
             BatchCloneDialog.this.state.pendingBatchSelect.set(true);
-            TabLayout tabLayout2 = tabLayout;
-            tabLayout2.postDelayed(() -> {
-              TabLayout.Tab tab1 = tabLayout2.getTabAt(0);
-              if (tab1 != null) {
-                tab1.select();
+            tabLayout.postDelayed(() -> {
+              TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+              if (firstTab != null) {
+                firstTab.select();
               }
             }, 50L);
           } else {

@@ -51,8 +51,7 @@ public class CustomPermissionsDialog extends AlertDialog.Builder {
             settings.customPermissions = new ArrayList<>();
             // Each piece is trimmed, and empty ones are dropped, so "a, ,b," yields [a, b].
             // Duplicates are kept.
-            String[] permissions2 = permissionsState.permissionsText.split(",");
-            for (String permission : permissions2) {
+            for (String permission : permissionsState.permissionsText.split(",")) {
                 permission = permission.trim();
                 if (!TextUtils.isEmpty(permission)) {
                     settings.customPermissions.add(permission);

@@ -69,8 +69,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
         setView(splashBinding.getRoot());
 
         final AssetProvider assetProvider = fragment.getAssetProvider();
-        final boolean hasSplashAsset = assetProvider.hasAsset(AssetProvider.AssetNames.SPLASH_SCREEN);
-        splashState.hasSplashAsset.set(hasSplashAsset);
+        splashState.hasSplashAsset.set(assetProvider.hasAsset(AssetProvider.AssetNames.SPLASH_SCREEN));
 
         splashBinding.pickButton.setOnClickListener(v -> {
             final MainActivity activity = MainActivity.getInstance();
