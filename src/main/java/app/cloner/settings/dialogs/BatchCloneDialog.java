@@ -161,7 +161,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
     if (this.cloneNumberField != null) {
       DispatchTouchEventListenerLinearLayout rootLayout = view.findViewById(R.id.rootLayout);
 
-      rootLayout.setDispatchTouchEventListener((view2, event) -> {
+      rootLayout.setDispatchTouchEventListener((touchedView, event) -> {
         // On finger release (ACTION_UP = 1, ACTION_POINTER_UP = 6) with the number field disabled,
         // the selector moves to the "above 10" slot after 10 ms. Returning false lets the touch
         // still reach the children.
@@ -282,14 +282,14 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
           // typed text.
           num = num != 11 ? num - 1 : 11;
 
-          int num2;
+          int slot;
           if (num > 10) {
-            num2 = 10;
+            slot = 10;
           } else {
-            num2 = num;
+            slot = num;
           }
 
-          state.cloneNumberValue.set(num2);
+          state.cloneNumberValue.set(slot);
           if (num > 10) {
             scheduleFocus(false);
           } else {
@@ -317,9 +317,9 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
               break label73;
             }
 
-            int num2 = num + 1;
-            state.cloneNumberText = Integer.toString(num2);
-            num = num2 - 1;
+            int newNumber = num + 1;
+            state.cloneNumberText = Integer.toString(newNumber);
+            num = newNumber - 1;
             if (num > 10) {
               num = 10;
             }
@@ -328,8 +328,8 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
             // The posted write runs after the value callback, which writes "10" when the slot
             // reaches 10. For example, going from 10 to 11 still ends with "11" shown.
             handler.post(() -> {
-              cloneNumberField.setText(Integer.toString(num2));
-              if (num2 > 10) {
+              cloneNumberField.setText(Integer.toString(newNumber));
+              if (newNumber > 10) {
                 scheduleFocus(false);
               } else {
                 scheduleTextRefresh();

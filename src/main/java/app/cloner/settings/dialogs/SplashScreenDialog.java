@@ -54,11 +54,11 @@ public class SplashScreenDialog extends AlertDialog.Builder {
         // The margin is stored as a fraction but edited as a percent: 0.15 becomes 15.
         splashState.splashMargin.set(Math.round(settings.splashScreenMargin * 100));
         splashState.splashDuration.set(settings.splashScreenDuration);
-        int rgb = settings.splashScreenBackgroundColor;
+        int color = settings.splashScreenBackgroundColor;
         // The working copy is kept opaque. Only its low 24 bits are used on OK, where the alpha
         // comes from the slider instead.
-        splashState.splashBackgroundColor = 0xff000000 | rgb;
-        int alpha = (rgb >> 24) & 0xff;
+        splashState.splashBackgroundColor = 0xff000000 | color;
+        int alpha = (color >> 24) & 0xff;
         // Maps 0..255 alpha onto the 0..100 slider. For example, 0x80 is 128, and 128*100/255 =
         // 50.2, which rounds to 50.
         int progress = Math.round(alpha * 100 / 255f);

@@ -83,12 +83,12 @@ public class BadgeItem extends ToggleSetting {
                             try {
                                 // The preview renders from a clone, so typing never touches the
                                 // real settings. They change only on OK.
-                                CloneSettings left = (CloneSettings) BadgeItem.this.settings.clone();
-                                left.badge = text;
+                                CloneSettings previewSettings = (CloneSettings) BadgeItem.this.settings.clone();
+                                previewSettings.badge = text;
 
-                                Bitmap bitmap = PackageNameReplacer.adjustIcon(left, icon);
-                                bitmap = PackageNameReplacer.transformIcon(left, bitmap);
-                                bitmap = PackageNameReplacer.decorateIcon(left, bitmap);
+                                Bitmap bitmap = PackageNameReplacer.adjustIcon(previewSettings, icon);
+                                bitmap = PackageNameReplacer.transformIcon(previewSettings, bitmap);
+                                bitmap = PackageNameReplacer.decorateIcon(previewSettings, bitmap);
 
                                 preview.setImageBitmap(bitmap);
                             } catch (Exception e) {
