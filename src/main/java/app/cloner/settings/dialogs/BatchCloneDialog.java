@@ -257,13 +257,13 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
       downButton.setOnClickListener((new View.OnClickListener() {
         public void onClick(View view) {
           int num;
-          label96:
+          decrement:
           {
             try {
               num = Integer.parseInt(state.cloneNumberText.toString());
               // A value of 1 or less, or non-numeric text, leaves everything unchanged.
               if (num > 1) {
-                break label96;
+                break decrement;
               }
             } catch (NumberFormatException e) {
               return;
@@ -304,7 +304,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
 
         public void onClick(View view) {
           int num;
-          label73:
+          atMaximum:
           {
             try {
               num = Integer.parseInt(state.cloneNumberText.toString());
@@ -314,7 +314,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
 
             // At or above the maximum, nothing is incremented and only the limit flag may be set.
             if (num >= maxCloneNumber) {
-              break label73;
+              break atMaximum;
             }
 
             int newNumber = num + 1;
