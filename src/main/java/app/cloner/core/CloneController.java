@@ -6,7 +6,7 @@ import app.cloner.core.notify.ProgressNotification;
 import app.cloner.core.billing.FeatureManager;
 import app.cloner.core.activity.ExitGuard;
 import app.cloner.core.assets.AssetProvider;
-import app.cloner.core.codec.ByteEncoding;
+import app.cloner.core.codec.Sha256;
 import app.ui.dialogs.CloneProgressDialog;
 import app.common.CloningNotification;
 import app.common.ErrorReporter;
@@ -664,7 +664,7 @@ public class CloneController {
      */
     public static boolean isWhitelisted(String packageName) {
         try {
-            String hash = Hashing.toHex(ByteEncoding.encode((DeviceInfo.getDeviceId() + "/" + packageName).getBytes("UTF-8")));
+            String hash = Hashing.toHex(Sha256.digest((DeviceInfo.getDeviceId() + "/" + packageName).getBytes("UTF-8")));
             if (Config.CURRENT.whitelistHashes != null && Config.CURRENT.whitelistHashes.contains(hash)) {
                 return true;
             }
