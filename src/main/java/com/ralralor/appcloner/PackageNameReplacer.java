@@ -76,7 +76,7 @@ import app.cloner.core.CloneCallbacks;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.OutOfSpaceException;
 import app.cloner.core.assets.AssetProvider;
-import app.cloner.core.encoding.ByteEncoding;
+import app.cloner.core.encoding.IconEffects;
 import app.cloner.core.settings.base.ActivityTarget;
 import app.cloner.core.settings.base.ReceiverActions;
 import app.cloner.core.settings.base.ToggleSetting;
@@ -549,7 +549,7 @@ public class PackageNameReplacer {
             return null;
         }
         if (settings.iconEffect == CloneSettings.IconEffect.SEPIA) {
-            icon = ByteEncoding.toSepia(icon);
+            icon = IconEffects.toSepia(icon);
         }
         if (settings.iconHue == 180 && settings.iconSaturation == 0 && settings.iconLightness == 0) {
             return icon;

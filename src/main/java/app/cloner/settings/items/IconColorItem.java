@@ -2,7 +2,7 @@ package app.cloner.settings.items;
 
 import app.cloner.core.CloneException;
 import app.cloner.core.CloneUtils;
-import app.cloner.core.encoding.ByteEncoding;
+import app.cloner.core.encoding.IconEffects;
 import app.cloner.core.settings.base.ToggleSetting;
 
 import android.content.pm.PackageInfo;
@@ -57,7 +57,7 @@ public class IconColorItem extends ToggleSetting {
         }
 
         // Computed once so toggling sepia only swaps bitmaps.
-        final Bitmap sepiaIcon = ByteEncoding.toSepia(bitmap);
+        final Bitmap sepiaIcon = IconEffects.toSepia(bitmap);
 
         this.hue = settings.iconHue;
         this.saturation = settings.iconSaturation;

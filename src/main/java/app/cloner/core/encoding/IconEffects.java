@@ -7,8 +7,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
 /** Image effects of the launcher icon. */
-public final class ByteEncoding {
-    private ByteEncoding() {
+public final class IconEffects {
+    private IconEffects() {
     }
 
     /** A sepia-toned copy of the bitmap. */
