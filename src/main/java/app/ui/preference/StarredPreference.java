@@ -1,7 +1,6 @@
 package app.ui.preference;
 
 import app.cloner.core.CloneUtils;
-import app.cloner.core.util.ByteEncoding;
 import app.cloner.core.options.StarredItemProvider;
 import app.cloner.core.settings.base.ToggleSetting;
 import app.common.Logger;
@@ -30,6 +29,7 @@ import com.ralralor.appcloner.fragment.MyDetailFragment$a;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -164,7 +164,7 @@ public abstract class StarredPreference extends Preference {
 
                 // Only a real state change closes the search and refreshes the fragment. The 300
                 // ms delay lets the row show its new checkbox first.
-                if (!ByteEncoding.isEqual(item.getState(), prevState)) {
+                if (!Objects.equals(item.getState(), prevState)) {
                     adapter.notifyDataSetChanged();
 
                     mHandler.postDelayed(() -> {

@@ -4,14 +4,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /** Small value helpers. */
 public class ByteEncoding {
-
-    public static boolean isEqual(Object a, Object b) {
-        return Objects.equals(a, b);
-    }
 
     /** The map in the order of its values, for a list of labels. */
     public static Map<String, String> encode(Map<String, String> map) {
