@@ -1,6 +1,6 @@
 package app.clone.settings.feature;
 
-import app.cloner.core.util.ByteEncoding;
+import app.cloner.core.util.MapUtils;
 import app.common.Logger;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ public class LanguagePref extends BaseListPreference {
             }
             // The empty key means the default language.
             localeMap.put("", context.getString(R.string.default_));
-            localeMap.putAll(ByteEncoding.encode(map));
+            localeMap.putAll(MapUtils.sortByValue(map));
         } catch (Exception e) {
             Logger.log("a.b.a.h1.c.x.g0", e);
         }

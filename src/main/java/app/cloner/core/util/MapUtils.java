@@ -5,11 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Small value helpers. */
-public class ByteEncoding {
+/** Small map helpers. */
+public class MapUtils {
 
     /** The map in the order of its values, for a list of labels. */
-    public static Map<String, String> encode(Map<String, String> map) {
+    public static Map<String, String> sortByValue(Map<String, String> map) {
         List<Map.Entry<String, String>> entries = new ArrayList<>(map.entrySet());
         entries.sort(Map.Entry.comparingByValue());
         Map<String, String> sorted = new LinkedHashMap<>();
