@@ -181,9 +181,9 @@ public class CloneController {
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
-        Logger.debug("a.b.a.c0", "AppCloner; mName: " + appName + ", mPackageName: " + packageName + ", mOriginalPackageName: " + originalPackageName + ", mApkFilePath: " + apkFilePath + ", mSplitApkFilePaths: " + splitApkPaths + ", mSafeUpdate: " + this.safeUpdate + ", mSafeUpdateTargetApkFile: " + this.safeUpdateTargetApkFile + ", mCloneSettings: " + this.cloneSettings);
+        Logger.debug("CloneController", "AppCloner; mName: " + appName + ", mPackageName: " + packageName + ", mOriginalPackageName: " + originalPackageName + ", mApkFilePath: " + apkFilePath + ", mSplitApkFilePaths: " + splitApkPaths + ", mSafeUpdate: " + this.safeUpdate + ", mSafeUpdateTargetApkFile: " + this.safeUpdateTargetApkFile + ", mCloneSettings: " + this.cloneSettings);
     }
 
     /**
@@ -212,7 +212,7 @@ public class CloneController {
                                         try {
                                             activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                                         } catch (Exception e) {
-                                            Logger.error("c0", e);
+                                            Logger.error("CloneController", e);
                                             ToastUtils.showToast("Failed to open security settings.", e);
                                         }
                                     })
@@ -223,7 +223,7 @@ public class CloneController {
                             showIssues();
                         }
                     } catch (Settings.SettingNotFoundException e) {
-                        Logger.error("a.b.a.c0", e);
+                        Logger.error("CloneController", e);
                         showIssues();
                     }
                 })
@@ -232,7 +232,7 @@ public class CloneController {
     }
 
     public void onClose() {
-        Logger.debug("c0", "onClose; ");
+        Logger.debug("CloneController", "onClose; ");
         cloningNotification.cancel();
     }
 
@@ -277,7 +277,7 @@ public class CloneController {
                                 if (confirmed) {
                                     safeUpdate = true;
                                     safeUpdateTargetApkFile = ApkInfoReader.getSafeUpdateFile(activity, existingUpdateApkPath);
-                                    Logger.debug("a.b.a.c0", "cloneApp4; mSafeUpdate: " + safeUpdate + ", mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile);
+                                    Logger.debug("CloneController", "cloneApp4; mSafeUpdate: " + safeUpdate + ", mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile);
                                 }
                                 checkAntivirusWarning();
                                 return null;
@@ -286,7 +286,7 @@ public class CloneController {
                 }
             }
         } catch (Exception e) {
-            Logger.error("c0", e);
+            Logger.error("CloneController", e);
         }
         checkAntivirusWarning();
     }
@@ -341,7 +341,7 @@ public class CloneController {
             int updatedVersionCode = ApkInfoReader.readVersionCode(activity, safeUpdateTargetApkFile);
             if (updatedVersionCode != -1) {
                 cloneSettings.versionCode = updatedVersionCode;
-                Logger.debug("c0", "doCloneApp; safe-updating with versionCode: " + updatedVersionCode);
+                Logger.debug("CloneController", "doCloneApp; safe-updating with versionCode: " + updatedVersionCode);
             }
         }
 
@@ -435,7 +435,7 @@ public class CloneController {
                     InstallHelper.installApk(activity, cloneFile);
                 }
             } catch (Exception e) {
-                Logger.error("c0", e);
+                Logger.error("CloneController", e);
             }
             showCloneResult(cloneFiles);
         };
@@ -453,7 +453,7 @@ public class CloneController {
             // CancelledException only closes the notification. No dialog is shown and nothing is
             // reported.
             if (!(t instanceof CancelledException)) {
-                Logger.error("a.b.a.c0", t);
+                Logger.error("CloneController", t);
                 CharSequence message;
                 if (TextUtils.isEmpty(t.getMessage())) {
                     message = t.toString();
@@ -489,7 +489,7 @@ public class CloneController {
                     cloningNotification.setContentText(message);
                     cloningNotification.setOngoing(false);
                 } else {
-                    Logger.warning("a.b.a.c0", "run; activity was destroyed; not showing dialog");
+                    Logger.warning("CloneController", "run; activity was destroyed; not showing dialog");
                     onClose();
                 }
                 // CloneException carries the user-facing free-version limit message from
@@ -556,7 +556,7 @@ public class CloneController {
                 titleView.setMaxLines(2);
             }
         } catch (Throwable e) {
-            Log.w("h.l", e);
+            Log.w("CloneController", e);
         }
     }
 
@@ -597,7 +597,7 @@ public class CloneController {
 
         StringBuilder message = new StringBuilder();
         AppIssues appIssues = AppIssues.getInstance(activity);
-        Logger.debug("a.b.a.c0", "cloneApp3; mPackageName: " + packageName + ", versionCode: " + versionCode);
+        Logger.debug("CloneController", "cloneApp3; mPackageName: " + packageName + ", versionCode: " + versionCode);
         Set<AppIssues.Issue> issues = appIssues.getIssues(originalPackageName, versionCode);
         boolean warnings = false;
         if (issues != null && !issues.isEmpty()) {
@@ -625,7 +625,7 @@ public class CloneController {
                 message.append(knownProblems);
             }
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         // When cloning is disallowed, no button leads to checkForUpdate, so the chain ends here.
@@ -699,7 +699,7 @@ public class CloneController {
             activity.startActivity(new Intent(activity, activity.getClass())
                     .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         boolean autoInstall = InstallHelper.isAutoInstallEnabled(activity);
@@ -741,7 +741,7 @@ public class CloneController {
                 warning.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
@@ -811,7 +811,7 @@ public class CloneController {
             try {
                 dialog.dismiss();
             } catch (Exception e2) {
-                Logger.error("c0", e2);
+                Logger.error("CloneController", e2);
             }
         }
     }
@@ -842,7 +842,7 @@ public class CloneController {
             cloneSettings.cloneNumber = 1;
         }
         cloneSettings.lowMemoryMode = lowMemoryMode;
-        Logger.debug("a.b.a.c0", "performCloning; cloneSettings: " + cloneSettings);
+        Logger.debug("CloneController", "performCloning; cloneSettings: " + cloneSettings);
         // Updates go through the task's handler because this method runs inside the background
         // task.
         progressTask.handler.post(new ProgressUpdater(progressTask, progressText));
@@ -861,7 +861,7 @@ public class CloneController {
                         Axml.Node applicationNode = PackageNameReplacer.getApplicationNode(axml);
                         for (String name : metaDataMap.keySet()) {
                             Object value = metaDataMap.get(name);
-                            Logger.debug("a.b.a.c0", "addMetaData; name: " + name + ", value: " + value);
+                            Logger.debug("CloneController", "addMetaData; name: " + name + ", value: " + value);
                             if (value instanceof Boolean) {
                                 addMetaData(applicationNode, name, ((Boolean) value).booleanValue());
                             } else if (value instanceof Integer) {
@@ -898,16 +898,16 @@ public class CloneController {
                             notificationManager.cancel(notification.tag.hashCode());
                         }
                     } catch (Exception e) {
-                        Logger.error("a.b.a.m1.f", e);
+                        Logger.error("CloneController", e);
                     }
                     return tag;
                 }
             };
-            Logger.debug("a.b.a.c0", "performCloning; inFile: " + apkFile + ", splitInFiles: " + splitInFiles
+            Logger.debug("CloneController", "performCloning; inFile: " + apkFile + ", splitInFiles: " + splitInFiles
                     + ", outFile: " + cloneFile);
             String shortName = replacer.process(apkFile, splitInFiles, cloneFile);
             saveFile = new File(activity.getFilesDir(), shortName + ".apk");
-            Logger.debug("a.b.a.c0", "performCloning; saveFile: " + saveFile);
+            Logger.debug("CloneController", "performCloning; saveFile: " + saveFile);
             // Written before copying to the output folder. A failure writing the save file aborts
             // the clone, while backup failures are only logged.
             backupApkFile(cloneFile, saveFile);
@@ -924,7 +924,7 @@ public class CloneController {
         } finally {
             // Runs on failure as well, so the temporary file never outlives the call.
             FileUtils.deleteQuietly(cloneFile);
-            StringHelpers.appendElapsed(start, new StringBuilder().append("performCloning; took: "), " millis", "a.b.a.c0");
+            StringHelpers.appendElapsed(start, new StringBuilder().append("performCloning; took: "), " millis", "CloneController");
         }
         return saveFile;
     }
@@ -934,10 +934,10 @@ public class CloneController {
         // For example, "x.apk" gets the backup "x.apk.bak". On a safe update the target APK is
         // copied there. Otherwise any old backup is removed.
         String backupFileName = saveFile.getName() + ".bak";
-        StringHelpers.logDebug("backupApkFile; name: ", backupFileName, "a.b.a.c0");
+        StringHelpers.logDebug("backupApkFile; name: ", backupFileName, "CloneController");
         try {
             if (safeUpdate != null && safeUpdate) {
-                Logger.debug("a.b.a.c0", "backupApkFile; mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile + ", name: " + backupFileName);
+                Logger.debug("CloneController", "backupApkFile; mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile + ", name: " + backupFileName);
                 // MODE_WORLD_READABLE is only used below API 24. From API 24 on, apps targeting
                 // that level get a SecurityException for it.
                 OutputStream out = activity.openFileOutput(backupFileName, Build.VERSION.SDK_INT < 24 ? Context.MODE_WORLD_READABLE : Context.MODE_PRIVATE);
@@ -950,7 +950,7 @@ public class CloneController {
                 activity.deleteFile(backupFileName);
             }
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         OutputStream out = activity.openFileOutput(saveFile.getName(), Build.VERSION.SDK_INT >= 24 ? Context.MODE_PRIVATE : Context.MODE_WORLD_READABLE);
@@ -962,7 +962,7 @@ public class CloneController {
     }
 
     public final void copyToOutputFolder(File inFile, String outFileName) {
-        Logger.debug("c0", "copyClonedAppToClonedAppsOutputFolder; apkFile: " + inFile + ", name: " + outFileName);
+        Logger.debug("CloneController", "copyClonedAppToClonedAppsOutputFolder; apkFile: " + inFile + ", name: " + outFileName);
         try {
             // Tree URIs for the output folder need API 21. Below that, or with no folder set,
             // nothing is copied.
@@ -977,7 +977,7 @@ public class CloneController {
                             try {
                                 progressTask.setProgressMode(-5);
                             } catch (Exception e) {
-                                Logger.error("c0", e);
+                                Logger.error("CloneController", e);
                             }
                             DocumentFile outFile;
                             try {
@@ -1004,7 +1004,7 @@ public class CloneController {
                 }
             }
         } catch (Exception e) {
-            Logger.error("c0", e);
+            Logger.error("CloneController", e);
             ToastUtils.showToast(R.string.failed_to_copy_clone_to_output_folder);
         }
     }
@@ -1056,6 +1056,6 @@ public class CloneController {
     }
 
     public static String getLogTag() {
-        return "c0";
+        return "CloneController";
     }
 }
