@@ -183,7 +183,7 @@ public class CloneController {
         } catch (Exception e) {
             Logger.error("CloneController", e);
         }
-        Logger.debug("CloneController", "AppCloner; mName: " + appName + ", mPackageName: " + packageName + ", mOriginalPackageName: " + originalPackageName + ", mApkFilePath: " + apkFilePath + ", mSplitApkFilePaths: " + splitApkPaths + ", mSafeUpdate: " + this.safeUpdate + ", mSafeUpdateTargetApkFile: " + this.safeUpdateTargetApkFile + ", mCloneSettings: " + this.cloneSettings);
+        Logger.debug("CloneController", "CloneController; appName: " + appName + ", packageName: " + packageName + ", originalPackageName: " + originalPackageName + ", apkFilePath: " + apkFilePath + ", splitApkPaths: " + splitApkPaths + ", safeUpdate: " + this.safeUpdate + ", safeUpdateTargetApkFile: " + this.safeUpdateTargetApkFile + ", cloneSettings: " + this.cloneSettings);
     }
 
     /**
@@ -277,7 +277,7 @@ public class CloneController {
                                 if (confirmed) {
                                     safeUpdate = true;
                                     safeUpdateTargetApkFile = ApkInfoReader.getSafeUpdateFile(activity, existingUpdateApkPath);
-                                    Logger.debug("CloneController", "cloneApp4; mSafeUpdate: " + safeUpdate + ", mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile);
+                                    Logger.debug("CloneController", "checkForUpdate; safeUpdate: " + safeUpdate + ", safeUpdateTargetApkFile: " + safeUpdateTargetApkFile);
                                 }
                                 checkAntivirusWarning();
                                 return null;
@@ -597,7 +597,7 @@ public class CloneController {
 
         StringBuilder message = new StringBuilder();
         AppIssues appIssues = AppIssues.getInstance(activity);
-        Logger.debug("CloneController", "cloneApp3; mPackageName: " + packageName + ", versionCode: " + versionCode);
+        Logger.debug("CloneController", "showIssues; packageName: " + packageName + ", versionCode: " + versionCode);
         Set<AppIssues.Issue> issues = appIssues.getIssues(originalPackageName, versionCode);
         boolean warnings = false;
         if (issues != null && !issues.isEmpty()) {
@@ -937,7 +937,7 @@ public class CloneController {
         StringHelpers.logDebug("backupApkFile; name: ", backupFileName, "CloneController");
         try {
             if (safeUpdate != null && safeUpdate) {
-                Logger.debug("CloneController", "backupApkFile; mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile + ", name: " + backupFileName);
+                Logger.debug("CloneController", "backupApkFile; safeUpdateTargetApkFile: " + safeUpdateTargetApkFile + ", name: " + backupFileName);
                 // MODE_WORLD_READABLE is only used below API 24. From API 24 on, apps targeting
                 // that level get a SecurityException for it.
                 OutputStream out = activity.openFileOutput(backupFileName, Build.VERSION.SDK_INT < 24 ? Context.MODE_WORLD_READABLE : Context.MODE_PRIVATE);
@@ -962,7 +962,7 @@ public class CloneController {
     }
 
     public final void copyToOutputFolder(File inFile, String outFileName) {
-        Logger.debug("CloneController", "copyClonedAppToClonedAppsOutputFolder; apkFile: " + inFile + ", name: " + outFileName);
+        Logger.debug("CloneController", "copyToOutputFolder; inFile: " + inFile + ", name: " + outFileName);
         try {
             // Tree URIs for the output folder need API 21. Below that, or with no folder set,
             // nothing is copied.
