@@ -252,9 +252,9 @@ public class CloneController {
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_use_existing_update_file, null);
                     TextView textView1 = (TextView) view.findViewById(R.id.existing_update_message);
                     textView1.setText(TextUtils.replace(textView1.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    TextView textView2 = (TextView) view.findViewById(androidx.media.R.id.text2);
+                    TextView textView2 = (TextView) view.findViewById(R.id.text2);
                     textView2.setText(TextUtils.replace(textView2.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    CheckBox dontAsk = (CheckBox) view.findViewById(androidx.appcompat.R.id.checkbox);
+                    CheckBox dontAsk = (CheckBox) view.findViewById(R.id.checkbox);
                     new AlertDialog.Builder(activity)
                             .setTitle(R.string.update_available)
                             .setView(view)
@@ -715,7 +715,7 @@ public class CloneController {
         cloningNotification.setOngoing(false);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_clone_result, null);
-        TextView messageView = (TextView) view.findViewById(com.google.android.material.R.id.message);
+        TextView messageView = (TextView) view.findViewById(R.id.message);
         messageView.setText(resultText);
         try {
             TextView details = (TextView) view.findViewById(R.id.clone_result_details);
