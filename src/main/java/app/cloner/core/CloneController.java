@@ -250,11 +250,11 @@ public class CloneController {
                 int currentVersionCode = cloneSettings.versionCode != 0 ? cloneSettings.versionCode : versionCode;
                 if (existingUpdateVersionCode > currentVersionCode) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_use_existing_update_file, null);
-                    TextView textView1 = (TextView) view.findViewById(R.id.existing_update_message);
+                    TextView textView1 = view.findViewById(R.id.existing_update_message);
                     textView1.setText(TextUtils.replace(textView1.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    TextView textView2 = (TextView) view.findViewById(R.id.text2);
+                    TextView textView2 = view.findViewById(R.id.text2);
                     textView2.setText(TextUtils.replace(textView2.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    CheckBox dontAsk = (CheckBox) view.findViewById(R.id.checkbox);
+                    CheckBox dontAsk = view.findViewById(R.id.checkbox);
                     new AlertDialog.Builder(activity)
                             .setTitle(R.string.update_available)
                             .setView(view)
@@ -516,7 +516,7 @@ public class CloneController {
         // Disables and greys the button and sets cloneAborted. The worker itself is not stopped
         // here.
         progressTask.onCancelListener = (dialog) -> {
-            TextView button = (TextView) dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            TextView button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             button.setText(R.string.abort_cloning);
             button.setEnabled(false);
             button.setTextColor(Color.LTGRAY);
@@ -550,7 +550,7 @@ public class CloneController {
             // Looks up the platform's internal title view by name. If the lookup fails it is only
             // logged and the title stays single-line.
             int titleId = progressTask.context.getResources().getIdentifier("alertTitle", "id", "android");
-            TextView titleView = (TextView) progressTask.dialog.getWindow().findViewById(titleId);
+            TextView titleView = progressTask.dialog.getWindow().findViewById(titleId);
             if (titleView != null) {
                 titleView.setSingleLine(false);
                 titleView.setMaxLines(2);
@@ -711,14 +711,14 @@ public class CloneController {
             cloningNotification.title = resultText;
             cloningNotification.refresh();
         }
-        cloningNotification.setContentText((CharSequence) null);
+        cloningNotification.setContentText(null);
         cloningNotification.setOngoing(false);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_clone_result, null);
-        TextView messageView = (TextView) view.findViewById(R.id.message);
+        TextView messageView = view.findViewById(R.id.message);
         messageView.setText(resultText);
         try {
-            TextView details = (TextView) view.findViewById(R.id.clone_result_details);
+            TextView details = view.findViewById(R.id.clone_result_details);
             View detailsContainer = view.findViewById(R.id.clone_result_details_container);
             details.setOnClickListener((v) -> {
                 detailsContainer.setVisibility(View.VISIBLE);
