@@ -57,7 +57,7 @@ public class BaseListPreference extends ToggleSetting {
 
     @Override
     public void onActivate() {
-        showDialog((DialogInterface.OnClickListener) null);
+        showDialog(null);
     }
 
     /** Shows the choices; a choice the hooks accept is stored. The listener is a Clear button. */
