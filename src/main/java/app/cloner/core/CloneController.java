@@ -250,10 +250,10 @@ public class CloneController {
                 int currentVersionCode = cloneSettings.versionCode != 0 ? cloneSettings.versionCode : versionCode;
                 if (existingUpdateVersionCode > currentVersionCode) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_use_existing_update_file, null);
-                    TextView textView1 = view.findViewById(R.id.existing_update_message);
-                    textView1.setText(TextUtils.replace(textView1.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    TextView textView2 = view.findViewById(R.id.text2);
-                    textView2.setText(TextUtils.replace(textView2.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
+                    TextView messageView = view.findViewById(R.id.existing_update_message);
+                    messageView.setText(TextUtils.replace(messageView.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
+                    TextView secondMessageView = view.findViewById(R.id.text2);
+                    secondMessageView.setText(TextUtils.replace(secondMessageView.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
                     CheckBox dontAsk = view.findViewById(R.id.checkbox);
                     new AlertDialog.Builder(activity)
                             .setTitle(R.string.update_available)
@@ -783,7 +783,7 @@ public class CloneController {
                 }
                 try {
                     ((MainActivity) activity).runWhenReady(() -> installClonedApks(cloneFiles, dialog));
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     installClonedApks(cloneFiles, dialog);
                 }
             });
@@ -810,8 +810,8 @@ public class CloneController {
             InstallHelper.installApks(activity, cloneFiles, fromMainActivity, this::onClose);
             try {
                 dialog.dismiss();
-            } catch (Exception e2) {
-                Logger.error("CloneController", e2);
+            } catch (Exception e) {
+                Logger.error("CloneController", e);
             }
         }
     }
@@ -992,10 +992,10 @@ public class CloneController {
                             }
                             out = activity.getContentResolver().openOutputStream(outFile.getUri());
                         } catch (Exception e) {
-                            File outputFolder2 = new File(outputFolderPath);
-                            outputFolder2.mkdirs();
-                            File outFile2 = new File(outputFolder2, outFileName);
-                            out = new FileOutputStream(outFile2);
+                            File outputFolder = new File(outputFolderPath);
+                            outputFolder.mkdirs();
+                            File outFile = new File(outputFolder, outFileName);
+                            out = new FileOutputStream(outFile);
                         }
                         FileUtils.copyFile(inFile, out);
                     } finally {
