@@ -994,8 +994,7 @@ public class CloneController {
                         } catch (Exception e) {
                             File outputFolder = new File(outputFolderPath);
                             outputFolder.mkdirs();
-                            File outFile = new File(outputFolder, outFileName);
-                            out = new FileOutputStream(outFile);
+                            out = new FileOutputStream(new File(outputFolder, outFileName));
                         }
                         FileUtils.copyFile(inFile, out);
                     } finally {
