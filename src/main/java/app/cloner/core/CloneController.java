@@ -352,8 +352,7 @@ public class CloneController {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         lowMemoryMode = prefs.getBoolean("low_memory_mode", false);
 
-        File apkFile = new File(apkFilePath);
-        long apkSize = apkFile.length();
+        long apkSize = new File(apkFilePath).length();
         String progressText;
         if (lowMemoryMode) {
             progressText = activity.getString(R.string.do_not_use_your_phone_while_cloning_is_in_progress);
@@ -413,13 +412,11 @@ public class CloneController {
                         currentCloneSettings.badge = StringHelpers.toBadge("", i);
                         currentCloneSettings.batchSetBadge = false;
                     }
-                    File cloneFile = performCloning(currentCloneSettings);
-                    cloneFiles.add(cloneFile);
+                    cloneFiles.add(performCloning(currentCloneSettings));
                     currentCloneNumber++;
                 }
             } else {
-                File cloneFile = performCloning((CloneSettings) cloneSettings.clone());
-                cloneFiles.add(cloneFile);
+                cloneFiles.add(performCloning((CloneSettings) cloneSettings.clone()));
             }
             return cloneFiles;
         };
@@ -506,8 +503,7 @@ public class CloneController {
                 if (crashlytics) {
                     // The report includes the original package and the settings, wrapping the real
                     // cause.
-                    String errorMessage = cause + ": " + originalPackageName + " with " + cloneSettings;
-                    ErrorReporter.report(new Exception(errorMessage, t));
+                    ErrorReporter.report(new Exception(cause + ": " + originalPackageName + " with " + cloneSettings, t));
                 }
             } else {
                 onClose();
@@ -549,8 +545,7 @@ public class CloneController {
         try {
             // Looks up the platform's internal title view by name. If the lookup fails it is only
             // logged and the title stays single-line.
-            int titleId = progressTask.context.getResources().getIdentifier("alertTitle", "id", "android");
-            TextView titleView = progressTask.dialog.getWindow().findViewById(titleId);
+            TextView titleView = progressTask.dialog.getWindow().findViewById(progressTask.context.getResources().getIdentifier("alertTitle", "id", "android"));
             if (titleView != null) {
                 titleView.setSingleLine(false);
                 titleView.setMaxLines(2);
