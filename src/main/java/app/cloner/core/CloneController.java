@@ -888,7 +888,7 @@ public class CloneController {
                     String tag = super.getNewPackageName();
                     ProgressNotification notification = new ProgressNotification(activity, tag);
                     try {
-                        NotificationManager notificationManager = (NotificationManager) notification.activity.getSystemService("notification");
+                        NotificationManager notificationManager = (NotificationManager) notification.activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null) {
                             notificationManager.cancel(notification.tag.hashCode());
                         }
