@@ -628,7 +628,7 @@ public class ChangeSettingsBinding extends BaseChangeSettingsBinding implements 
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnCheckedChange(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
         ChangeSettingsViewModel viewModel = this.viewModel;
 
         // callbackArg_1 is the new checked state, so unchecking is also passed on. With no view

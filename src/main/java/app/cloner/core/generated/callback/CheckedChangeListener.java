@@ -14,10 +14,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        mListener._internalCallbackOnCheckedChange(mSourceId, buttonView, isChecked);
+        mListener._internalCallbackOnCheckedChanged(mSourceId, buttonView, isChecked);
     }
 
     public interface CheckedChangeHandler {
-        void _internalCallbackOnCheckedChange(int sourceId, CompoundButton buttonView, boolean isChecked);
+        void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton buttonView, boolean isChecked);
     }
 }
