@@ -28,7 +28,7 @@ public class AutoStartItem extends ChoiceItem {
      * ENABLE also shows a help dialog; true is returned for every choice.
      */
     @Override
-    public boolean onChoiceSelected(Object choice, DialogInterface dialogInterface) {
+    public boolean onValueSelected(Object choice, DialogInterface dialogInterface) {
         if (choice == CloneSettings.AutoStart.ENABLE) {
             new InfoDialog(context, "auto_start_info", R.string.general_help)
                     .setTitle(R.string.settings_dialog_auto_start)

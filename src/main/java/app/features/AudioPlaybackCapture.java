@@ -42,7 +42,7 @@ public class AudioPlaybackCapture extends BaseListPreference {
             DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.audio_playback_capture_title),
                     context.getString(R.string.api_requirement_message, "10"), android.R.string.ok, null);
         } else {
-            this.showChoices((DialogInterface.OnClickListener) null);
+            this.showDialog((DialogInterface.OnClickListener) null);
         }
     }
 }

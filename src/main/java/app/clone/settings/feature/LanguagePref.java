@@ -95,7 +95,7 @@ public class LanguagePref extends BaseListPreference {
     }
 
     @Override
-    public boolean onPreferenceChange(Object newValue, DialogInterface dialog) {
+    public boolean onValueSelected(Object newValue, DialogInterface dialog) {
         // Choosing Default (the empty key) shows nothing. Any other choice shows an info dialog
         // that offers a do-not-show-again option.
         if (!TextUtils.isEmpty("" + newValue)) {

@@ -60,13 +60,13 @@ public class BaseListPreference extends ToggleSetting {
         showDialog(null);
     }
 
-    /** Shows the choices; a choice the hooks accept is stored. The listener is a Clear button. */
+    /** Shows the choices; a choice that onValueSelected accepts is stored. The listener is a Clear button. */
     public AlertDialog showDialog(DialogInterface.OnClickListener clearListener) {
         Object[] entryValues = getEntryValues();
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(titleResId)
                 .setSingleChoiceItems(getEntries(), indexOfValue(), (dialog, which) -> {
-                    if (onPreferenceChange(entryValues[which], dialog)) {
+                    if (onValueSelected(entryValues[which], dialog)) {
                         set(key, entryValues[which]);
                         dialog.dismiss();
                         refresh();
@@ -79,19 +79,7 @@ public class BaseListPreference extends ToggleSetting {
         return builder.show();
     }
 
-    public AlertDialog showChoices(DialogInterface.OnClickListener clearListener) {
-        return showDialog(clearListener);
-    }
-
     /** Whether the chosen value is to be stored. */
-    public boolean onPreferenceChange(Object newValue, DialogInterface dialog) {
-        return onChoiceSelected(newValue, dialog);
-    }
-
-    public boolean onChoiceSelected(Object newValue, DialogInterface dialog) {
-        return onValueSelected(newValue, dialog);
-    }
-
     public boolean onValueSelected(Object newValue, DialogInterface dialog) {
         return true;
     }
