@@ -49,7 +49,7 @@ public class NotificationColorSetting extends ToggleSetting {
      * Uses the same source choice as getSummary. True only if the chosen source holds a colour.
      */
     @Override
-    public boolean isColorSet() {
+    public boolean hasColor() {
         return (settings.notificationColorUseStatusBarColor ? settings.statusBarColor : settings.notificationColor) != null;
     }
 

@@ -118,14 +118,10 @@ public class ToggleSetting {
 
     /** A colour row is on while it holds a colour; other rows have no state of their own. */
     protected Boolean currentState() {
-        return preference instanceof ColorListener ? isColorSet() : null;
+        return preference instanceof ColorListener ? hasColor() : null;
     }
 
-    /** Whether a colour row holds a colour; the colour items override one of the two forms. */
-    public boolean isColorSet() {
-        return hasColor();
-    }
-
+    /** Whether a colour row holds a colour; the colour items override it. */
     public boolean hasColor() {
         return false;
     }
