@@ -30,7 +30,7 @@ public class NavigationBarColorPref extends ToggleSetting {
 
     @NonNull
     @Override
-    public Preference createWidget() {
+    public Preference createPreference() {
         // This uses a ColorPreference widget so the row can display a colour swatch.
         return new ColorPreference(context);
     }

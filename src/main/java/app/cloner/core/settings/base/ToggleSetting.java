@@ -208,11 +208,6 @@ public class ToggleSetting {
 
     @NonNull
     public Preference createPreference() {
-        return createWidget();
-    }
-
-    @NonNull
-    public Preference createWidget() {
         return new ItemPreference(context);
     }
 
