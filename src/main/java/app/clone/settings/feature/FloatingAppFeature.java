@@ -20,7 +20,7 @@ public class FloatingAppFeature extends ToggleFeature {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // Not offered while freeFormWindow is on.
         return !settings.freeFormWindow;
     }

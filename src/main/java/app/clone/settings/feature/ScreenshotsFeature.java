@@ -24,7 +24,7 @@ public class ScreenshotsFeature extends ToggleFeature {
      * switched on from here.
      */
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return !settings.preventScreenshots;
     }
 }

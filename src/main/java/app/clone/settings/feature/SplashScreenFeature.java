@@ -18,7 +18,7 @@ public class SplashScreenFeature extends ToggleFeature {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // Not offered while passwordProtectApp is on.
         return !settings.passwordProtectApp;
     }

@@ -51,7 +51,7 @@ public class StatusBarColorFeature extends ActionFeature {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // Free-form window mode clears any stored status bar colour as a side effect of this
         // check. Every support query in that mode drops the setting.
         if (settings.freeFormWindow) {

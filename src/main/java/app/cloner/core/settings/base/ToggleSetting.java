@@ -79,10 +79,6 @@ public class ToggleSetting {
 
     /** Whether the row is offered at all; false hides it. */
     public boolean isAvailable() {
-        return isSupported();
-    }
-
-    public boolean isSupported() {
         return true;
     }
 
