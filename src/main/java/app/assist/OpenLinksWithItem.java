@@ -115,7 +115,7 @@ public class OpenLinksWithItem extends DialogItem {
 
                 // The app's own package also gets a "SELF" row at index 0, inserted into all three
                 // lists together.
-                if (packageName.equals(ownPackageName)) {
+                if (packageName.equals(this.packageName)) {
                     // add self option at the top
                     browserPackageNames.add(0, "SELF");
                     MyDetailFragment.DetailFragmentState fragmentHost = (MyDetailFragment.DetailFragmentState) host;

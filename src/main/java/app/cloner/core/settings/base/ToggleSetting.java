@@ -41,7 +41,7 @@ public class ToggleSetting {
     public ItemHost host, state, mHost, itemHost;
     public Fragment fragment, mFragment;
     /** The package of the app being cloned. */
-    public String packageName, ownPackageName;
+    public String packageName;
     public final List<ColorListener> colorListeners = new ArrayList<>();
     public Preference preference;
     public boolean handled;
@@ -56,7 +56,7 @@ public class ToggleSetting {
         settings = cloneSettings = mSettings = host.getCloneSettings();
         context = mContext = host.getContext();
         fragment = mFragment = host.getFragment();
-        packageName = ownPackageName = host.getPackageName();
+        packageName = host.getPackageName();
     }
 
     /** The key the item is starred under. */
