@@ -41,7 +41,7 @@ public class NotificationSound extends BaseListPreference {
         // CUSTOM is not stored here. A file is picked instead, and importCustomSound sets CUSTOM
         // only after the copy succeeds.
         if (CloneSettings.NotificationSound.CUSTOM.equals(value)) {
-            FileUtils2.pickFile(mFragment, requestCode, R.string.notification_sound, "mp3", "ogg");
+            FileUtils2.pickFile(fragment, requestCode, R.string.notification_sound, "mp3", "ogg");
             ToastUtils.showToast(R.string.choose_mp3_file);
             dialog.dismiss();
             return false;

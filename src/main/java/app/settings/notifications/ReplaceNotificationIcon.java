@@ -80,7 +80,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
      * to the types it needs.
      */
     public static MyDetailFragment getFragment(ReplaceNotificationIcon feature) {
-        return (MyDetailFragment) feature.mFragment;
+        return (MyDetailFragment) feature.fragment;
     }
 
     public static ItemHost getSettingsHolder(ReplaceNotificationIcon feature) {

@@ -39,7 +39,7 @@ public class ToggleSetting {
     public CloneSettings settings, cloneSettings, mSettings;
     public Context context, mContext;
     public ItemHost host, state, mHost, itemHost;
-    public Fragment fragment, mFragment;
+    public Fragment fragment;
     /** The package of the app being cloned. */
     public String packageName;
     public final List<ColorListener> colorListeners = new ArrayList<>();
@@ -55,7 +55,7 @@ public class ToggleSetting {
         this.host = state = mHost = itemHost = host;
         settings = cloneSettings = mSettings = host.getCloneSettings();
         context = mContext = host.getContext();
-        fragment = mFragment = host.getFragment();
+        fragment = host.getFragment();
         packageName = host.getPackageName();
     }
 
