@@ -40,7 +40,7 @@ public class DefaultFontFeature extends ToggleFeature {
                     }).show();
             return;
         }
-        ((MyDetailFragment.DetailFragmentState) itemHost).fragment.getAssetProvider().deleteAsset(AssetProvider.AssetNames.FONT);
+        ((MyDetailFragment.DetailFragmentState) host).fragment.getAssetProvider().deleteAsset(AssetProvider.AssetNames.FONT);
         super.showDialog();
     }
 }

@@ -38,7 +38,7 @@ public class FontFilePickListener implements PreferenceManager.OnActivityResultL
         }
         activity.removeActivityResultListener(this);
         if (resultCode == Activity.RESULT_OK && data != null) {
-            AssetProvider assetProvider = ((MyDetailFragment.DetailFragmentState) feature.itemHost).fragment.getAssetProvider();
+            AssetProvider assetProvider = ((MyDetailFragment.DetailFragmentState) feature.host).fragment.getAssetProvider();
             try (InputStream in = FileUtils2.openInputStream(activity, data);
                  OutputStream out = assetProvider.getOutputStream(AssetProvider.AssetNames.FONT)) {
                 IOUtils.copy(in, out);

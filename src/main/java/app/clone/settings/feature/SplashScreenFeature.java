@@ -25,8 +25,8 @@ public class SplashScreenFeature extends ToggleFeature {
 
     @Override
     public void showDialog() {
-        // Opens its own dialog instead of flipping the toggle; itemHost is passed through to it.
-        new SplashScreenDialog(context, settings, itemHost)
+        // Opens its own dialog instead of flipping the toggle; host is passed through to it.
+        new SplashScreenDialog(context, settings, host)
                 .setOnDismissListener(d -> update()).show();
     }
 }

@@ -38,7 +38,7 @@ public class ToggleSetting {
     public final int titleResId;
     public CloneSettings settings, cloneSettings, mSettings;
     public Context context, mContext;
-    public ItemHost host, state, mHost, itemHost;
+    public ItemHost host, state, mHost;
     public Fragment fragment;
     /** The package of the app being cloned. */
     public String packageName;
@@ -52,7 +52,7 @@ public class ToggleSetting {
     }
 
     public void setHost(ItemHost host) {
-        this.host = state = mHost = itemHost = host;
+        this.host = state = mHost = host;
         settings = cloneSettings = mSettings = host.getCloneSettings();
         context = mContext = host.getContext();
         fragment = host.getFragment();
