@@ -6,7 +6,7 @@ import app.cloner.core.notify.ProgressNotification;
 import app.cloner.core.billing.FeatureManager;
 import app.cloner.core.activity.ExitGuard;
 import app.cloner.core.assets.AssetProvider;
-import app.cloner.core.codec.ByteEncoding;
+import app.cloner.core.codec.Sha256;
 import app.ui.dialogs.CloneProgressDialog;
 import app.common.CloningNotification;
 import app.common.ErrorReporter;
@@ -181,9 +181,9 @@ public class CloneController {
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
-        Logger.debug("a.b.a.c0", "AppCloner; mName: " + appName + ", mPackageName: " + packageName + ", mOriginalPackageName: " + originalPackageName + ", mApkFilePath: " + apkFilePath + ", mSplitApkFilePaths: " + splitApkPaths + ", mSafeUpdate: " + this.safeUpdate + ", mSafeUpdateTargetApkFile: " + this.safeUpdateTargetApkFile + ", mCloneSettings: " + this.cloneSettings);
+        Logger.debug("CloneController", "CloneController; appName: " + appName + ", packageName: " + packageName + ", originalPackageName: " + originalPackageName + ", apkFilePath: " + apkFilePath + ", splitApkPaths: " + splitApkPaths + ", safeUpdate: " + this.safeUpdate + ", safeUpdateTargetApkFile: " + this.safeUpdateTargetApkFile + ", cloneSettings: " + this.cloneSettings);
     }
 
     /**
@@ -212,7 +212,7 @@ public class CloneController {
                                         try {
                                             activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                                         } catch (Exception e) {
-                                            Logger.error("c0", e);
+                                            Logger.error("CloneController", e);
                                             ToastUtils.showToast("Failed to open security settings.", e);
                                         }
                                     })
@@ -223,7 +223,7 @@ public class CloneController {
                             showIssues();
                         }
                     } catch (Settings.SettingNotFoundException e) {
-                        Logger.error("a.b.a.c0", e);
+                        Logger.error("CloneController", e);
                         showIssues();
                     }
                 })
@@ -232,7 +232,7 @@ public class CloneController {
     }
 
     public void onClose() {
-        Logger.debug("c0", "onClose; ");
+        Logger.debug("CloneController", "onClose; ");
         cloningNotification.cancel();
     }
 
@@ -250,11 +250,11 @@ public class CloneController {
                 int currentVersionCode = cloneSettings.versionCode != 0 ? cloneSettings.versionCode : versionCode;
                 if (existingUpdateVersionCode > currentVersionCode) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_use_existing_update_file, null);
-                    TextView textView1 = (TextView) view.findViewById(R.id.existing_update_message);
-                    textView1.setText(TextUtils.replace(textView1.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    TextView textView2 = (TextView) view.findViewById(androidx.media.R.id.text2);
-                    textView2.setText(TextUtils.replace(textView2.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
-                    CheckBox dontAsk = (CheckBox) view.findViewById(androidx.appcompat.R.id.checkbox);
+                    TextView messageView = view.findViewById(R.id.existing_update_message);
+                    messageView.setText(TextUtils.replace(messageView.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
+                    TextView secondMessageView = view.findViewById(R.id.text2);
+                    secondMessageView.setText(TextUtils.replace(secondMessageView.getText(), new String[]{"%s"}, new CharSequence[]{appName}));
+                    CheckBox dontAsk = view.findViewById(R.id.checkbox);
                     new AlertDialog.Builder(activity)
                             .setTitle(R.string.update_available)
                             .setView(view)
@@ -277,7 +277,7 @@ public class CloneController {
                                 if (confirmed) {
                                     safeUpdate = true;
                                     safeUpdateTargetApkFile = ApkInfoReader.getSafeUpdateFile(activity, existingUpdateApkPath);
-                                    Logger.debug("a.b.a.c0", "cloneApp4; mSafeUpdate: " + safeUpdate + ", mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile);
+                                    Logger.debug("CloneController", "checkForUpdate; safeUpdate: " + safeUpdate + ", safeUpdateTargetApkFile: " + safeUpdateTargetApkFile);
                                 }
                                 checkAntivirusWarning();
                                 return null;
@@ -286,7 +286,7 @@ public class CloneController {
                 }
             }
         } catch (Exception e) {
-            Logger.error("c0", e);
+            Logger.error("CloneController", e);
         }
         checkAntivirusWarning();
     }
@@ -341,7 +341,7 @@ public class CloneController {
             int updatedVersionCode = ApkInfoReader.readVersionCode(activity, safeUpdateTargetApkFile);
             if (updatedVersionCode != -1) {
                 cloneSettings.versionCode = updatedVersionCode;
-                Logger.debug("c0", "doCloneApp; safe-updating with versionCode: " + updatedVersionCode);
+                Logger.debug("CloneController", "doCloneApp; safe-updating with versionCode: " + updatedVersionCode);
             }
         }
 
@@ -352,8 +352,7 @@ public class CloneController {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         lowMemoryMode = prefs.getBoolean("low_memory_mode", false);
 
-        File apkFile = new File(apkFilePath);
-        long apkSize = apkFile.length();
+        long apkSize = new File(apkFilePath).length();
         String progressText;
         if (lowMemoryMode) {
             progressText = activity.getString(R.string.do_not_use_your_phone_while_cloning_is_in_progress);
@@ -413,13 +412,11 @@ public class CloneController {
                         currentCloneSettings.badge = StringHelpers.toBadge("", i);
                         currentCloneSettings.batchSetBadge = false;
                     }
-                    File cloneFile = performCloning(currentCloneSettings);
-                    cloneFiles.add(cloneFile);
+                    cloneFiles.add(performCloning(currentCloneSettings));
                     currentCloneNumber++;
                 }
             } else {
-                File cloneFile = performCloning((CloneSettings) cloneSettings.clone());
-                cloneFiles.add(cloneFile);
+                cloneFiles.add(performCloning((CloneSettings) cloneSettings.clone()));
             }
             return cloneFiles;
         };
@@ -435,7 +432,7 @@ public class CloneController {
                     InstallHelper.installApk(activity, cloneFile);
                 }
             } catch (Exception e) {
-                Logger.error("c0", e);
+                Logger.error("CloneController", e);
             }
             showCloneResult(cloneFiles);
         };
@@ -453,7 +450,7 @@ public class CloneController {
             // CancelledException only closes the notification. No dialog is shown and nothing is
             // reported.
             if (!(t instanceof CancelledException)) {
-                Logger.error("a.b.a.c0", t);
+                Logger.error("CloneController", t);
                 CharSequence message;
                 if (TextUtils.isEmpty(t.getMessage())) {
                     message = t.toString();
@@ -489,7 +486,7 @@ public class CloneController {
                     cloningNotification.setContentText(message);
                     cloningNotification.setOngoing(false);
                 } else {
-                    Logger.warning("a.b.a.c0", "run; activity was destroyed; not showing dialog");
+                    Logger.warning("CloneController", "run; activity was destroyed; not showing dialog");
                     onClose();
                 }
                 // CloneException carries the user-facing free-version limit message from
@@ -506,8 +503,7 @@ public class CloneController {
                 if (crashlytics) {
                     // The report includes the original package and the settings, wrapping the real
                     // cause.
-                    String errorMessage = cause + ": " + originalPackageName + " with " + cloneSettings;
-                    ErrorReporter.report(new Exception(errorMessage, t));
+                    ErrorReporter.report(new Exception(cause + ": " + originalPackageName + " with " + cloneSettings, t));
                 }
             } else {
                 onClose();
@@ -516,7 +512,7 @@ public class CloneController {
         // Disables and greys the button and sets cloneAborted. The worker itself is not stopped
         // here.
         progressTask.onCancelListener = (dialog) -> {
-            TextView button = (TextView) dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            TextView button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             button.setText(R.string.abort_cloning);
             button.setEnabled(false);
             button.setTextColor(Color.LTGRAY);
@@ -549,14 +545,13 @@ public class CloneController {
         try {
             // Looks up the platform's internal title view by name. If the lookup fails it is only
             // logged and the title stays single-line.
-            int titleId = progressTask.context.getResources().getIdentifier("alertTitle", "id", "android");
-            TextView titleView = (TextView) progressTask.dialog.getWindow().findViewById(titleId);
+            TextView titleView = progressTask.dialog.getWindow().findViewById(progressTask.context.getResources().getIdentifier("alertTitle", "id", "android"));
             if (titleView != null) {
                 titleView.setSingleLine(false);
                 titleView.setMaxLines(2);
             }
         } catch (Throwable e) {
-            Log.w("h.l", e);
+            Log.w("CloneController", e);
         }
     }
 
@@ -597,7 +592,7 @@ public class CloneController {
 
         StringBuilder message = new StringBuilder();
         AppIssues appIssues = AppIssues.getInstance(activity);
-        Logger.debug("a.b.a.c0", "cloneApp3; mPackageName: " + packageName + ", versionCode: " + versionCode);
+        Logger.debug("CloneController", "showIssues; packageName: " + packageName + ", versionCode: " + versionCode);
         Set<AppIssues.Issue> issues = appIssues.getIssues(originalPackageName, versionCode);
         boolean warnings = false;
         if (issues != null && !issues.isEmpty()) {
@@ -625,7 +620,7 @@ public class CloneController {
                 message.append(knownProblems);
             }
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         // When cloning is disallowed, no button leads to checkForUpdate, so the chain ends here.
@@ -664,7 +659,7 @@ public class CloneController {
      */
     public static boolean isWhitelisted(String packageName) {
         try {
-            String hash = Hashing.toHex(ByteEncoding.encode((DeviceInfo.getDeviceId() + "/" + packageName).getBytes("UTF-8")));
+            String hash = Hashing.toHex(Sha256.digest((DeviceInfo.getDeviceId() + "/" + packageName).getBytes("UTF-8")));
             if (Config.CURRENT.whitelistHashes != null && Config.CURRENT.whitelistHashes.contains(hash)) {
                 return true;
             }
@@ -699,7 +694,7 @@ public class CloneController {
             activity.startActivity(new Intent(activity, activity.getClass())
                     .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         boolean autoInstall = InstallHelper.isAutoInstallEnabled(activity);
@@ -711,14 +706,14 @@ public class CloneController {
             cloningNotification.title = resultText;
             cloningNotification.refresh();
         }
-        cloningNotification.setContentText((CharSequence) null);
+        cloningNotification.setContentText(null);
         cloningNotification.setOngoing(false);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_clone_result, null);
-        TextView messageView = (TextView) view.findViewById(com.google.android.material.R.id.message);
+        TextView messageView = view.findViewById(R.id.message);
         messageView.setText(resultText);
         try {
-            TextView details = (TextView) view.findViewById(R.id.clone_result_details);
+            TextView details = view.findViewById(R.id.clone_result_details);
             View detailsContainer = view.findViewById(R.id.clone_result_details_container);
             details.setOnClickListener((v) -> {
                 detailsContainer.setVisibility(View.VISIBLE);
@@ -741,7 +736,7 @@ public class CloneController {
                 warning.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
@@ -783,7 +778,7 @@ public class CloneController {
                 }
                 try {
                     ((MainActivity) activity).runWhenReady(() -> installClonedApks(cloneFiles, dialog));
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     installClonedApks(cloneFiles, dialog);
                 }
             });
@@ -810,8 +805,8 @@ public class CloneController {
             InstallHelper.installApks(activity, cloneFiles, fromMainActivity, this::onClose);
             try {
                 dialog.dismiss();
-            } catch (Exception e2) {
-                Logger.error("c0", e2);
+            } catch (Exception e) {
+                Logger.error("CloneController", e);
             }
         }
     }
@@ -842,7 +837,7 @@ public class CloneController {
             cloneSettings.cloneNumber = 1;
         }
         cloneSettings.lowMemoryMode = lowMemoryMode;
-        Logger.debug("a.b.a.c0", "performCloning; cloneSettings: " + cloneSettings);
+        Logger.debug("CloneController", "performCloning; cloneSettings: " + cloneSettings);
         // Updates go through the task's handler because this method runs inside the background
         // task.
         progressTask.handler.post(new ProgressUpdater(progressTask, progressText));
@@ -861,7 +856,7 @@ public class CloneController {
                         Axml.Node applicationNode = PackageNameReplacer.getApplicationNode(axml);
                         for (String name : metaDataMap.keySet()) {
                             Object value = metaDataMap.get(name);
-                            Logger.debug("a.b.a.c0", "addMetaData; name: " + name + ", value: " + value);
+                            Logger.debug("CloneController", "addMetaData; name: " + name + ", value: " + value);
                             if (value instanceof Boolean) {
                                 addMetaData(applicationNode, name, ((Boolean) value).booleanValue());
                             } else if (value instanceof Integer) {
@@ -893,21 +888,21 @@ public class CloneController {
                     String tag = super.getNewPackageName();
                     ProgressNotification notification = new ProgressNotification(activity, tag);
                     try {
-                        NotificationManager notificationManager = (NotificationManager) notification.activity.getSystemService("notification");
+                        NotificationManager notificationManager = (NotificationManager) notification.activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null) {
                             notificationManager.cancel(notification.tag.hashCode());
                         }
                     } catch (Exception e) {
-                        Logger.error("a.b.a.m1.f", e);
+                        Logger.error("CloneController", e);
                     }
                     return tag;
                 }
             };
-            Logger.debug("a.b.a.c0", "performCloning; inFile: " + apkFile + ", splitInFiles: " + splitInFiles
+            Logger.debug("CloneController", "performCloning; inFile: " + apkFile + ", splitInFiles: " + splitInFiles
                     + ", outFile: " + cloneFile);
             String shortName = replacer.process(apkFile, splitInFiles, cloneFile);
             saveFile = new File(activity.getFilesDir(), shortName + ".apk");
-            Logger.debug("a.b.a.c0", "performCloning; saveFile: " + saveFile);
+            Logger.debug("CloneController", "performCloning; saveFile: " + saveFile);
             // Written before copying to the output folder. A failure writing the save file aborts
             // the clone, while backup failures are only logged.
             backupApkFile(cloneFile, saveFile);
@@ -924,7 +919,7 @@ public class CloneController {
         } finally {
             // Runs on failure as well, so the temporary file never outlives the call.
             FileUtils.deleteQuietly(cloneFile);
-            StringHelpers.appendElapsed(start, new StringBuilder().append("performCloning; took: "), " millis", "a.b.a.c0");
+            StringHelpers.appendElapsed(start, new StringBuilder().append("performCloning; took: "), " millis", "CloneController");
         }
         return saveFile;
     }
@@ -934,10 +929,10 @@ public class CloneController {
         // For example, "x.apk" gets the backup "x.apk.bak". On a safe update the target APK is
         // copied there. Otherwise any old backup is removed.
         String backupFileName = saveFile.getName() + ".bak";
-        StringHelpers.logDebug("backupApkFile; name: ", backupFileName, "a.b.a.c0");
+        StringHelpers.logDebug("backupApkFile; name: ", backupFileName, "CloneController");
         try {
             if (safeUpdate != null && safeUpdate) {
-                Logger.debug("a.b.a.c0", "backupApkFile; mSafeUpdateTargetApkFile: " + safeUpdateTargetApkFile + ", name: " + backupFileName);
+                Logger.debug("CloneController", "backupApkFile; safeUpdateTargetApkFile: " + safeUpdateTargetApkFile + ", name: " + backupFileName);
                 // MODE_WORLD_READABLE is only used below API 24. From API 24 on, apps targeting
                 // that level get a SecurityException for it.
                 OutputStream out = activity.openFileOutput(backupFileName, Build.VERSION.SDK_INT < 24 ? Context.MODE_WORLD_READABLE : Context.MODE_PRIVATE);
@@ -950,7 +945,7 @@ public class CloneController {
                 activity.deleteFile(backupFileName);
             }
         } catch (Exception e) {
-            Logger.error("a.b.a.c0", e);
+            Logger.error("CloneController", e);
         }
 
         OutputStream out = activity.openFileOutput(saveFile.getName(), Build.VERSION.SDK_INT >= 24 ? Context.MODE_PRIVATE : Context.MODE_WORLD_READABLE);
@@ -962,7 +957,7 @@ public class CloneController {
     }
 
     public final void copyToOutputFolder(File inFile, String outFileName) {
-        Logger.debug("c0", "copyClonedAppToClonedAppsOutputFolder; apkFile: " + inFile + ", name: " + outFileName);
+        Logger.debug("CloneController", "copyToOutputFolder; inFile: " + inFile + ", name: " + outFileName);
         try {
             // Tree URIs for the output folder need API 21. Below that, or with no folder set,
             // nothing is copied.
@@ -977,7 +972,7 @@ public class CloneController {
                             try {
                                 progressTask.setProgressMode(-5);
                             } catch (Exception e) {
-                                Logger.error("c0", e);
+                                Logger.error("CloneController", e);
                             }
                             DocumentFile outFile;
                             try {
@@ -992,10 +987,9 @@ public class CloneController {
                             }
                             out = activity.getContentResolver().openOutputStream(outFile.getUri());
                         } catch (Exception e) {
-                            File outputFolder2 = new File(outputFolderPath);
-                            outputFolder2.mkdirs();
-                            File outFile2 = new File(outputFolder2, outFileName);
-                            out = new FileOutputStream(outFile2);
+                            File outputFolder = new File(outputFolderPath);
+                            outputFolder.mkdirs();
+                            out = new FileOutputStream(new File(outputFolder, outFileName));
                         }
                         FileUtils.copyFile(inFile, out);
                     } finally {
@@ -1004,7 +998,7 @@ public class CloneController {
                 }
             }
         } catch (Exception e) {
-            Logger.error("c0", e);
+            Logger.error("CloneController", e);
             ToastUtils.showToast(R.string.failed_to_copy_clone_to_output_folder);
         }
     }
@@ -1056,6 +1050,6 @@ public class CloneController {
     }
 
     public static String getLogTag() {
-        return "c0";
+        return "CloneController";
     }
 }

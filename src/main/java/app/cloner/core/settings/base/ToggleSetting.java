@@ -38,10 +38,10 @@ public class ToggleSetting {
     public final int titleResId;
     public CloneSettings settings, cloneSettings, mSettings;
     public Context context, mContext;
-    public ItemHost host, state, mHost, itemHost;
-    public Fragment fragment, mFragment;
+    public ItemHost host, state, mHost;
+    public Fragment fragment;
     /** The package of the app being cloned. */
-    public String packageName, ownPackageName;
+    public String packageName;
     public final List<ColorListener> colorListeners = new ArrayList<>();
     public Preference preference;
     public boolean handled;
@@ -52,11 +52,11 @@ public class ToggleSetting {
     }
 
     public void setHost(ItemHost host) {
-        this.host = state = mHost = itemHost = host;
+        this.host = state = mHost = host;
         settings = cloneSettings = mSettings = host.getCloneSettings();
         context = mContext = host.getContext();
-        fragment = mFragment = host.getFragment();
-        packageName = ownPackageName = host.getPackageName();
+        fragment = host.getFragment();
+        packageName = host.getPackageName();
     }
 
     /** The key the item is starred under. */
@@ -79,10 +79,6 @@ public class ToggleSetting {
 
     /** Whether the row is offered at all; false hides it. */
     public boolean isAvailable() {
-        return isSupported();
-    }
-
-    public boolean isSupported() {
         return true;
     }
 
@@ -118,14 +114,10 @@ public class ToggleSetting {
 
     /** A colour row is on while it holds a colour; other rows have no state of their own. */
     protected Boolean currentState() {
-        return preference instanceof ColorListener ? isColorSet() : null;
+        return preference instanceof ColorListener ? hasColor() : null;
     }
 
-    /** Whether a colour row holds a colour; the colour items override one of the two forms. */
-    public boolean isColorSet() {
-        return hasColor();
-    }
-
+    /** Whether a colour row holds a colour; the colour items override it. */
     public boolean hasColor() {
         return false;
     }
@@ -212,11 +204,6 @@ public class ToggleSetting {
 
     @NonNull
     public Preference createPreference() {
-        return createWidget();
-    }
-
-    @NonNull
-    public Preference createWidget() {
         return new ItemPreference(context);
     }
 
