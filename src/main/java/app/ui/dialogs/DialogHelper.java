@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.common.Logger;
 import app.lib.ToastUtils;
 import app.lib.ViewUtils;
-import app.util.ByteEncoding;
+import app.util.ImageSpanUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -324,7 +324,7 @@ public class DialogHelper {
         // Builds the span lazily. If that fails, sNewSpan stays "" and the next call tries again.
         if ("".equals(sNewSpan)) {
             try {
-                sNewSpan = ByteEncoding.createImageSpan("", context, R.drawable.ic_new_dot_red);
+                sNewSpan = ImageSpanUtils.createImageSpan("", context, R.drawable.ic_new_dot_red);
             } catch (Exception e) {
                 Logger.logError("a.b.a.l1.m", e);
             }

@@ -9,8 +9,8 @@ import android.text.style.ImageSpan;
 /**
  * Text helpers for inline images.
  */
-public final class ByteEncoding {
-    private ByteEncoding() {
+public final class ImageSpanUtils {
+    private ImageSpanUtils() {
     }
 
     /** The text with the drawable, at its own size, in place of its characters (one space if empty). */
