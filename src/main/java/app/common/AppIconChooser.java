@@ -80,7 +80,7 @@ public abstract class AppIconChooser {
     public final void pickFromGallery() {
         // The picked file comes back to the fragment under requestCode. importIconFromIntent takes
         // it from there.
-        FileUtils2.pickFile(getFragment(), requestCode, R.string.choose_icon, "bmp", "gif", "jpg", "png", "webp");
+        DocumentPicker.pickFile(getFragment(), requestCode, R.string.choose_icon, "bmp", "gif", "jpg", "png", "webp");
     }
 
     public final void pickIconPack() {
@@ -211,7 +211,7 @@ public abstract class AppIconChooser {
     public void importIconFromIntent(Intent data) {
         InputStream in = null;
         try {
-            in = FileUtils2.openInputStream(getFragment().getContext(), data);
+            in = DocumentPicker.openInputStream(getFragment().getContext(), data);
             File tempFile = TempFiles.create("img", ".tmp");
             try {
                 FileUtils.copyInputStreamToFile(in, tempFile);

@@ -4,7 +4,7 @@ import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.settings.base.Hidden;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 import app.cloner.core.assets.AssetProvider;
 import app.ui.dialogs.DialogHelper;
@@ -67,7 +67,7 @@ public class StartSound extends BaseFeature
                                 try
                                 {
                                     // Copy the picked sound into the clone's assets
-                                    is = FileUtils2.openInputStream(context, intent);
+                                    is = DocumentPicker.openInputStream(context, intent);
                                     os = ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND);
                                     IOUtils.copy(is, os);
                                 }
@@ -98,7 +98,7 @@ public class StartSound extends BaseFeature
                 }
             });
 
-            FileUtils2.pickFile(activity, REQUEST_CODE, R.string.start_sound_title, "mp3", "ogg");
+            DocumentPicker.pickFile(activity, REQUEST_CODE, R.string.start_sound_title, "mp3", "ogg");
         }
         else
         {

@@ -2,7 +2,7 @@ package app.minoto;
 
 import app.cloner.core.AppInfoHolder;
 import app.ui.dialogs.DialogHelper;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 
 import android.app.Activity;
@@ -100,9 +100,9 @@ public abstract class MinoToFragment extends MyMasterFragment {
             // One app gets a file picker with a suggested .apk name; several get the variant
             // passed true, whose result save treats as a destination folder.
             if (mSaveApplicationInfoHolders.size() == 1) {
-                FileUtils2.startSaveDialog(this, 0, R.string.apk_export_select_destination, mSaveApplicationInfoHolders.iterator().next().getFileName(getContext()), "apk", "apk");
+                DocumentPicker.startSaveDialog(this, 0, R.string.apk_export_select_destination, mSaveApplicationInfoHolders.iterator().next().getFileName(getContext()), "apk", "apk");
             } else {
-                FileUtils2.startSaveDialog(this, 0, R.string.apk_export_select_destination, true);
+                DocumentPicker.startSaveDialog(this, 0, R.string.apk_export_select_destination, true);
             }
         } catch (Exception e) {
             Logger.logError(TAG, e);
@@ -166,7 +166,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
                     if (mSaveApplicationInfoHolders.size() == 1) {
 
                         ApplicationInfo appInfo = mSaveApplicationInfoHolders.iterator().next().getApplicationInfo(context);
-                        OutputStream out = FileUtils2.openOutputStream(context, intent);
+                        OutputStream out = DocumentPicker.openOutputStream(context, intent);
                         try {
                             String name = appInfo.publicSourceDir;
                             // publicSourceDir is the base APK, so only that file is copied.
@@ -177,7 +177,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
                             IOUtils.closeQuietly(out);
                         }
                     } else {
-                        DocumentFile destinationFolder = FileUtils2.getDocumentFile(context, intent);
+                        DocumentFile destinationFolder = DocumentPicker.getDocumentFile(context, intent);
                         // An exception for any app ends the loop; files already written stay in
                         // the folder and the failure snackbar is shown.
                         for (AppInfoHolder appInfoHolder : mSaveApplicationInfoHolders) {

@@ -2,7 +2,7 @@ package app.minoto;
 
 import app.cloner.core.AppInfoHolder;
 import app.cloner.core.CloneUtils;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 import app.clone.dialog.TestAppDialog;
 import app.ui.dialogs.DialogHelper;
@@ -262,10 +262,10 @@ public abstract class SaveShareFragment extends MyMasterFragment {
             if (mSaveApplicationInfoHolders.size() == 1 && !haveAppBundles(appInfoHolders)) {
                 AppInfoHolder appInfoHolder = mSaveApplicationInfoHolders.iterator().next();
                 String fileName = appInfoHolder.getFileName(getContext());
-                FileUtils2.startSaveDocument(this, REQUEST_CODE_SAVE_FILE, R.string.save_apk,
+                DocumentPicker.startSaveDocument(this, REQUEST_CODE_SAVE_FILE, R.string.save_apk,
                         fileName, "apk", "apk");
             } else {
-                FileUtils2.startSaveDocument(this, REQUEST_CODE_SAVE_FILE, R.string.save_apk,
+                DocumentPicker.startSaveDocument(this, REQUEST_CODE_SAVE_FILE, R.string.save_apk,
                         true);
             }
         } catch (Exception e) {
@@ -460,7 +460,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                 try {
                     if (singleCopy) {
                         ApplicationInfo ai = mSaveApplicationInfoHolders.iterator().next().getApplicationInfo(activity);
-                        OutputStream os = FileUtils2.openOutputStream(activity, data);
+                        OutputStream os = DocumentPicker.openOutputStream(activity, data);
                         try {
                             File src = new File(ai.publicSourceDir);
                             FileUtils.copyFile(src, os);
@@ -469,7 +469,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                             IOUtils.closeQuietly(os);
                         }
                     } else {
-                        DocumentFile parentDocument = FileUtils2.getDocumentFile(activity, data);
+                        DocumentFile parentDocument = DocumentPicker.getDocumentFile(activity, data);
                         for (AppInfoHolder appInfoHolder : mSaveApplicationInfoHolders) {
                             ApplicationInfo ai = appInfoHolder.getApplicationInfo(activity);
                             String fileName = appInfoHolder.getFileName(activity);

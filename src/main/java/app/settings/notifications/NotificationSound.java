@@ -13,7 +13,7 @@ import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.fragment.DetailFragmentState;
 
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 import app.lib.ToastUtils;
 
@@ -41,7 +41,7 @@ public class NotificationSound extends BaseListPreference {
         // CUSTOM is not stored here. A file is picked instead, and importCustomSound sets CUSTOM
         // only after the copy succeeds.
         if (CloneSettings.NotificationSound.CUSTOM.equals(value)) {
-            FileUtils2.pickFile(mFragment, requestCode, R.string.notification_sound, "mp3", "ogg");
+            DocumentPicker.pickFile(mFragment, requestCode, R.string.notification_sound, "mp3", "ogg");
             ToastUtils.showToast(R.string.choose_mp3_file);
             dialog.dismiss();
             return false;
@@ -57,7 +57,7 @@ public class NotificationSound extends BaseListPreference {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            inputStream = FileUtils2.openInputStream(mContext, intent);
+            inputStream = DocumentPicker.openInputStream(mContext, intent);
             outputStream = ((DetailFragmentState) mHost).owner.getAssetProvider().getOutputStream(
                     AssetProvider.AssetNames.NOTIFICATION_SOUND);
             IOUtils.copy(inputStream, outputStream);

@@ -3,7 +3,7 @@ package app.settings.tv;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.SinceVersion;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class LeanbackBannerSetting extends BaseFeature {
         try {
             // decodeStream gives null when the picked data is not a decodable image. That case
             // only shows a toast and leaves the settings unchanged.
-            InputStream in = FileUtils2.openInputStream(context, data);
+            InputStream in = DocumentPicker.openInputStream(context, data);
             Bitmap bitmap;
             try {
                 bitmap = BitmapFactory.decodeStream(in);
@@ -83,7 +83,7 @@ public class LeanbackBannerSetting extends BaseFeature {
         // setBannerFromIntent. When on, the base toggle turns it off and the stored banner is
         // deleted.
         if (!settings.leanbackBannerImage) {
-            FileUtils2.pickFile(fragment, requestCode,
+            DocumentPicker.pickFile(fragment, requestCode,
                     2131887007, "bmp", "gif", "jpg", "png", "webp");
         } else {
             super.onClick();

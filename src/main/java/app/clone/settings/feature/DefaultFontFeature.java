@@ -4,7 +4,7 @@ import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.ToggleFeature;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;
@@ -35,7 +35,7 @@ public class DefaultFontFeature extends ToggleFeature {
                     .setPositiveButton(R.string.select_file, (dialog, which) -> {
                         final MainActivity activity = MainActivity.getInstance();
                         activity.addActivityResultListener(new FontFilePickListener(this, activity));
-                        FileUtils2.pickFile(activity, DefaultFontFeature.fontPickRequestCode, R.string.change_default_font_title,
+                        DocumentPicker.pickFile(activity, DefaultFontFeature.fontPickRequestCode, R.string.change_default_font_title,
                                 "ttf", "otf");
                     }).show();
             return;

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.cloner.core.assets.AssetProvider;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 import app.lib.ToastUtils;
 
@@ -39,7 +39,7 @@ public class FontFilePickListener implements PreferenceManager.OnActivityResultL
         activity.removeActivityResultListener(this);
         if (resultCode == Activity.RESULT_OK && data != null) {
             AssetProvider assetProvider = ((MyDetailFragment.DetailFragmentState) feature.itemHost).fragment.getAssetProvider();
-            try (InputStream in = FileUtils2.openInputStream(activity, data);
+            try (InputStream in = DocumentPicker.openInputStream(activity, data);
                  OutputStream out = assetProvider.getOutputStream(AssetProvider.AssetNames.FONT)) {
                 IOUtils.copy(in, out);
                 feature.settings.changeDefaultFont = true;

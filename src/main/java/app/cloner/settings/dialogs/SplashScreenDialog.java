@@ -2,7 +2,7 @@ package app.cloner.settings.dialogs;
 
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.settings.base.ItemHost;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 import app.lib.BitmapDecoder;
 import app.lib.SteppedSeekBarListener;
@@ -85,7 +85,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
                             InputStream inputStream = null;
                             OutputStream outputStream = null;
                             try {
-                                inputStream = FileUtils2.openInputStream(context, data);
+                                inputStream = DocumentPicker.openInputStream(context, data);
                                 byte[] imageBytes = IOUtils.toByteArray(inputStream);
                                 // Animated images need DonateSmallOption. Returning here leaves
                                 // any existing asset untouched, and the finally block still closes
@@ -115,7 +115,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
                 }
             };
             activity.addActivityResultListener(listener);
-            FileUtils2.pickFile(activity, 2614, R.string.image_chooser_choose_image_title, "png", "jpg", "gif");
+            DocumentPicker.pickFile(activity, 2614, R.string.image_chooser_choose_image_title, "png", "jpg", "gif");
         });
 
         splashBinding.deleteButton.setOnClickListener(v -> {

@@ -5,7 +5,7 @@ import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.settings.dialogs.AppDataDialog;
-import app.common.FileUtils2;
+import app.common.DocumentPicker;
 import app.common.Logger;
 import app.lib.ToastUtils;
 import app.cloner.core.assets.AssetProvider;
@@ -44,7 +44,7 @@ public class BundleAppData extends BaseFeature {
                 @Override
                 public void onImport() {
                     // The chosen file comes back to the screen's onActivityResult as classId.
-                    FileUtils2.pickFile(fragment, classId, R.string.bundle_app_data__title);
+                    DocumentPicker.pickFile(fragment, classId, R.string.bundle_app_data__title);
                 }
             };
             appDataDialog.show();
@@ -61,7 +61,7 @@ public class BundleAppData extends BaseFeature {
      */
     public void importAppData(final Intent intent) {
         try {
-            InputStream inputStream = FileUtils2.openInputStream(context, intent);
+            InputStream inputStream = DocumentPicker.openInputStream(context, intent);
             try {
                 OutputStream outputStream = ((MyDetailFragment.DetailFragmentState) host).getFragment()
                         .getAssetProvider().getOutputStream(AssetProvider.AssetNames.BUNDLE_APP_DATA);

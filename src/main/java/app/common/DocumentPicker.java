@@ -18,8 +18,8 @@ import java.util.List;
  * The system's document pickers for opening and saving files, and the streams of the documents
  * they return.
  */
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class DocumentPicker {
+    private DocumentPicker() {
     }
 
     /** Asks where to save one file, suggesting fileName; the answer comes to the fragment's onActivityResult. */
