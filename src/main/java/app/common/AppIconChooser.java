@@ -103,7 +103,7 @@ public abstract class AppIconChooser {
             .setTitle(R.string.choose_icon_pack)
             .setSingleChoiceItems(titles.toArray(new CharSequence[0]), -1, (dialog, which) -> {
                 String name = names.get(which);
-                Logger.log("a.b.a.n1.q0", "onClick; iconPackPackageName: " + name);
+                Logger.log("AppIconChooser", "onClick; iconPackPackageName: " + name);
                 try {
                     try {
                         Bitmap bitmap = CloneUtils.getIconPackIcon(context, name, getTargetPackage());
@@ -131,7 +131,7 @@ public abstract class AppIconChooser {
                         }
                         onIconSaved();
                     } catch (Exception e) {
-                        Logger.error("a.b.a.n1.q0", e);
+                        Logger.error("AppIconChooser", e);
                         DialogHelper.showErrorSnackbar(MainActivity.getInstance(), R.string.failed_with_colon, e);
                     }
                 } finally {
@@ -167,7 +167,7 @@ public abstract class AppIconChooser {
                         }
                         onIconSaved();
                     } catch (Exception e) {
-                        Logger.error("a.b.a.n1.q0", e);
+                        Logger.error("AppIconChooser", e);
                         ToastUtils.show(R.string.unable_to_choose_icon);
                     }
                     return;
@@ -187,13 +187,13 @@ public abstract class AppIconChooser {
                             }
                             onIconSaved();
                         } catch (Exception e) {
-                            Logger.error("q0", e);
+                            Logger.error("AppIconChooser", e);
                             ToastUtils.showError(R.string.unable_to_choose_icon, e);
                         }
                     };
                     dialog.setNegativeButton(android.R.string.cancel, null).setCancelable(false).show();
                 } catch (Exception e) {
-                    Logger.error("a.b.a.n1.q0", e);
+                    Logger.error("AppIconChooser", e);
                     ToastUtils.showError(R.string.unable_to_choose_icon, e);
                 }
             }, (packageManager, packageName) -> originalAppsMasterFragment.getApplicationIcon(packageName));
@@ -204,7 +204,7 @@ public abstract class AppIconChooser {
             dialog2.setCancelable(false);
             dialog2.show();
         } catch (Exception e) {
-            Logger.error("q0", e);
+            Logger.error("AppIconChooser", e);
         }
     }
 

@@ -35,7 +35,7 @@ public class NotificationHelper {
      * service is unavailable. These ids are the values to pass to createBuilder.
      */
     public static void createChannels(Context context) {
-        Logger.info("l0", "createNotificationChannels; ");
+        Logger.info("NotificationHelper", "createNotificationChannels; ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
