@@ -16,10 +16,10 @@ import app.ui.changesettings.SplashScreenDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /** The layout ids that the dialogs inflate. */
-    static final int LAYOUT_BATCHCLONELAYOUT = 2131558458;
-    static final int LAYOUT_CUSTOMPERMISSIONSDIALOG = 2131558462;
-    static final int LAYOUT_DIALOGLAYOUT = 2131558566;
-    static final int LAYOUT_SPLASHSCREENDIALOG = 2131558600;
+    static final int LAYOUT_BATCHCLONELAYOUT = R.layout.batch_clone_layout;
+    static final int LAYOUT_CUSTOMPERMISSIONSDIALOG = R.layout.custom_permissions_dialog;
+    static final int LAYOUT_DIALOGLAYOUT = R.layout.dialog_layout;
+    static final int LAYOUT_SPLASHSCREENDIALOG = R.layout.splash_screen_dialog;
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
