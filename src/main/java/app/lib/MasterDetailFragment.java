@@ -255,10 +255,9 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
         mainLayout.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // 4 is KEYCODE_BACK and 1 is ACTION_UP. In single-pane mode with a detail open,
-                // back returns to the master.
-                if (keyCode == 4
-                        && keyEvent.getAction() == 1
+                // In single-pane mode with a detail open, back returns to the master.
+                if (keyCode == KeyEvent.KEYCODE_BACK
+                        && keyEvent.getAction() == KeyEvent.ACTION_UP
                         && MasterDetailFragment.this.editingObject != null
                         && MasterDetailFragment.this.detail != null
                         && !MasterDetailFragment.this.twoPane) {
