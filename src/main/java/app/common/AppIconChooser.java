@@ -6,7 +6,6 @@ import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider.AssetNames;
 import app.widget.popup.menu.IconPopupMenu;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;
@@ -110,8 +108,7 @@ public abstract class AppIconChooser {
                         // Null means the pack has no icon for the target package. The outer
                         // finally still dismisses the dialog.
                         if (bitmap == null) {
-                            String title = titles.get(which);
-                            DialogHelper.showSnackbar((Activity) MainActivity.getInstance(), (CharSequence) context.getString(R.string.icon_x_not_found_in_icon_pack, title));
+                            DialogHelper.showSnackbar(MainActivity.getInstance(), context.getString(R.string.icon_x_not_found_in_icon_pack, titles.get(which)));
                             return;
                         }
                         // noinspection TryFinallyCanBeTryWithResources
@@ -175,8 +172,7 @@ public abstract class AppIconChooser {
                 // From-file mode: the user picks one image resource from that package. Its bytes
                 // are copied unchanged, not re-encoded.
                 try {
-                    FragmentActivity activity2 = getFragment().getActivity();
-                    ImageResourcesDialog dialog = new ImageResourcesDialog(activity2, packageName);
+                    ImageResourcesDialog dialog = new ImageResourcesDialog(getFragment().getActivity(), packageName);
                     dialog.imageSelectedListener = in -> {
                         try {
                             OutputStream out = getFragment().getAssetProvider().getOutputStream(assetSpec);
