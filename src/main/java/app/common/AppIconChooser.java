@@ -193,12 +193,12 @@ public abstract class AppIconChooser {
                     ToastUtils.showError(R.string.unable_to_choose_icon, e);
                 }
             }, (packageManager, packageName) -> originalAppsMasterFragment.getApplicationIcon(packageName));
-            Dialog dialog2 = new AlertDialog.Builder(activity)
+            Dialog chooserDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.choose_new_icon_from_apps_installed).setItems(dialogData.items, dialogData.itemClickListener).setNegativeButton(android.R.string.cancel, null).create();
-            dialog2.setOnShowListener(dialogData.showListener);
+            chooserDialog.setOnShowListener(dialogData.showListener);
             // Not cancelable, so it closes only through an item or Cancel.
-            dialog2.setCancelable(false);
-            dialog2.show();
+            chooserDialog.setCancelable(false);
+            chooserDialog.show();
         } catch (Exception e) {
             Logger.error("AppIconChooser", e);
         }
