@@ -16,7 +16,7 @@ import app.upgrade.options.UnlockFullVersionOption;
 import app.common.text.util.StringHelpers;
 import app.lib.ApkInfoReader;
 import helpers.DeviceInfo;
-import app.lib.DialogHelper;
+import app.lib.DialogStyler;
 import app.lib.Hashing;
 import app.lib.LoadingDialog;
 import app.lib.NameValidator;
@@ -480,7 +480,7 @@ public class CloneController {
                 // Activity.isDestroyed exists only from API 17. Below that, the dialog is always
                 // attempted.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    DialogHelper.showDialogSafely(new AlertDialog.Builder(activity)
+                    DialogStyler.showDialogSafely(new AlertDialog.Builder(activity)
                             .setTitle(R.string.clone_failed)
                             .setMessage(message)
                             .setPositiveButton(android.R.string.ok, null)
@@ -651,7 +651,7 @@ public class CloneController {
                     builder.setPositiveButton(android.R.string.cancel, null);
                 }
             }
-            DialogHelper.showDialog(builder.show());
+            DialogStyler.showDialog(builder.show());
         } else {
             checkForUpdate();
         }
@@ -789,7 +789,7 @@ public class CloneController {
             });
         }
 
-        DialogHelper.showDialogSafely(dialog);
+        DialogStyler.showDialogSafely(dialog);
     }
 
     /**

@@ -343,7 +343,7 @@ public class DialogHelper {
     /** Shows the message in the dialog the builder (with its title) makes, with one button. */
     public static AlertDialog showMessage(AlertDialog.Builder builder, CharSequence message, int buttonId, DialogInterface.OnClickListener listener) {
         AlertDialog dialog = builder.setMessage(message).setPositiveButton(buttonId, listener).show();
-        app.lib.DialogHelper.applyDialogStyle(dialog);
+        app.lib.DialogStyler.applyDialogStyle(dialog);
         return dialog;
     }
 
@@ -357,7 +357,7 @@ public class DialogHelper {
                 .setMessage(buildErrorMessage(context, message, throwable))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
-        app.lib.DialogHelper.applyDialogStyle(dialog);
+        app.lib.DialogStyler.applyDialogStyle(dialog);
         return dialog;
     }
 

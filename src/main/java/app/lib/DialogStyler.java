@@ -11,10 +11,10 @@ import app.common.Logger;
 /**
  * The app's look for shown alert dialogs: their buttons in the primary colour.
  */
-public final class DialogHelper {
-    private static final String TAG = "DialogHelper";
+public final class DialogStyler {
+    private static final String TAG = "DialogStyler";
 
-    private DialogHelper() {
+    private DialogStyler() {
     }
 
     public static void applyDialogStyle(AlertDialog dialog) {
