@@ -27,11 +27,7 @@ public final class DialogStyler {
         }
     }
 
-    public static void showDialog(AlertDialog dialog) {
-        applyDialogStyle(dialog);
-    }
-
-    /** As showDialog, but a failure (e.g. a dialog of a finished activity) is only logged. */
+    /** As applyDialogStyle, but a failure (e.g. a dialog of a finished activity) is only logged. */
     public static void showDialogSafely(AlertDialog dialog) {
         try {
             applyDialogStyle(dialog);

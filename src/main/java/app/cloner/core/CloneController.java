@@ -651,7 +651,7 @@ public class CloneController {
                     builder.setPositiveButton(android.R.string.cancel, null);
                 }
             }
-            DialogStyler.showDialog(builder.show());
+            DialogStyler.applyDialogStyle(builder.show());
         } else {
             checkForUpdate();
         }
