@@ -28,7 +28,7 @@ public final class DialogStyler {
     }
 
     /** As applyDialogStyle, but a failure (e.g. a dialog of a finished activity) is only logged. */
-    public static void showDialogSafely(AlertDialog dialog) {
+    public static void applyDialogStyleSafely(AlertDialog dialog) {
         try {
             applyDialogStyle(dialog);
         } catch (Exception e) {

@@ -480,7 +480,7 @@ public class CloneController {
                 // Activity.isDestroyed exists only from API 17. Below that, the dialog is always
                 // attempted.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    DialogStyler.showDialogSafely(new AlertDialog.Builder(activity)
+                    DialogStyler.applyDialogStyleSafely(new AlertDialog.Builder(activity)
                             .setTitle(R.string.clone_failed)
                             .setMessage(message)
                             .setPositiveButton(android.R.string.ok, null)
@@ -789,7 +789,7 @@ public class CloneController {
             });
         }
 
-        DialogStyler.showDialogSafely(dialog);
+        DialogStyler.applyDialogStyleSafely(dialog);
     }
 
     /**
