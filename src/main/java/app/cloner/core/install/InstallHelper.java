@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 import app.common.Logger;
-import helpers.PackageUtils;
+import helpers.AccessibilityUtils;
 
 /**
  * Hands clone APKs to the system's package installer: a content URI of the app's ApkProvider
@@ -41,7 +41,7 @@ public final class InstallHelper {
 
     /** Whether the install service presses the installer's buttons, so installs start at once. */
     public static boolean isAutoInstallEnabled(Activity activity) {
-        return PackageUtils.isServiceEnabled(activity, activity.getPackageName(), InstallService.class);
+        return AccessibilityUtils.isServiceEnabled(activity, activity.getPackageName(), InstallService.class);
     }
 
     /** Starts the installer for each APK, then runs onDone; an update host closes afterwards. */

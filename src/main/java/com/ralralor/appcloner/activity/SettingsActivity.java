@@ -48,7 +48,7 @@ import helpers.DeviceInfo;
 import helpers.DialogUtils;
 import helpers.IconPackRegistry;
 import helpers.LocaleUtils;
-import helpers.PackageUtils;
+import helpers.AccessibilityUtils;
 import helpers.PreferenceUtils;
 import helpers.preference.BasePreferenceActivity;
 
@@ -387,7 +387,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
         // onResume picks up the result.
         installAutomaticallyPreference.setOnPreferenceChangeListener((preference, newValue) -> {
             DialogInterface.OnClickListener onClickListener = (dialog, which) ->
-                    PackageUtils.openServiceSettings(SettingsActivity.this);
+                    AccessibilityUtils.openServiceSettings(SettingsActivity.this);
             new AlertDialog.Builder(SettingsActivity.this)
                     .setTitle(2131886748)
                     .setMessage(DialogUtils.format(this,
@@ -397,7 +397,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             return false;
         });
 
-        final boolean installAutomatically = PackageUtils.isServiceEnabled(this, getPackageName(), InstallService.class);
+        final boolean installAutomatically = AccessibilityUtils.isServiceEnabled(this, getPackageName(), InstallService.class);
         installAutomaticallyPreference.setChecked(installAutomatically);
         installAutomaticallyPreference.setEnabled(!AppUtils.isRootInstallEnabled(this));
     }

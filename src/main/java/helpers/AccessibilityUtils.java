@@ -8,8 +8,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 /** The app's accessibility services: whether one is switched on, and where the user switches it. */
-public final class PackageUtils {
-    private PackageUtils() {
+public final class AccessibilityUtils {
+    private AccessibilityUtils() {
     }
 
     public static void openServiceSettings(Activity activity) {
