@@ -1,16 +1,10 @@
 package app.lib;
 
-import android.content.Context;
 import android.text.TextUtils;
 
-/** Message texts and checks of names. */
+/** Checks of names and texts, and digests shortened for file names. */
 public final class NameValidator {
     private NameValidator() {
-    }
-
-    /** The string resource with its %s / %1$s placeholders filled. */
-    public static CharSequence formatMessage(Context context, int resId, Object... args) {
-        return context.getString(resId, args);
     }
 
     /** Whether the text contains any of the needles. */

@@ -16,6 +16,7 @@ import app.upgrade.options.UnlockFullVersionOption;
 import app.common.text.util.StringHelpers;
 import app.lib.ApkInfoReader;
 import helpers.DeviceInfo;
+import helpers.DialogUtils;
 import app.lib.DialogStyler;
 import app.lib.Hashing;
 import app.lib.LoadingDialog;
@@ -196,7 +197,7 @@ public class CloneController {
         }
         new InfoDialog(activity, "clone_app_warning", R.string.do_not_show_again)
                 .setTitle(R.string.clone_warning)
-                .setMessage(NameValidator.formatMessage(activity, R.string.cloning_app_may_cause_problems_clone_name, appName, cloneSettings.name))
+                .setMessage(DialogUtils.format(activity, R.string.cloning_app_may_cause_problems_clone_name, appName, cloneSettings.name))
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     try {
                         // The install-failed dialog appears only when all three hold: unknown-app
@@ -737,7 +738,7 @@ public class CloneController {
             // A notice is shown when InstallService is not running in this app's process.
             if (!ServiceChecker.isServiceRunning(activity, activity.getPackageName(), InstallService.class)) {
                 TextView warning = view.findViewById(R.id.clone_result_service_warning);
-                warning.setText(NameValidator.formatMessage(activity, R.string.app_cloner_install_service_info_message, activity.getString(R.string.notice_for_android_11)));
+                warning.setText(DialogUtils.format(activity, R.string.app_cloner_install_service_info_message, activity.getString(R.string.notice_for_android_11)));
                 warning.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
