@@ -72,32 +72,12 @@ public final class ViewUtils {
         view.setPaddingRelative(view.getPaddingStart(), px, view.getPaddingEnd(), px);
     }
 
-    public static void setPaddingHorizontal(View view, float dp) {
-        setHorizontalPaddingDp(view, dp);
-    }
-
-    public static void setPaddingVertical(View view, float dp) {
-        setVerticalPaddingDp(view, dp);
-    }
-
     public static void setTopPaddingDp(View view, float dp) {
         view.setPaddingRelative(view.getPaddingStart(), dpToPx(view.getContext(), dp), view.getPaddingEnd(), view.getPaddingBottom());
     }
 
-    public static void setTopPadding(View view, float dp) {
-        setTopPaddingDp(view, dp);
-    }
-
     public static void setBottomPaddingDp(View view, float dp) {
         view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), dpToPx(view.getContext(), dp));
-    }
-
-    public static void setBottomPadding(View view, float dp) {
-        setBottomPaddingDp(view, dp);
-    }
-
-    public static void setPaddingBottom(View view, float dp) {
-        setBottomPaddingDp(view, dp);
     }
 
     public static void setStartPadding(View view, float dp) {
@@ -136,18 +116,10 @@ public final class ViewUtils {
         view.setLayoutParams(params);
     }
 
-    public static void setMarginTop(View view, float dp) {
-        setTopMargin(view, dp);
-    }
-
     public static void setBottomMargin(View view, float dp) {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         params.bottomMargin = dpToPx(view.getContext(), dp);
         view.setLayoutParams(params);
-    }
-
-    public static void setMarginBottom(View view, float dp) {
-        setBottomMargin(view, dp);
     }
 
     public static void setStartMargin(View view, float dp) {

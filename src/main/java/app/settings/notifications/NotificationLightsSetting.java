@@ -100,7 +100,7 @@ public class NotificationLightsSetting extends ToggleSetting {
         layout.setOrientation(LinearLayout.VERTICAL);
         final TextView patternCaption = new AppCompatTextView(context);
         patternCaption.setText(R.string.notification_lights_pattern);
-        ViewUtils.setPaddingBottom(patternCaption, 8);
+        ViewUtils.setBottomPaddingDp(patternCaption, 8);
         layout.addView(patternCaption);
 
         final RadioGroup patternRadioGroup = new RadioGroup(context);
@@ -120,8 +120,8 @@ public class NotificationLightsSetting extends ToggleSetting {
             patternRadioGroup.addView(radioButton);
             final int padding = ViewUtils.dpToPx(radioButton.getContext(), 8);
             radioButton.setPadding(padding, padding, padding, padding);
-            ViewUtils.setMarginTop(radioButton, 2);
-            ViewUtils.setMarginBottom(radioButton, 2);
+            ViewUtils.setTopMargin(radioButton, 2);
+            ViewUtils.setBottomMargin(radioButton, 2);
             if (defaultNotificationLights.notificationLightsPattern == pattern) {
                 radioButton.setChecked(true);
             }
@@ -146,8 +146,8 @@ public class NotificationLightsSetting extends ToggleSetting {
             colorRadioGroup.addView(radioButton);
             final int padding = ViewUtils.dpToPx(radioButton.getContext(), 8);
             radioButton.setPadding(padding, padding, padding, padding);
-            ViewUtils.setMarginTop(radioButton, 2);
-            ViewUtils.setMarginBottom(radioButton, 2);
+            ViewUtils.setTopMargin(radioButton, 2);
+            ViewUtils.setBottomMargin(radioButton, 2);
             if (defaultNotificationLights.notificationLightsColor == color) {
                 radioButton.setChecked(true);
             }
@@ -158,8 +158,8 @@ public class NotificationLightsSetting extends ToggleSetting {
             });
         }
 
-        ViewUtils.setPaddingHorizontal(layout, 16);
-        ViewUtils.setPaddingVertical(layout, 12);
+        ViewUtils.setHorizontalPaddingDp(layout, 16);
+        ViewUtils.setVerticalPaddingDp(layout, 12);
 
         final AccentButton patternShowEvents = new AccentButton(context, R.color.colorAccent);
         patternShowEvents.setText(R.string.notification_lights_pattern_custom);

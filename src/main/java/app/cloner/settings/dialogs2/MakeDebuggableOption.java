@@ -80,8 +80,8 @@ public class MakeDebuggableOption extends BaseFeature {
 
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            ViewUtils.setTopPadding(layout, 21.0F);
-            ViewUtils.setBottomPadding(layout, 12.0F);
+            ViewUtils.setTopPaddingDp(layout, 21.0F);
+            ViewUtils.setBottomPaddingDp(layout, 12.0F);
             // The order of addView sets the vertical order: header, the two checkboxes, then the
             // disclaimer.
             layout.addView(headerView);

@@ -87,7 +87,7 @@ public class MinSdkVersionOption extends ToggleSetting {
                 TextView message = new TextView(context);
                 message.setText(context.getString(R.string.min_sdk_version_info) + "\n\n" + context.getString(R.string.manifest_warning));
                 ViewUtils.setTopMargin(message, 16.0F);
-                ViewUtils.setTopPadding(message, 4.0F);
+                ViewUtils.setTopPaddingDp(message, 4.0F);
                 message.setTextAppearance(context, android.R.style.TextAppearance_Small);
                 layout.addView(message);
             }

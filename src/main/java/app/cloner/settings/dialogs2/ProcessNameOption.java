@@ -116,7 +116,7 @@ public class ProcessNameOption extends ToggleSetting {
                         context.getString(R.string.package_id_requirements) + "\n\n" +
                         context.getString(R.string.process_name_warning2));
                 ViewUtils.setTopMargin(message, 16.0F);
-                ViewUtils.setTopPadding(message, 4.0F);
+                ViewUtils.setTopPaddingDp(message, 4.0F);
                 message.setTextAppearance(context, android.R.style.TextAppearance_Small);
                 layout.addView(message);
             }
