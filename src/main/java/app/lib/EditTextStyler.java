@@ -21,14 +21,10 @@ public class EditTextStyler {
     }
 
     /** The usual look of a dialog's input field: one line, focused, the text selected or the cursor at its end. */
-    public static void style(EditText editText) {
+    public static void applyStyle(EditText editText) {
         editText.setSingleLine();
         editText.setSelection(editText.length());
         editText.requestFocus();
-    }
-
-    public static void applyStyle(EditText editText) {
-        style(editText);
     }
 
     /** Adds a limit on the length of the text to the field's filters. */

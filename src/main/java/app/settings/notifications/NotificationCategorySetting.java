@@ -72,7 +72,7 @@ public class NotificationCategorySetting extends ToggleSetting {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 editText.setText(NotificationCategorySetting.this.settings.singleNotificationCategory);
                 editText.setSelectAllOnFocus(true);
-                EditTextStyler.style(editText);
+                EditTextStyler.applyStyle(editText);
                 return editText;
             }
         };
