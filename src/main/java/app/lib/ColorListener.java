@@ -3,8 +3,4 @@ package app.lib;
 /** Told the colour a setting row shows; 0 (transparent) is no colour. */
 public interface ColorListener {
     void onColorChanged(int color);
-
-    default void setColor(int color) {
-        onColorChanged(color);
-    }
 }

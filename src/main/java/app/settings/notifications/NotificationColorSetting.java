@@ -40,7 +40,7 @@ public class NotificationColorSetting extends ToggleSetting {
     public CharSequence getSummary() {
         Integer color = settings.notificationColorUseStatusBarColor ? settings.statusBarColor : settings.notificationColor;
         for (ColorListener listener : (List<ColorListener>) (List) colorListeners) {
-            listener.setColor(color != null ? color : 0);
+            listener.onColorChanged(color != null ? color : 0);
         }
         return null;
     }
