@@ -45,10 +45,6 @@ public class InputDialogBuilder extends AlertDialog.Builder {
         return editText != null ? editText.getText() : "";
     }
 
-    public CharSequence getInputText() {
-        return getText();
-    }
-
     @Override
     public AlertDialog create() {
         if (editText == null) {

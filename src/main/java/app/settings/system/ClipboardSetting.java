@@ -53,7 +53,7 @@ public class ClipboardSetting extends ToggleSetting {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // OK stores the text exactly as typed, and an empty entry leaves the setting
                     // inactive. Cancel changes nothing.
-                    settings.setClipboardDataOnStart = builder.getInputText().toString();
+                    settings.setClipboardDataOnStart = builder.getText().toString();
                     refresh();
                 })
                 .setNegativeButton(android.R.string.cancel, null)

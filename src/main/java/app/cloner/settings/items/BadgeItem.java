@@ -127,7 +127,7 @@ public class BadgeItem extends ToggleSetting {
 
         builder.setTitle(R.string.badge)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    settings.badge = builder.getInputText().toString().toUpperCase(Locale.ENGLISH);
+                    settings.badge = builder.getText().toString().toUpperCase(Locale.ENGLISH);
                     refresh();
 
                 }).setNegativeButton(android.R.string.cancel, null)
