@@ -64,8 +64,8 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
     public final void buildLayout() {
         // Fresh ids on every build, so replace targets the new containers and not the removed
         // ones.
-        this.masterId = ViewHelper.generateViewId();
-        this.detailId = ViewHelper.generateViewId();
+        this.masterId = View.generateViewId();
+        this.detailId = View.generateViewId();
 
         FrameLayout menuContainer = new FrameLayout(this.context);
         // Width 0 with weight 1: the master fills the row alone, or shares it equally with the
@@ -88,8 +88,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
             itemContainer.setLayoutParams(itemLayoutParams);
             itemContainer.setId(this.detailId);
             this.container.addView(itemContainer);
-            ViewHelper.setBackground(
-                    menuContainer,
+            menuContainer.setBackground(
                     this.getResources()
                             .getDrawable(R.drawable.list_arrow_normal));
 
@@ -385,8 +384,7 @@ public abstract class MasterDetailFragment<Master extends Fragment, Detail exten
             // editing object.
             if (!clear && this.twoPane) {
                 if (item.equals(this.editingObject)) {
-                    ViewHelper.setBackground(
-                            itemView,
+                    itemView.setBackground(
                             this.getResources().getDrawable(R.drawable.list_arrow_activated_light_blue));
                 } else {
                     itemView.setBackgroundDrawable(null);
