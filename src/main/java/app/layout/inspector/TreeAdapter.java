@@ -41,7 +41,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Iterator<TreeNode> nodeIterator = nodes.iterator();
 
         while (nodeIterator.hasNext()) {
-            TreeNode node = (TreeNode) nodeIterator.next();
+            TreeNode node = nodeIterator.next();
             this.items.add(node);
             if (!node.isLeaf() && node.expanded) {
                 this.addNodes(node.children);
@@ -64,7 +64,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // The view type is the layout resource id, and onCreateViewHolder inflates it directly.
-        return ((TreeNode) this.items.get(position)).content.getLayoutId();
+        return this.items.get(position).content.getLayoutId();
     }
 
     @Override
