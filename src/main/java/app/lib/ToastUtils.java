@@ -41,10 +41,6 @@ public final class ToastUtils {
         }
     }
 
-    public static void showToast(String text, int duration) {
-        showToast((CharSequence) text, duration);
-    }
-
     public static void showToast(int messageId) {
         Context context = ContextProvider.getContext();
         if (context != null) {
