@@ -29,7 +29,7 @@ public final class SettingsHelper {
 
     /** Whether the system has the "unknown sources" switch (before API 26; later it is per app). */
     public static boolean isUnknownSourcesSettingAvailable(Context context) {
-        return Build.VERSION.SDK_INT < 26;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     /** Gives the app settings their defaults where none are stored yet, so they can be read. */
