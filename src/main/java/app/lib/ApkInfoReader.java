@@ -68,7 +68,7 @@ public final class ApkInfoReader {
                     continue;
                 }
                 for (Axml.Node.Attr attr : child.attrs) {
-                    if (("minSdkVersion".equals(attr.name) || attr.resourceId == 0x0101020c) && attr.value instanceof Integer) {
+                    if (("minSdkVersion".equals(attr.name) || attr.resourceId == android.R.attr.minSdkVersion) && attr.value instanceof Integer) {
                         return (Integer) attr.value;
                     }
                 }
