@@ -80,13 +80,9 @@ public final class ViewUtils {
         view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), dpToPx(view.getContext(), dp));
     }
 
+    /** Indents the view's content from its start edge. */
     public static void setStartPadding(View view, float dp) {
         view.setPaddingRelative(dpToPx(view.getContext(), dp), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
-    }
-
-    /** Indents the view's content from its start edge. */
-    public static void setIndent(View view, float dp) {
-        setStartPadding(view, dp);
     }
 
     private static ViewGroup.MarginLayoutParams marginParams(View view) {
@@ -122,6 +118,7 @@ public final class ViewUtils {
         view.setLayoutParams(params);
     }
 
+    /** Moves the view from its start edge by a (negative or positive) start margin. */
     public static void setStartMargin(View view, float dp) {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         params.setMarginStart(dpToPx(view.getContext(), dp));
@@ -132,10 +129,5 @@ public final class ViewUtils {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         params.setMarginEnd(dpToPx(view.getContext(), dp));
         view.setLayoutParams(params);
-    }
-
-    /** Moves the view from its start edge by a (negative or positive) start margin. */
-    public static void setOffset(View view, float dp) {
-        setStartMargin(view, dp);
     }
 }

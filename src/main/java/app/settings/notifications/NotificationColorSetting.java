@@ -68,7 +68,7 @@ public class NotificationColorSetting extends ToggleSetting {
         linearLayout.addView(useStatusBarColor);
         linearLayout.addView(tintStatusBarIcon);
 
-        ViewUtils.setIndent(tintStatusBarIcon, 8.0F);
+        ViewUtils.setStartPadding(tintStatusBarIcon, 8.0F);
 
         final ColorPickerDialog colorDialog = new ColorPickerDialog(context, settings.notificationColor, linearLayout) {
             @Override
@@ -84,7 +84,7 @@ public class NotificationColorSetting extends ToggleSetting {
         colorDialog.setTitle(R.string.pref_title_notification_color).show();
 
         // offset the options layout once the dialog is shown
-        ViewUtils.setOffset(linearLayout, -8.0F);
+        ViewUtils.setStartMargin(linearLayout, -8.0F);
 
         // The listener is attached before the checkboxes are restored. Restoring a stored true
         // then triggers it, so the dialog starts in the matching mode.
