@@ -6,7 +6,6 @@ import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider.AssetNames;
 import app.widget.popup.menu.IconPopupMenu;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;
@@ -80,7 +78,7 @@ public abstract class AppIconChooser {
     public final void pickFromGallery() {
         // The picked file comes back to the fragment under requestCode. importIconFromIntent takes
         // it from there.
-        FileUtils2.pickFile(getFragment(), requestCode, R.string.choose_icon, "bmp", "gif", "jpg", "png", "webp");
+        DocumentPicker.pickFile(getFragment(), requestCode, R.string.choose_icon, "bmp", "gif", "jpg", "png", "webp");
     }
 
     public final void pickIconPack() {
@@ -103,15 +101,14 @@ public abstract class AppIconChooser {
             .setTitle(R.string.choose_icon_pack)
             .setSingleChoiceItems(titles.toArray(new CharSequence[0]), -1, (dialog, which) -> {
                 String name = names.get(which);
-                Logger.log("a.b.a.n1.q0", "onClick; iconPackPackageName: " + name);
+                Logger.log("AppIconChooser", "onClick; iconPackPackageName: " + name);
                 try {
                     try {
                         Bitmap bitmap = CloneUtils.getIconPackIcon(context, name, getTargetPackage());
                         // Null means the pack has no icon for the target package. The outer
                         // finally still dismisses the dialog.
                         if (bitmap == null) {
-                            String title = titles.get(which);
-                            DialogHelper.showSnackbar((Activity) MainActivity.getInstance(), (CharSequence) context.getString(R.string.icon_x_not_found_in_icon_pack, title));
+                            DialogHelper.showSnackbar(MainActivity.getInstance(), context.getString(R.string.icon_x_not_found_in_icon_pack, titles.get(which)));
                             return;
                         }
                         // noinspection TryFinallyCanBeTryWithResources
@@ -131,7 +128,7 @@ public abstract class AppIconChooser {
                         }
                         onIconSaved();
                     } catch (Exception e) {
-                        Logger.error("a.b.a.n1.q0", e);
+                        Logger.error("AppIconChooser", e);
                         DialogHelper.showErrorSnackbar(MainActivity.getInstance(), R.string.failed_with_colon, e);
                     }
                 } finally {
@@ -167,7 +164,7 @@ public abstract class AppIconChooser {
                         }
                         onIconSaved();
                     } catch (Exception e) {
-                        Logger.error("a.b.a.n1.q0", e);
+                        Logger.error("AppIconChooser", e);
                         ToastUtils.show(R.string.unable_to_choose_icon);
                     }
                     return;
@@ -175,8 +172,7 @@ public abstract class AppIconChooser {
                 // From-file mode: the user picks one image resource from that package. Its bytes
                 // are copied unchanged, not re-encoded.
                 try {
-                    FragmentActivity activity2 = getFragment().getActivity();
-                    ImageResourcesDialog dialog = new ImageResourcesDialog(activity2, packageName);
+                    ImageResourcesDialog dialog = new ImageResourcesDialog(getFragment().getActivity(), packageName);
                     dialog.imageSelectedListener = in -> {
                         try {
                             OutputStream out = getFragment().getAssetProvider().getOutputStream(assetSpec);
@@ -187,31 +183,31 @@ public abstract class AppIconChooser {
                             }
                             onIconSaved();
                         } catch (Exception e) {
-                            Logger.error("q0", e);
+                            Logger.error("AppIconChooser", e);
                             ToastUtils.showError(R.string.unable_to_choose_icon, e);
                         }
                     };
                     dialog.setNegativeButton(android.R.string.cancel, null).setCancelable(false).show();
                 } catch (Exception e) {
-                    Logger.error("a.b.a.n1.q0", e);
+                    Logger.error("AppIconChooser", e);
                     ToastUtils.showError(R.string.unable_to_choose_icon, e);
                 }
             }, (packageManager, packageName) -> originalAppsMasterFragment.getApplicationIcon(packageName));
-            Dialog dialog2 = new AlertDialog.Builder(activity)
+            Dialog chooserDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.choose_new_icon_from_apps_installed).setItems(dialogData.items, dialogData.itemClickListener).setNegativeButton(android.R.string.cancel, null).create();
-            dialog2.setOnShowListener(dialogData.showListener);
+            chooserDialog.setOnShowListener(dialogData.showListener);
             // Not cancelable, so it closes only through an item or Cancel.
-            dialog2.setCancelable(false);
-            dialog2.show();
+            chooserDialog.setCancelable(false);
+            chooserDialog.show();
         } catch (Exception e) {
-            Logger.error("q0", e);
+            Logger.error("AppIconChooser", e);
         }
     }
 
     public void importIconFromIntent(Intent data) {
         InputStream in = null;
         try {
-            in = FileUtils2.openInputStream(getFragment().getContext(), data);
+            in = DocumentPicker.openInputStream(getFragment().getContext(), data);
             File tempFile = TempFiles.create("img", ".tmp");
             try {
                 FileUtils.copyInputStreamToFile(in, tempFile);

@@ -72,41 +72,17 @@ public final class ViewUtils {
         view.setPaddingRelative(view.getPaddingStart(), px, view.getPaddingEnd(), px);
     }
 
-    public static void setPaddingHorizontal(View view, float dp) {
-        setHorizontalPaddingDp(view, dp);
-    }
-
-    public static void setPaddingVertical(View view, float dp) {
-        setVerticalPaddingDp(view, dp);
-    }
-
     public static void setTopPaddingDp(View view, float dp) {
         view.setPaddingRelative(view.getPaddingStart(), dpToPx(view.getContext(), dp), view.getPaddingEnd(), view.getPaddingBottom());
-    }
-
-    public static void setTopPadding(View view, float dp) {
-        setTopPaddingDp(view, dp);
     }
 
     public static void setBottomPaddingDp(View view, float dp) {
         view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), dpToPx(view.getContext(), dp));
     }
 
-    public static void setBottomPadding(View view, float dp) {
-        setBottomPaddingDp(view, dp);
-    }
-
-    public static void setPaddingBottom(View view, float dp) {
-        setBottomPaddingDp(view, dp);
-    }
-
+    /** Indents the view's content from its start edge. */
     public static void setStartPadding(View view, float dp) {
         view.setPaddingRelative(dpToPx(view.getContext(), dp), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
-    }
-
-    /** Indents the view's content from its start edge. */
-    public static void setIndent(View view, float dp) {
-        setStartPadding(view, dp);
     }
 
     private static ViewGroup.MarginLayoutParams marginParams(View view) {
@@ -136,20 +112,13 @@ public final class ViewUtils {
         view.setLayoutParams(params);
     }
 
-    public static void setMarginTop(View view, float dp) {
-        setTopMargin(view, dp);
-    }
-
     public static void setBottomMargin(View view, float dp) {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         params.bottomMargin = dpToPx(view.getContext(), dp);
         view.setLayoutParams(params);
     }
 
-    public static void setMarginBottom(View view, float dp) {
-        setBottomMargin(view, dp);
-    }
-
+    /** Moves the view from its start edge by a (negative or positive) start margin. */
     public static void setStartMargin(View view, float dp) {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         params.setMarginStart(dpToPx(view.getContext(), dp));
@@ -160,10 +129,5 @@ public final class ViewUtils {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         params.setMarginEnd(dpToPx(view.getContext(), dp));
         view.setLayoutParams(params);
-    }
-
-    /** Moves the view from its start edge by a (negative or positive) start margin. */
-    public static void setOffset(View view, float dp) {
-        setStartMargin(view, dp);
     }
 }

@@ -16,7 +16,8 @@ import app.upgrade.options.UnlockFullVersionOption;
 import app.common.text.util.StringHelpers;
 import app.lib.ApkInfoReader;
 import helpers.DeviceInfo;
-import app.lib.DialogHelper;
+import helpers.DialogUtils;
+import app.lib.DialogStyler;
 import app.lib.Hashing;
 import app.lib.LoadingDialog;
 import app.lib.NameValidator;
@@ -196,7 +197,7 @@ public class CloneController {
         }
         new InfoDialog(activity, "clone_app_warning", R.string.do_not_show_again)
                 .setTitle(R.string.clone_warning)
-                .setMessage(NameValidator.formatMessage(activity, R.string.cloning_app_may_cause_problems_clone_name, appName, cloneSettings.name))
+                .setMessage(DialogUtils.format(activity, R.string.cloning_app_may_cause_problems_clone_name, appName, cloneSettings.name))
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     try {
                         // The install-failed dialog appears only when all three hold: unknown-app
@@ -477,7 +478,7 @@ public class CloneController {
                 // Activity.isDestroyed exists only from API 17. Below that, the dialog is always
                 // attempted.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    DialogHelper.showDialogSafely(new AlertDialog.Builder(activity)
+                    DialogStyler.applyDialogStyleSafely(new AlertDialog.Builder(activity)
                             .setTitle(R.string.clone_failed)
                             .setMessage(message)
                             .setPositiveButton(android.R.string.ok, null)
@@ -646,7 +647,7 @@ public class CloneController {
                     builder.setPositiveButton(android.R.string.cancel, null);
                 }
             }
-            DialogHelper.showDialog(builder.show());
+            DialogStyler.applyDialogStyle(builder.show());
         } else {
             checkForUpdate();
         }
@@ -732,7 +733,7 @@ public class CloneController {
             // A notice is shown when InstallService is not running in this app's process.
             if (!ServiceChecker.isServiceRunning(activity, activity.getPackageName(), InstallService.class)) {
                 TextView warning = view.findViewById(R.id.clone_result_service_warning);
-                warning.setText(NameValidator.formatMessage(activity, R.string.app_cloner_install_service_info_message, activity.getString(R.string.notice_for_android_11)));
+                warning.setText(DialogUtils.format(activity, R.string.app_cloner_install_service_info_message, activity.getString(R.string.notice_for_android_11)));
                 warning.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -784,7 +785,7 @@ public class CloneController {
             });
         }
 
-        DialogHelper.showDialogSafely(dialog);
+        DialogStyler.applyDialogStyleSafely(dialog);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.common.Logger;
 import app.lib.ToastUtils;
 import app.lib.ViewUtils;
-import app.util.ByteEncoding;
+import app.util.ImageSpanUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -324,7 +324,7 @@ public class DialogHelper {
         // Builds the span lazily. If that fails, sNewSpan stays "" and the next call tries again.
         if ("".equals(sNewSpan)) {
             try {
-                sNewSpan = ByteEncoding.createImageSpan("", context, R.drawable.ic_new_dot_red);
+                sNewSpan = ImageSpanUtils.createImageSpan("", context, R.drawable.ic_new_dot_red);
             } catch (Exception e) {
                 Logger.logError("a.b.a.l1.m", e);
             }
@@ -343,7 +343,7 @@ public class DialogHelper {
     /** Shows the message in the dialog the builder (with its title) makes, with one button. */
     public static AlertDialog showMessage(AlertDialog.Builder builder, CharSequence message, int buttonId, DialogInterface.OnClickListener listener) {
         AlertDialog dialog = builder.setMessage(message).setPositiveButton(buttonId, listener).show();
-        app.lib.DialogHelper.applyDialogStyle(dialog);
+        app.lib.DialogStyler.applyDialogStyle(dialog);
         return dialog;
     }
 
@@ -357,7 +357,7 @@ public class DialogHelper {
                 .setMessage(buildErrorMessage(context, message, throwable))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
-        app.lib.DialogHelper.applyDialogStyle(dialog);
+        app.lib.DialogStyler.applyDialogStyle(dialog);
         return dialog;
     }
 

@@ -11,10 +11,10 @@ import app.common.Logger;
 /**
  * The app's look for shown alert dialogs: their buttons in the primary colour.
  */
-public final class DialogHelper {
-    private static final String TAG = "DialogHelper";
+public final class DialogStyler {
+    private static final String TAG = "DialogStyler";
 
-    private DialogHelper() {
+    private DialogStyler() {
     }
 
     public static void applyDialogStyle(AlertDialog dialog) {
@@ -27,12 +27,8 @@ public final class DialogHelper {
         }
     }
 
-    public static void showDialog(AlertDialog dialog) {
-        applyDialogStyle(dialog);
-    }
-
-    /** As showDialog, but a failure (e.g. a dialog of a finished activity) is only logged. */
-    public static void showDialogSafely(AlertDialog dialog) {
+    /** As applyDialogStyle, but a failure (e.g. a dialog of a finished activity) is only logged. */
+    public static void applyDialogStyleSafely(AlertDialog dialog) {
         try {
             applyDialogStyle(dialog);
         } catch (Exception e) {
