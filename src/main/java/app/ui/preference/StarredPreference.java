@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media.R;
 
-import com.ralralor.appcloner.fragment.MyDetailFragment$a;
+import com.ralralor.appcloner.fragment.DetailStarredPreference;
 
 import java.util.Collections;
 import java.util.List;
@@ -130,7 +130,7 @@ public abstract class StarredPreference extends Preference {
             CloneUtils.saveStarredNames(getSharedPreferences(), mStarredNames);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Let the enclosing detail fragment refresh its starred options
-                ((MyDetailFragment$a) this).this$0.updateStarredOptions();
+                ((DetailStarredPreference) this).fragment.updateStarredOptions();
             } else {
                 mStarredChanged = true;
             }
@@ -140,7 +140,7 @@ public abstract class StarredPreference extends Preference {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             completeTextView.setOnDismissListener(() -> {
                 if (mStarredChanged)
-                    ((MyDetailFragment$a) this).this$0.updateStarredOptions();
+                    ((DetailStarredPreference) this).fragment.updateStarredOptions();
             });
         }
 
@@ -171,7 +171,7 @@ public abstract class StarredPreference extends Preference {
                         try {
                             completeTextView.setText("");
                             completeTextView.dismissDropDown();
-                            ((MyDetailFragment$a) this).this$0.updateStarredOptions();
+                            ((DetailStarredPreference) this).fragment.updateStarredOptions();
                             item.toggle(true);
                         } catch (Exception e) {
                             Logger.error(TAG, e);

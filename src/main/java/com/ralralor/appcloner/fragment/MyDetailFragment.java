@@ -206,7 +206,7 @@ public class MyDetailFragment extends Fragment {
     private final List<Object> allRows = new ArrayList<>();
     private final List<ToggleSetting> items = new ArrayList<>();
     private final List<Object> rows = new ArrayList<>();
-    private MyDetailFragment$a starredPreference;
+    private DetailStarredPreference starredPreference;
     private RowAdapter adapter;
 
     /** The items' state object; its update() redraws the rows. */
@@ -238,7 +238,7 @@ public class MyDetailFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.detail_icon)).setImageBitmap(mIcon);
         view.findViewById(R.id.detail_clone).setOnClickListener(v -> cloneApp());
         createItems();
-        starredPreference = new MyDetailFragment$a(this, () -> items);
+        starredPreference = new DetailStarredPreference(this, () -> items);
         adapter = new RowAdapter();
         ListView list = view.findViewById(R.id.detail_list);
         list.setAdapter(adapter);

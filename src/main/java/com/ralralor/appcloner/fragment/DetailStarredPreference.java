@@ -7,12 +7,12 @@ import app.cloner.core.options.StarredItemProvider;
 import app.ui.preference.StarredPreference;
 
 /** The search over all items of the clone settings screen, where items are starred. */
-public class MyDetailFragment$a extends StarredPreference {
-    public final MyDetailFragment this$0;
+public class DetailStarredPreference extends StarredPreference {
+    public final MyDetailFragment fragment;
 
-    public MyDetailFragment$a(MyDetailFragment fragment, StarredItemProvider provider) {
+    public DetailStarredPreference(MyDetailFragment fragment, StarredItemProvider provider) {
         super(fragment.getActivity(), provider);
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
