@@ -551,31 +551,31 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
     DetailFragmentHolder holder = (DetailFragmentHolder) this;
     MyDetailFragment.CloneNumberHost fragmentHolder = (MyDetailFragment.CloneNumberHost) holder.owner;
     // A fragment that is no longer added is left untouched.
-    if (fragmentHolder.this$0.isAdded()) {
-      if (batchActive != fragmentHolder.this$0.getIndividualCloneSettings()) {
-        fragmentHolder.this$0.setIndividualCloneSettings(newCloneNumber, batchActive);
+    if (fragmentHolder.fragment.isAdded()) {
+      if (batchActive != fragmentHolder.fragment.getIndividualCloneSettings()) {
+        fragmentHolder.fragment.setIndividualCloneSettings(newCloneNumber, batchActive);
       }
 
-      if (newCloneNumber != fragmentHolder.this$0.mCloneSettings.cloneNumber) {
+      if (newCloneNumber != fragmentHolder.fragment.mCloneSettings.cloneNumber) {
         // This order matters: save under the old number, switch the number, then load for the new
         // number. cloneNumber is assigned again after loading so the loaded settings carry the new
         // number.
         if (batchActive) {
-          fragmentHolder.this$0.saveCloneSettings();
-          MyDetailFragment fragment = fragmentHolder.this$0;
+          fragmentHolder.fragment.saveCloneSettings();
+          MyDetailFragment fragment = fragmentHolder.fragment;
           fragment.mCloneSettings.cloneNumber = newCloneNumber;
-          fragmentHolder.this$0.setIndividualCloneSettingsLastCloneNumber(newCloneNumber);
-          fragmentHolder.this$0.loadCloneSettings();
-          fragmentHolder.this$0.mCloneSettings.cloneNumber = newCloneNumber;
-          fragmentHolder.this$0.onCloneSettingsLoaded();
+          fragmentHolder.fragment.setIndividualCloneSettingsLastCloneNumber(newCloneNumber);
+          fragmentHolder.fragment.loadCloneSettings();
+          fragmentHolder.fragment.mCloneSettings.cloneNumber = newCloneNumber;
+          fragmentHolder.fragment.onCloneSettingsLoaded();
         } else {
-          fragmentHolder.this$0.mCloneSettings.cloneNumber = newCloneNumber;
-          fragmentHolder.this$0.setIndividualCloneSettingsLastCloneNumber(null);
+          fragmentHolder.fragment.mCloneSettings.cloneNumber = newCloneNumber;
+          fragmentHolder.fragment.setIndividualCloneSettingsLastCloneNumber(null);
         }
       }
 
       // The screen redraws its rows and stores the settings.
-      MyDetailFragment.access$1000(fragmentHolder.this$0).onItemChanged(null);
+      fragmentHolder.fragment.getState().onItemChanged(null);
     }
   }
 

@@ -184,10 +184,10 @@ public class MyDetailFragment extends Fragment {
 
     /** Hands the clone number dialog this screen. */
     public static class CloneNumberHost {
-        public final MyDetailFragment this$0;
+        public final MyDetailFragment fragment;
 
         public CloneNumberHost(MyDetailFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 
@@ -210,8 +210,8 @@ public class MyDetailFragment extends Fragment {
     private RowAdapter adapter;
 
     /** The items' state object; its update() redraws the rows. */
-    public static DetailFragmentState access$1000(MyDetailFragment fragment) {
-        return fragment.state;
+    public DetailFragmentState getState() {
+        return state;
     }
 
     public AssetProvider getAssetProvider() {
