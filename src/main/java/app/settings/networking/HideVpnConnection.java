@@ -8,7 +8,7 @@ import app.cloner.core.settings.base.Restricted;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import app.ui.dialogs.DialogHelper;
 

@@ -10,7 +10,7 @@ import app.cloner.core.settings.base.ReceiverActions;
 import app.cloner.core.settings.base.SinceVersion;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import app.cloner.core.assets.AssetProvider;
 
@@ -49,7 +49,7 @@ public class HostsBlocker extends BaseFeature {
         DetailFragmentState fragmentState = (DetailFragmentState) mHost;
         // The dialog reads and writes the clone's assets through the owner's provider. The item is
         // refreshed on dismiss because the dialog changes mSettings itself.
-        final AssetProvider assetProvider = fragmentState.owner.getAssetProvider();
+        final AssetProvider assetProvider = fragmentState.fragment.getAssetProvider();
         (new HostsBlockerDialog(mContext, mSettings, assetProvider))
                 .setOnDismissListener(dialog -> notifyChanged()).show();
     }

@@ -7,7 +7,7 @@ import app.cloner.core.settings.base.Hidden;
 import android.widget.Toast;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 @Advanced
 @Hidden

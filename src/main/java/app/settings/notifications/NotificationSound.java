@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import app.common.FileUtils2;
 import app.common.Logger;
@@ -58,7 +58,7 @@ public class NotificationSound extends BaseListPreference {
         OutputStream outputStream = null;
         try {
             inputStream = FileUtils2.openInputStream(mContext, intent);
-            outputStream = ((DetailFragmentState) mHost).owner.getAssetProvider().getOutputStream(
+            outputStream = ((DetailFragmentState) mHost).fragment.getAssetProvider().getOutputStream(
                     AssetProvider.AssetNames.NOTIFICATION_SOUND);
             IOUtils.copy(inputStream, outputStream);
             // Set only after a full copy, so CUSTOM never points at a missing asset.

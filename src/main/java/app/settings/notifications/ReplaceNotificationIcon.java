@@ -11,7 +11,7 @@ import app.cloner.core.assets.AssetProvider;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import app.common.AppIconChooser;
 
@@ -34,7 +34,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
         @Override
         public String getTargetPackage() {
             return ((DetailFragmentState) ReplaceNotificationIcon.getSettingsHolder(ReplaceNotificationIcon.this))
-                    .owner.mPackageName;
+                    .fragment.mPackageName;
         }
 
         @Override
@@ -66,7 +66,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
     public void onOpenSettingsDialog() {
         // When it is off, a menu opens at the clicked item. The flag is set later, in onIconSaved.
         if (!mSettings.replaceNotificationIcon) {
-            iconPicker.showMenu(((DetailFragmentState) mHost).owner.mClickedPreferenceView);
+            iconPicker.showMenu(((DetailFragmentState) mHost).fragment.mClickedPreferenceView);
         } else {
             // When it is on, the base handling runs first, and then the stored icon is deleted.
             super.onOpenSettingsDialog();

@@ -27,7 +27,7 @@ import androidx.databinding.ObservableInt;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.activity.MainActivity;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 
 import java.io.InputStream;

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.PackageNameReplacer;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import java.util.Locale;
 

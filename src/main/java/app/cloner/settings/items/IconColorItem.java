@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import javax.security.cert.X509Certificate;
 

@@ -7,7 +7,7 @@ import app.cloner.core.settings.base.SinceVersion;
 import app.common.AppIconChooser;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 
 @SinceVersion("1.4.14")

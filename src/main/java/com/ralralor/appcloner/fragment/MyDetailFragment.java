@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.util.Log;
@@ -36,6 +37,8 @@ import java.util.Set;
 import app.cloner.core.CloneController;
 import app.cloner.core.CloneUtils;
 import app.cloner.core.assets.AssetProvider;
+import app.cloner.core.billing.FeatureManager;
+import app.cloner.core.settings.base.ItemHost;
 import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.items.ReplaceLauncherIconItem;
 import app.cloner.settings.options.BundleAppData;
@@ -43,6 +46,9 @@ import app.common.CloningNotification;
 import app.settings.notifications.NotificationSound;
 import app.settings.notifications.ReplaceNotificationIcon;
 import app.settings.tv.LeanbackBannerSetting;
+import app.upgrade.options.DonateHugeOption;
+import app.upgrade.options.DonateMediumOption;
+import app.upgrade.options.DonateSmallOption;
 
 /**
  * The clone settings of one app: its name and icon, then every setting item in its category, with
@@ -146,10 +152,80 @@ public class MyDetailFragment extends Fragment {
             "OverrideSharedPreferencesOption", "ProcessNameOption")
     };
 
-    /** The state the items see; its nested form is the one most items cast to. */
-    public static class DetailFragmentState extends com.ralralor.appcloner.fragment.DetailFragmentState {
+    /**
+     * What the setting items of the clone settings screen see: the screen, the app, its settings and
+     * the purchase state.
+     */
+    public static class DetailFragmentState implements ItemHost {
+        public final MyDetailFragment fragment;
+        public final Context context;
+        public final FeatureManager featureManager;
+        public final FeatureManager licenseChecker;
+
         public DetailFragmentState(MyDetailFragment fragment) {
-            super(fragment);
+            this.fragment = fragment;
+            this.context = fragment.getActivity();
+            this.featureManager = this.licenseChecker = FeatureManager.getInstance(context);
+        }
+
+        @Override
+        public String getPackageName() {
+            return fragment.mPackageName;
+        }
+
+        @Override
+        public CloneSettings getCloneSettings() {
+            return fragment.mCloneSettings;
+        }
+
+        @Override
+        public Context getContext() {
+            return context;
+        }
+
+        @Override
+        public MyDetailFragment getFragment() {
+            return fragment;
+        }
+
+        @Override
+        public void onItemChanged(ToggleSetting item) {
+            fragment.onItemChanged(item);
+        }
+
+        /** Redraws every row. */
+        public void update() {
+            fragment.updateItems();
+        }
+
+        /** The app's icon, or null. */
+        public Bitmap getIcon() {
+            return fragment.mIcon;
+        }
+
+        /** Any donation, the smallest included. */
+        public boolean isDonor() {
+            return hasMediumCloneLimit();
+        }
+
+        /** Clone numbers up to 30: any donation. */
+        public boolean hasMediumCloneLimit() {
+            return featureManager.isPurchased(DonateSmallOption.class, false);
+        }
+
+        /** Clone numbers up to 50: the medium donation or a larger one. */
+        public boolean hasHighCloneLimit() {
+            return featureManager.isPurchased(DonateMediumOption.class, false);
+        }
+
+        /** Clone numbers up to 1000: the huge donation. */
+        public boolean hasTopCloneLimit() {
+            return featureManager.isPurchased(DonateHugeOption.class, false);
+        }
+
+        /** Whether this app may set up a VPN without asking. */
+        public boolean hasVpnPermission() {
+            return VpnService.prepare(context) == null;
         }
 
         public String getOriginalApk() {
