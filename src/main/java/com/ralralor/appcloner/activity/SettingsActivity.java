@@ -216,7 +216,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                     File folder = new File(outputFolderUri);
                     // The external storage root gets a fixed label instead of its directory name.
                     String folderName = folder.equals(Environment.getExternalStorageDirectory()) ?
-                            getString(2131886870) :
+                            getString(R.string.internal_storage) :
                             folder.getName();
                     outputFolderPreference.setSummary(folderName);
                     outputFolderPreference.setChecked(true);
@@ -233,7 +233,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                         return false;
                     }
 
-                    FolderPicker.pickFolder(this, 1, 2131886345);
+                    FolderPicker.pickFolder(this, 1, R.string.choose_output_folder);
                     return false;
                 } else {
                     // Disabling clears the stored location and its summary.
@@ -312,7 +312,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             deviceIdPreference.setOnPreferenceClickListener(preference -> {
                 try {
                     ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(deviceId);
-                    ToastUtils.show(2131886423);
+                    ToastUtils.show(R.string.device_id_copied);
                 } catch (Exception e) {
                     Logger.warn(TAG, e);
                 }
@@ -337,8 +337,8 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                 }
             }
 
-            findPreference("install_create_shortcut").setSummary(getString(2131886749)
-                    + " " + getString(2131886750));
+            findPreference("install_create_shortcut").setSummary(getString(R.string.install_create_shortcut_summary1)
+                    + " " + getString(R.string.install_create_shortcut_summary2));
 
             // Launching with this extra opens the Maps key dialog right away.
             if (getIntent().getBooleanExtra("google_maps_api_key", false)) {
@@ -355,7 +355,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        getSupportActionBar().setTitle(2131886961);
+        getSupportActionBar().setTitle(R.string.settings_title);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
         }
         try {
             // Only the first line of the string is used. On failure the previous summary stays.
-            String summary = getString(2131886199).split("\n")[0];
+            String summary = getString(R.string.install_automatically_summary).split("\n")[0];
             installAutomaticallyPreference.setSummary(summary);
         } catch (Exception ignored) {
         }
@@ -389,9 +389,9 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             DialogInterface.OnClickListener onClickListener = (dialog, which) ->
                     PackageUtils.openServiceSettings(SettingsActivity.this);
             new AlertDialog.Builder(SettingsActivity.this)
-                    .setTitle(2131886748)
+                    .setTitle(R.string.install_automatically_title)
                     .setMessage(DialogUtils.format(this,
-                            2131886747, getString(2131886201)))
+                            R.string.install_automatically_message, getString(R.string.install_service_android_11_notice)))
                     .setPositiveButton(android.R.string.ok, onClickListener)
                     .show();
             return false;
@@ -406,7 +406,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
         // Starts from the unchecked default. It is checked only when the stored package resolves
         // to a non-empty label, so a pack whose label cannot be found shows as none.
         iconPackPreference.setChecked(false);
-        iconPackPreference.setSummary(2131887292);
+        iconPackPreference.setSummary(R.string.preferred_icon_pack_none_summary);
         final String preferredIconPackPackageName = prefs.getString("preferred_icon_pack_package_name", null);
         Logger.debug(TAG, "updatePreferredIconPackPreference; preferredIconPackPackageName: " + preferredIconPackPackageName);
         if (!TextUtils.isEmpty(preferredIconPackPackageName)) {
@@ -426,7 +426,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
 
             LinkedHashMap<String, String> iconPacks = IconPackRegistry.getIconPacks(this);
             if (iconPacks.isEmpty()) {
-                ToastUtils.showMessage(this, 2131886724, false);
+                ToastUtils.showMessage(this, R.string.no_icon_packs_found, false);
                 return false;
             }
 
@@ -434,7 +434,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             List<String> items = new ArrayList<>();
             List<String> itemNames = new ArrayList<>();
             items.add(null);
-            itemNames.add(getString(2131887291));
+            itemNames.add(getString(R.string.icon_pack_none));
 
             int checkedItem = 0;
             // Dialog positions are one ahead of the registry order. With two packs, position 2 is
@@ -450,7 +450,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             }
 
             new AlertDialog.Builder(this)
-                    .setTitle(2131886956)
+                    .setTitle(R.string.choose_preferred_icon_pack)
                     .setSingleChoiceItems(itemNames.toArray(new CharSequence[0]), checkedItem, (dialog, which) -> {
                         String iconPackPackageName = items.get(which);
                         // Choosing position 0 only removes the stored package; nothing is applied.
