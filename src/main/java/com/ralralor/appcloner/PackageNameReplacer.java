@@ -254,9 +254,9 @@ public class PackageNameReplacer {
 
         String mapsApiKey = getGoogleMapsApiKey();
         if (!TextUtils.isEmpty(mapsApiKey)) {
-            addMetaData(application, "com.google.android.geo.API_KEY", (Object) mapsApiKey);
+            addMetaData(application, "com.google.android.geo.API_KEY", mapsApiKey);
         }
-        addMetaData(application, CloneUtils.META_ORIGINAL_PACKAGE_NAME, (Object) originalPackageName);
+        addMetaData(application, CloneUtils.META_ORIGINAL_PACKAGE_NAME, originalPackageName);
         Axml.Node.Attr versionCode = findAttr(manifest, "versionCode");
         int version = settings.versionCode != 0 ? settings.versionCode
                 : versionCode != null && versionCode.value instanceof Integer ? (Integer) versionCode.value : 0;

@@ -573,7 +573,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             startActivity(intent);
         } catch (Exception e) {
             Logger.warn(TAG, e);
-            ToastUtils.showToast((Activity) this, (CharSequence) "Failed to open browser.");
+            ToastUtils.showToast(this, "Failed to open browser.");
         }
     }
 }
