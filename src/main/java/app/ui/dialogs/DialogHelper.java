@@ -412,7 +412,7 @@ public class DialogHelper {
         Logger.logTrace("a.b.a.l1.m", "setTheme; theme: " + theme);
         // Below Android 10 this does nothing. An unrecognized theme string also changes nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            AppCompatActivity mainActivity = MainActivity.getCurrentActivity();
+            AppCompatActivity mainActivity = MainActivity.getInstance();
             if ("SYSTEM_DEFAULT".equals(theme)) {
                 // Sets the default night mode and the current activity's local mode so the running
                 // screen follows too.

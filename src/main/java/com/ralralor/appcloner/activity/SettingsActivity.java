@@ -114,7 +114,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                     try {
                         DialogHelper.setTheme((String) newValue);
 
-                        Activity activity = MainActivity.getCurrentInstance();
+                        Activity activity = MainActivity.getInstance();
                         if (activity != null) {
                             activity.finish();
                         }
@@ -146,7 +146,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
                 try {
                     LocaleUtils.setLanguage((String) newValue);
 
-                    Activity activity = MainActivity.getCurrentInstance();
+                    Activity activity = MainActivity.getInstance();
                     if (activity != null) {
                         activity.finish();
                     }
