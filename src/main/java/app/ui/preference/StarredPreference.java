@@ -130,7 +130,7 @@ public abstract class StarredPreference extends Preference {
             CloneUtils.saveStarredNames(getSharedPreferences(), mStarredNames);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Let the enclosing detail fragment refresh its starred options
-                ((DetailStarredPreference) this).fragment.updateStarredOptions();
+                ((DetailStarredPreference) this).fragment.updateItems();
             } else {
                 mStarredChanged = true;
             }
@@ -140,7 +140,7 @@ public abstract class StarredPreference extends Preference {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             completeTextView.setOnDismissListener(() -> {
                 if (mStarredChanged)
-                    ((DetailStarredPreference) this).fragment.updateStarredOptions();
+                    ((DetailStarredPreference) this).fragment.updateItems();
             });
         }
 
@@ -171,7 +171,7 @@ public abstract class StarredPreference extends Preference {
                         try {
                             completeTextView.setText("");
                             completeTextView.dismissDropDown();
-                            ((DetailStarredPreference) this).fragment.updateStarredOptions();
+                            ((DetailStarredPreference) this).fragment.updateItems();
                             item.toggle(true);
                         } catch (Exception e) {
                             Logger.error(TAG, e);

@@ -488,11 +488,6 @@ public class MyDetailFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    /** The starred items changed. */
-    public void updateStarredOptions() {
-        updateItems();
-    }
-
     private SharedPreferences statePreferences() {
         return getActivity().getSharedPreferences(STATE_PREFERENCES, Context.MODE_PRIVATE);
     }
