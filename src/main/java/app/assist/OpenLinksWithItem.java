@@ -120,9 +120,9 @@ public class OpenLinksWithItem extends DialogItem {
                     browserPackageNames.add(0, "SELF");
                     MyDetailFragment.DetailFragmentState fragmentHost = (MyDetailFragment.DetailFragmentState) host;
                     Bitmap icon = fragmentHost.getIcon();
-                    icon = PackageNameReplacer.modifyIcon(fragmentHost.getCloneSettings(), icon);
-                    icon = PackageNameReplacer.adjustIcon(fragmentHost.getCloneSettings(), icon);
-                    icon = PackageNameReplacer.decorateIcon(fragmentHost.getCloneSettings(), icon);
+                    icon = PackageNameReplacer.colorIcon(fragmentHost.getCloneSettings(), icon);
+                    icon = PackageNameReplacer.rotateIcon(fragmentHost.getCloneSettings(), icon);
+                    icon = PackageNameReplacer.badgeIcon(fragmentHost.getCloneSettings(), icon);
                     browserIcons.add(0, new BitmapDrawable(icon));
                     browserLabels.add(0, context.getString(R.string.open_links_with_self_app_name));
                 }

@@ -475,7 +475,7 @@ public class PackageNameReplacer {
                 if (replacement != null) {
                     icon = Bitmap.createScaledBitmap(replacement, icon.getWidth(), icon.getHeight(), true);
                 }
-                icon = decorateIcon(settings, transformIcon(settings, adjustIcon(settings, modifyIcon(settings, icon))));
+                icon = badgeIcon(settings, flipIcon(settings, rotateIcon(settings, colorIcon(settings, icon))));
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 icon.compress(Bitmap.CompressFormat.PNG, 100, png);
                 icons.put(path, png.toByteArray());
@@ -544,7 +544,7 @@ public class PackageNameReplacer {
     }
 
     /** The colour settings: sepia, then hue (stored with an offset of 180), saturation and lightness. */
-    public static Bitmap modifyIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap colorIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null) {
             return null;
         }
@@ -560,7 +560,7 @@ public class PackageNameReplacer {
     }
 
     /** The rotation setting (stored with an offset of 180) about the icon's centre. */
-    public static Bitmap adjustIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap rotateIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null || settings.iconRotation == 180) {
             return icon;
         }
@@ -568,7 +568,7 @@ public class PackageNameReplacer {
     }
 
     /** The flip settings: horizontally and/or vertically. */
-    public static Bitmap transformIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap flipIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null || !settings.flipIcon && !settings.flipIconVertically) {
             return icon;
         }
@@ -578,7 +578,7 @@ public class PackageNameReplacer {
     }
 
     /** The badge setting: its text on a red disc in the top right corner. */
-    public static Bitmap decorateIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap badgeIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null || TextUtils.isEmpty(settings.badge)) {
             return icon;
         }

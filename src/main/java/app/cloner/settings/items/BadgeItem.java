@@ -86,9 +86,9 @@ public class BadgeItem extends ToggleSetting {
                                 CloneSettings left = (CloneSettings) BadgeItem.this.settings.clone();
                                 left.badge = text;
 
-                                Bitmap bitmap = PackageNameReplacer.adjustIcon(left, icon);
-                                bitmap = PackageNameReplacer.transformIcon(left, bitmap);
-                                bitmap = PackageNameReplacer.decorateIcon(left, bitmap);
+                                Bitmap bitmap = PackageNameReplacer.rotateIcon(left, icon);
+                                bitmap = PackageNameReplacer.flipIcon(left, bitmap);
+                                bitmap = PackageNameReplacer.badgeIcon(left, bitmap);
 
                                 preview.setImageBitmap(bitmap);
                             } catch (Exception e) {
