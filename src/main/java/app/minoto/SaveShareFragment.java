@@ -204,12 +204,12 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                     .setTitle(R.string.app_bundle_title)
                     .setMessage(R.string.app_bundle_message)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                        onSave2(appInfoHolders);
+                        chooseSaveDestination(appInfoHolders);
                     })
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         } else {
-            onSave2(appInfoHolders);
+            chooseSaveDestination(appInfoHolders);
         }
     }
 
@@ -224,12 +224,12 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                     .setTitle(R.string.app_bundle_title)
                     .setMessage(R.string.app_bundle_message)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                        onShare2(appInfoHolders);
+                        shareApps(appInfoHolders);
                     })
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         } else {
-            onShare2(appInfoHolders);
+            shareApps(appInfoHolders);
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
         return false;
     }
 
-    private void onSave2(Collection<AppInfoHolder> appInfoHolders) {
+    private void chooseSaveDestination(Collection<AppInfoHolder> appInfoHolders) {
         if (getActivity() == null)
             return;
         try {
@@ -274,7 +274,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
         }
     }
 
-    private void onShare2(final Collection<AppInfoHolder> appInfoHolders) {
+    private void shareApps(final Collection<AppInfoHolder> appInfoHolders) {
         Activity activity = getActivity();
         if (activity == null)
             return;
@@ -444,9 +444,9 @@ public abstract class SaveShareFragment extends MyMasterFragment {
         final Activity activity = getActivity();
         if (activity == null)
             return;
-        // This must reach the same decision onSave2 made: a single plain APK opened a single-file
+        // This must reach the same decision chooseSaveDestination made: a single plain APK opened a single-file
         // save dialog, so data is a document URI; anything else opened a folder picker, so data is
-        // a tree URI. It is recomputed from mSaveApplicationInfoHolders, which onSave2 stored
+        // a tree URI. It is recomputed from mSaveApplicationInfoHolders, which chooseSaveDestination stored
         // before the picker was launched.
         final boolean singleCopy = mSaveApplicationInfoHolders.size() == 1 && !haveAppBundles(mSaveApplicationInfoHolders);
         DialogHelper.showSnackbarWithAction(getActivity(),
@@ -484,7 +484,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                             // export App Bundle splits
                             if (ApkInfoReader.isAppBundle(ai)) {
                                 for (String splitPublicSourceDir : ai.splitPublicSourceDirs) {
-                                    // Splits use the same naming as the zip entries in onShare2:
+                                    // Splits use the same naming as the zip entries in shareApps:
                                     // the base file name plus "-" and the split name without
                                     // "split_".
                                     String splitName = FilenameUtils.getBaseName(splitPublicSourceDir);
