@@ -41,7 +41,7 @@ public class RootInstallTask extends Thread {
             if (root) {
                 preference.setChecked(true);
                 if (activity instanceof SettingsActivity) {
-                    SettingsActivity.refreshInstallAutomaticallyPreference((SettingsActivity) activity);
+                    ((SettingsActivity) activity).updateInstallAutomaticallyPreference();
                 }
             } else {
                 Toast.makeText(activity, R.string.root_access_not_available, Toast.LENGTH_LONG).show();

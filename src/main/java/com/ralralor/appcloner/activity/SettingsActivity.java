@@ -86,10 +86,6 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
     public final Set<PreferenceManager.OnActivityResultListener> activityResultListeners = new HashSet<>();
     public final Handler handler = new Handler();
 
-    public static void refreshInstallAutomaticallyPreference(SettingsActivity activity) {
-        activity.updateInstallAutomaticallyPreference();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
