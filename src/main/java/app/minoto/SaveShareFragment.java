@@ -355,11 +355,11 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                                                 splitName = splitName.substring("split_".length());
                                             String splitFileName = fileName.replace(".apk", "-" + splitName + ".apk");
                                             zos.putNextEntry(new ZipEntry(splitFileName));
-                                            FileInputStream fis2 = new FileInputStream(splitPublicSourceDir);
+                                            FileInputStream splitIn = new FileInputStream(splitPublicSourceDir);
                                             try {
-                                                IOUtils.copy(fis2, zos);
+                                                IOUtils.copy(splitIn, zos);
                                             } finally {
-                                                IOUtils.closeQuietly(fis2);
+                                                IOUtils.closeQuietly(splitIn);
                                             }
                                         }
                                     }
@@ -491,13 +491,13 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                                     if (splitName.startsWith("split_"))
                                         splitName = splitName.substring("split_".length());
                                     String splitFileName = fileName.replace(".apk", "-" + splitName + ".apk");
-                                    DocumentFile file2 = parentDocument.createFile("application/vnd.android.package-archive", splitFileName);
-                                    OutputStream os2 = activity.getContentResolver().openOutputStream(file2.getUri());
+                                    DocumentFile splitFile = parentDocument.createFile("application/vnd.android.package-archive", splitFileName);
+                                    OutputStream splitOut = activity.getContentResolver().openOutputStream(splitFile.getUri());
                                     try {
-                                        File src2 = new File(splitPublicSourceDir);
-                                        FileUtils.copyFile(src2, os2);
+                                        File splitSource = new File(splitPublicSourceDir);
+                                        FileUtils.copyFile(splitSource, splitOut);
                                     } finally {
-                                        IOUtils.closeQuietly(os2);
+                                        IOUtils.closeQuietly(splitOut);
                                     }
                                 }
                             }
