@@ -20,17 +20,17 @@ public class StartActivity extends Activity {
         ToastPresenter.show();
         super.onCreate(savedInstanceState);
 
-        Intent clonerActivity = new Intent(this, MainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
         try {
             // putExtras copies only the extras of the launch intent, not its action or data. If
             // copying fails, MainActivity still starts without them.
-            clonerActivity.putExtras(getIntent());
+            mainIntent.putExtras(getIntent());
         } catch (Exception e) {
             Logger.warn(TAG, e);
         }
         // This activity finishes after starting MainActivity, so it is not left in the back stack.
         new Handler().postDelayed(() -> {
-            startActivity(clonerActivity);
+            startActivity(mainIntent);
             finish();
         }, 700);
     }
