@@ -109,11 +109,11 @@ public class PackageNameReplacer {
     public static final String META_VERSION_CODE = "com.ralralor.appcloner.versionCode";
     static final String KEY_FILE = "clone_signing.p12";
     private static final char[] KEY_PASSWORD = "clone_signing".toCharArray();
-    private static final int ATTR_LABEL = 0x01010001;
-    private static final int ATTR_NAME = 0x01010003;
-    private static final int ATTR_EXPORTED = 0x01010010;
-    private static final int ATTR_VALUE = 0x01010024;
-    private static final int ATTR_VERSION_CODE = 0x0101021b;
+    private static final int ATTR_LABEL = android.R.attr.label;
+    private static final int ATTR_NAME = android.R.attr.name;
+    private static final int ATTR_EXPORTED = android.R.attr.exported;
+    private static final int ATTR_VALUE = android.R.attr.value;
+    private static final int ATTR_VERSION_CODE = android.R.attr.versionCode;
     private static final List<String> COMPONENTS = Arrays.asList("activity", "activity-alias", "service", "receiver", "provider");
     private static final List<String> PERMISSIONS = Arrays.asList("permission", "permission-group", "permission-tree", "uses-permission");
 

@@ -74,14 +74,14 @@ public class PackageNameReplacerTest {
         writer.ns("android", ANDROID, -1);
         NodeVisitor manifest = writer.child(null, "manifest");
         manifest.attr(null, "package", -1, NodeVisitor.TYPE_STRING, "org.example.notes");
-        manifest.attr(ANDROID, "versionCode", 0x0101021b, NodeVisitor.TYPE_FIRST_INT, 7);
-        manifest.child(null, "permission").attr(ANDROID, "name", 0x01010003, NodeVisitor.TYPE_STRING, "org.example.notes.C2D");
+        manifest.attr(ANDROID, "versionCode", android.R.attr.versionCode, NodeVisitor.TYPE_FIRST_INT, 7);
+        manifest.child(null, "permission").attr(ANDROID, "name", android.R.attr.name, NodeVisitor.TYPE_STRING, "org.example.notes.C2D");
         NodeVisitor application = manifest.child(null, "application");
-        application.attr(ANDROID, "label", 0x01010001, NodeVisitor.TYPE_STRING, "Notes");
-        application.child(null, "activity").attr(ANDROID, "name", 0x01010003, NodeVisitor.TYPE_STRING, ".MainActivity");
+        application.attr(ANDROID, "label", android.R.attr.label, NodeVisitor.TYPE_STRING, "Notes");
+        application.child(null, "activity").attr(ANDROID, "name", android.R.attr.name, NodeVisitor.TYPE_STRING, ".MainActivity");
         NodeVisitor provider = application.child(null, "provider");
-        provider.attr(ANDROID, "name", 0x01010003, NodeVisitor.TYPE_STRING, "Files");
-        provider.attr(ANDROID, "authorities", 0x01010018, NodeVisitor.TYPE_STRING, "org.example.notes.files");
+        provider.attr(ANDROID, "name", android.R.attr.name, NodeVisitor.TYPE_STRING, "Files");
+        provider.attr(ANDROID, "authorities", android.R.attr.authorities, NodeVisitor.TYPE_STRING, "org.example.notes.files");
         writer.end();
         return writer.toByteArray();
     }
