@@ -88,20 +88,20 @@ public class AppStart {
     }
 
     private static byte[] manifest(String packageName, String label) throws Exception {
-        String android = "http://schemas.android.com/apk/res/android";
+        String androidNs = "http://schemas.android.com/apk/res/android";
         AxmlWriter writer = new AxmlWriter();
-        writer.ns("android", android, -1);
+        writer.ns("android", androidNs, -1);
         NodeVisitor manifest = writer.child(null, "manifest");
         manifest.attr(null, "package", -1, NodeVisitor.TYPE_STRING, packageName);
-        manifest.attr(android, "versionCode", 0x0101021b, NodeVisitor.TYPE_FIRST_INT, 1);
-        manifest.attr(android, "versionName", 0x0101021c, NodeVisitor.TYPE_STRING, "1.0");
+        manifest.attr(androidNs, "versionCode", android.R.attr.versionCode, NodeVisitor.TYPE_FIRST_INT, 1);
+        manifest.attr(androidNs, "versionName", android.R.attr.versionName, NodeVisitor.TYPE_STRING, "1.0");
         NodeVisitor usesSdk = manifest.child(null, "uses-sdk");
-        usesSdk.attr(android, "minSdkVersion", 0x0101020c, NodeVisitor.TYPE_FIRST_INT, 21);
+        usesSdk.attr(androidNs, "minSdkVersion", android.R.attr.minSdkVersion, NodeVisitor.TYPE_FIRST_INT, 21);
         usesSdk.end();
         NodeVisitor application = manifest.child(null, "application");
-        application.attr(android, "label", 0x01010001, NodeVisitor.TYPE_STRING, label);
+        application.attr(androidNs, "label", android.R.attr.label, NodeVisitor.TYPE_STRING, label);
         NodeVisitor activity = application.child(null, "activity");
-        activity.attr(android, "name", 0x01010003, NodeVisitor.TYPE_STRING, packageName + ".MainActivity");
+        activity.attr(androidNs, "name", android.R.attr.name, NodeVisitor.TYPE_STRING, packageName + ".MainActivity");
         activity.end();
         application.end();
         manifest.end();
