@@ -232,7 +232,7 @@ public class MyDetailFragment extends Fragment {
             return fragment.mApkFilePath;
         }
 
-        public android.app.Activity getActivity() {
+        public Activity getActivity() {
             return fragment.getActivity();
         }
 
