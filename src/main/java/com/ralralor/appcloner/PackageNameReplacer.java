@@ -109,11 +109,11 @@ public class PackageNameReplacer {
     public static final String META_VERSION_CODE = "com.ralralor.appcloner.versionCode";
     static final String KEY_FILE = "clone_signing.p12";
     private static final char[] KEY_PASSWORD = "clone_signing".toCharArray();
-    private static final int ATTR_LABEL = 0x01010001;
-    private static final int ATTR_NAME = 0x01010003;
-    private static final int ATTR_EXPORTED = 0x01010010;
-    private static final int ATTR_VALUE = 0x01010024;
-    private static final int ATTR_VERSION_CODE = 0x0101021b;
+    private static final int ATTR_LABEL = android.R.attr.label;
+    private static final int ATTR_NAME = android.R.attr.name;
+    private static final int ATTR_EXPORTED = android.R.attr.exported;
+    private static final int ATTR_VALUE = android.R.attr.value;
+    private static final int ATTR_VERSION_CODE = android.R.attr.versionCode;
     private static final List<String> COMPONENTS = Arrays.asList("activity", "activity-alias", "service", "receiver", "provider");
     private static final List<String> PERMISSIONS = Arrays.asList("permission", "permission-group", "permission-tree", "uses-permission");
 
@@ -254,9 +254,9 @@ public class PackageNameReplacer {
 
         String mapsApiKey = getGoogleMapsApiKey();
         if (!TextUtils.isEmpty(mapsApiKey)) {
-            addMetaData(application, "com.google.android.geo.API_KEY", (Object) mapsApiKey);
+            addMetaData(application, "com.google.android.geo.API_KEY", mapsApiKey);
         }
-        addMetaData(application, CloneUtils.META_ORIGINAL_PACKAGE_NAME, (Object) originalPackageName);
+        addMetaData(application, CloneUtils.META_ORIGINAL_PACKAGE_NAME, originalPackageName);
         Axml.Node.Attr versionCode = findAttr(manifest, "versionCode");
         int version = settings.versionCode != 0 ? settings.versionCode
                 : versionCode != null && versionCode.value instanceof Integer ? (Integer) versionCode.value : 0;
@@ -475,7 +475,7 @@ public class PackageNameReplacer {
                 if (replacement != null) {
                     icon = Bitmap.createScaledBitmap(replacement, icon.getWidth(), icon.getHeight(), true);
                 }
-                icon = decorateIcon(settings, transformIcon(settings, adjustIcon(settings, modifyIcon(settings, icon))));
+                icon = badgeIcon(settings, flipIcon(settings, rotateIcon(settings, colorIcon(settings, icon))));
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 icon.compress(Bitmap.CompressFormat.PNG, 100, png);
                 icons.put(path, png.toByteArray());
@@ -544,7 +544,7 @@ public class PackageNameReplacer {
     }
 
     /** The colour settings: sepia, then hue (stored with an offset of 180), saturation and lightness. */
-    public static Bitmap modifyIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap colorIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null) {
             return null;
         }
@@ -560,7 +560,7 @@ public class PackageNameReplacer {
     }
 
     /** The rotation setting (stored with an offset of 180) about the icon's centre. */
-    public static Bitmap adjustIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap rotateIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null || settings.iconRotation == 180) {
             return icon;
         }
@@ -568,7 +568,7 @@ public class PackageNameReplacer {
     }
 
     /** The flip settings: horizontally and/or vertically. */
-    public static Bitmap transformIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap flipIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null || !settings.flipIcon && !settings.flipIconVertically) {
             return icon;
         }
@@ -578,7 +578,7 @@ public class PackageNameReplacer {
     }
 
     /** The badge setting: its text on a red disc in the top right corner. */
-    public static Bitmap decorateIcon(CloneSettings settings, Bitmap icon) {
+    public static Bitmap badgeIcon(CloneSettings settings, Bitmap icon) {
         if (icon == null || TextUtils.isEmpty(settings.badge)) {
             return icon;
         }

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.PackageNameReplacer;
-import com.ralralor.appcloner.fragment.DetailFragmentState;
+import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
 import java.util.Locale;
 
@@ -86,9 +86,9 @@ public class BadgeItem extends ToggleSetting {
                                 CloneSettings previewSettings = (CloneSettings) BadgeItem.this.settings.clone();
                                 previewSettings.badge = text;
 
-                                Bitmap bitmap = PackageNameReplacer.adjustIcon(previewSettings, icon);
-                                bitmap = PackageNameReplacer.transformIcon(previewSettings, bitmap);
-                                bitmap = PackageNameReplacer.decorateIcon(previewSettings, bitmap);
+                                Bitmap bitmap = PackageNameReplacer.rotateIcon(previewSettings, icon);
+                                bitmap = PackageNameReplacer.flipIcon(previewSettings, bitmap);
+                                bitmap = PackageNameReplacer.badgeIcon(previewSettings, bitmap);
 
                                 preview.setImageBitmap(bitmap);
                             } catch (Exception e) {
