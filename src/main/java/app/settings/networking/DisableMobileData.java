@@ -47,7 +47,7 @@ public class DisableMobileData extends BaseFeature {
             if (Build.VERSION.SDK_INT < 21) {
                 new AlertDialog.Builder(mContext)
                         .setTitle(R.string.disable_mobile_data)
-                        .setMessage(mContext.getString(2131886477) + "\n\n" +
+                        .setMessage(mContext.getString(R.string.disable_mobile_data_message) + "\n\n" +
                                 mContext.getString(R.string.experimental_feature))
                         .setPositiveButton(android.R.string.ok, null)
                         .show();

@@ -23,7 +23,7 @@ import com.appcloner.sni.R;
 public class DisableNetworkingWithoutVpn extends BaseFeature {
 
     public DisableNetworkingWithoutVpn() {
-        super(R.drawable.ic_key, R.string.disable_networking_without_vpn, 2131886480, "disableNetworkingWithoutVpn");
+        super(R.drawable.ic_key, R.string.disable_networking_without_vpn, R.string.disable_networking_without_vpn_summary, "disableNetworkingWithoutVpn");
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.ui.dialogs.DialogHelper;
 public class HideVpnConnection extends BaseFeature {
 
     public HideVpnConnection() {
-        super(R.drawable.ic_vpn_black, R.string.hide_vpn_connection, 2131886697, "hideVpnConnection");
+        super(R.drawable.ic_vpn_black, R.string.hide_vpn_connection, R.string.hide_vpn_connection_summary, "hideVpnConnection");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.appcloner.sni.R;
 public class SocksProxy extends BaseFeature {
 
     public SocksProxy() {
-        super(R.drawable.ic_vpn_lock_black_24dp, R.string.socks_proxy, 2131887454, "socksProxy");
+        super(R.drawable.ic_vpn_lock_black_24dp, R.string.socks_proxy, R.string.socks_proxy_summary, "socksProxy");
     }
 
     @Override

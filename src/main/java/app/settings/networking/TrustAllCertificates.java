@@ -14,7 +14,7 @@ import com.ralralor.appcloner.fragment.DetailFragmentState;
 public class TrustAllCertificates extends BaseFeature {
 
     public TrustAllCertificates() {
-        super(R.drawable.ic_certificate_black_24dp, R.string.trust_all_certificates, 2131887511,
+        super(R.drawable.ic_certificate_black_24dp, R.string.trust_all_certificates, R.string.trust_all_certificates_summary,
                 "trustAllCertificates");
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class AutoPressSetting extends ToggleSetting {
 
     public AutoPressSetting() {
-        super(R.drawable.ic_touch_app_black_24dp, 2131886243);
+        super(R.drawable.ic_touch_app_black_24dp, R.string.auto_press);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.appcloner.sni.R;
 public class AutoRotateSetting extends ToggleSetting {
 
     public AutoRotateSetting() {
-        super(R.drawable.ic_screen_rotation_black_24dp, 2131886245);
+        super(R.drawable.ic_screen_rotation_black_24dp, R.string.auto_rotate);
     }
 
     // autoRotate is tri-state. Null uses the same default summary as Bluetooth and Wi-Fi; true and
@@ -28,11 +28,11 @@ public class AutoRotateSetting extends ToggleSetting {
     public CharSequence getSummary() {
         if (settings.autoRotate != null) {
             if (settings.autoRotate) {
-                return context.getString(2131886247);
+                return context.getString(R.string.auto_rotate_on);
             }
-            return context.getString(2131886246);
+            return context.getString(R.string.auto_rotate_off);
         }
-        return context.getString(2131886907);
+        return context.getString(R.string.state_unchanged);
     }
 
     // Active for any chosen value, including false. Only null counts as not configured.

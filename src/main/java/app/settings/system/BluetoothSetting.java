@@ -21,7 +21,7 @@ import com.appcloner.sni.R;
 public class BluetoothSetting extends ToggleSetting {
 
     public BluetoothSetting() {
-        super(R.drawable.ic_bluetooth_black_24dp, 2131886265);
+        super(R.drawable.ic_bluetooth_black_24dp, R.string.bluetooth);
     }
 
     @Override
@@ -30,11 +30,11 @@ public class BluetoothSetting extends ToggleSetting {
         // pick their own text.
         if (settings.bluetoothState != null) {
             if (settings.bluetoothState) {
-                return context.getString(2131886267);
+                return context.getString(R.string.bluetooth_on);
             }
-            return context.getString(2131886266);
+            return context.getString(R.string.bluetooth_off);
         }
-        return context.getString(2131886907);
+        return context.getString(R.string.state_unchanged);
     }
 
     @Override

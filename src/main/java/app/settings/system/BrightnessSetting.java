@@ -19,7 +19,7 @@ import com.appcloner.sni.R;
 public class BrightnessSetting extends ToggleSetting {
 
     public BrightnessSetting() {
-        super(R.drawable.ic_brightness_medium_black_24dp, 2131887407);
+        super(R.drawable.ic_brightness_medium_black_24dp, R.string.set_brightness_on_start);
     }
 
     @Override

@@ -17,7 +17,7 @@ import util.dialog.InputDialogBuilder;
 public class ClipboardSetting extends ToggleSetting {
 
     public ClipboardSetting() {
-        super(R.drawable.ic_content_copy_black_24dp, 2131887409);
+        super(R.drawable.ic_content_copy_black_24dp, R.string.set_clipboard_data_on_start);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ClipboardSetting extends ToggleSetting {
         // The summary shows the stored text itself, or a placeholder when the text is null or
         // empty.
         return TextUtils.isEmpty(settings.setClipboardDataOnStart)
-                ? context.getString(2131887408)
+                ? context.getString(R.string.set_clipboard_data_hint)
                 : settings.setClipboardDataOnStart;
     }
 
@@ -49,7 +49,7 @@ public class ClipboardSetting extends ToggleSetting {
                 return editText;
             }
         };
-        builder.setTitle(2131887409)
+        builder.setTitle(R.string.set_clipboard_data_on_start)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // OK stores the text exactly as typed, and an empty entry leaves the setting
                     // inactive. Cancel changes nothing.

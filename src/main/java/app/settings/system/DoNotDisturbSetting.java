@@ -14,7 +14,7 @@ import com.appcloner.sni.R;
 public class DoNotDisturbSetting extends ToggleSetting {
 
     public DoNotDisturbSetting() {
-        super(R.drawable.ic_do_not_disturb_on_black_24dp, 2131886511);
+        super(R.drawable.ic_do_not_disturb_on_black_24dp, R.string.do_not_disturb);
     }
 
     /**

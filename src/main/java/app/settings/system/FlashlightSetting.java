@@ -20,6 +20,6 @@ import com.appcloner.sni.R;
 public class FlashlightSetting extends BaseFeature {
 
     public FlashlightSetting() {
-        super(R.drawable.ic_flashlight_black, 2131886616, 2131886615, "flashlightWhileAppOpen");
+        super(R.drawable.ic_flashlight_black, R.string.flashlight_while_app_open, R.string.flashlight_while_app_open_summary, "flashlightWhileAppOpen");
     }
 }

@@ -18,7 +18,7 @@ import com.appcloner.sni.R;
 public class TaskerSetting extends ToggleSetting {
 
     public TaskerSetting() {
-        super(R.drawable.ic_settings_black_24dp, 2131886577);
+        super(R.drawable.ic_settings_black_24dp, R.string.tasker_tasks);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.appcloner.sni.R;
 public class WifiSetting extends ToggleSetting {
 
     public WifiSetting() {
-        super(R.drawable.ic_signal_wifi_4_bar_black_24dp, 2131887589);
+        super(R.drawable.ic_signal_wifi_4_bar_black_24dp, R.string.wifi);
     }
 
     @Override
@@ -30,11 +30,11 @@ public class WifiSetting extends ToggleSetting {
         // their own text.
         if (settings.wifiState != null) {
             if (settings.wifiState) {
-                return context.getString(2131887591);
+                return context.getString(R.string.wifi_on);
             }
-            return context.getString(2131887590);
+            return context.getString(R.string.wifi_off);
         }
-        return context.getString(2131886907);
+        return context.getString(R.string.state_unchanged);
     }
 
     @Override

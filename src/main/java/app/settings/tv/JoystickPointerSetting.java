@@ -16,7 +16,7 @@ import com.appcloner.sni.R;
 public class JoystickPointerSetting extends BaseFeature {
 
     public JoystickPointerSetting() {
-        super(R.drawable.ic_cross_hair_black_24dp, 2131886800, 2131886799, "joystickPointer");
+        super(R.drawable.ic_cross_hair_black_24dp, R.string.joystick_pointer, R.string.joystick_pointer_summary, "joystickPointer");
     }
 
     /**

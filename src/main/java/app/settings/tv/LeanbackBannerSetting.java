@@ -28,7 +28,7 @@ public class LeanbackBannerSetting extends BaseFeature {
     public static final int requestCode = LeanbackBannerSetting.class.hashCode() & 0xFFFF;
 
     public LeanbackBannerSetting() {
-        super(R.drawable.ic_photo_black_24dp, 2131887007, 2131887006, "leanbackBannerImage");
+        super(R.drawable.ic_photo_black_24dp, R.string.leanback_banner, R.string.leanback_banner_summary, "leanbackBannerImage");
     }
 
     public void setBannerFromIntent(Intent data) {
@@ -43,7 +43,7 @@ public class LeanbackBannerSetting extends BaseFeature {
                 IOUtils.closeQuietly(in);
             }
             if (bitmap == null) {
-                ToastUtils.show(2131887005);
+                ToastUtils.show(R.string.leanback_banner_not_an_image);
                 return;
             }
             // Fits the image within 320x180.
@@ -73,7 +73,7 @@ public class LeanbackBannerSetting extends BaseFeature {
             refresh();
         } catch (Exception e) {
             Logger.log("e", e);
-            ToastUtils.showError(2131886587, e);
+            ToastUtils.showError(R.string.leanback_banner_error, e);
         }
     }
 
@@ -84,7 +84,7 @@ public class LeanbackBannerSetting extends BaseFeature {
         // deleted.
         if (!settings.leanbackBannerImage) {
             FileUtils2.pickFile(fragment, requestCode,
-                    2131887007, "bmp", "gif", "jpg", "png", "webp");
+                    R.string.leanback_banner, "bmp", "gif", "jpg", "png", "webp");
         } else {
             super.onClick();
             ((MyDetailFragment.DetailFragmentState) host)

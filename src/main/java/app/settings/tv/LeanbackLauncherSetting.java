@@ -7,7 +7,7 @@ import com.appcloner.sni.R;
 public class LeanbackLauncherSetting extends BaseFeature {
 
     public LeanbackLauncherSetting() {
-        super(R.drawable.ic_television_box_black_24dp, 2131887009, 2131887008, "leanbackLauncherSupport");
+        super(R.drawable.ic_television_box_black_24dp, R.string.leanback_launcher_support, R.string.leanback_launcher_support_summary, "leanbackLauncherSupport");
     }
 
     /**

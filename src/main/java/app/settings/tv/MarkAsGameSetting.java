@@ -10,6 +10,6 @@ import com.appcloner.sni.R;
 public class MarkAsGameSetting extends BaseFeature {
 
     public MarkAsGameSetting() {
-        super(R.drawable.ic_games_black_24dp, 2131887052, 2131887051, "markAsGame");
+        super(R.drawable.ic_games_black_24dp, R.string.mark_as_game, R.string.mark_as_game_summary, "markAsGame");
     }
 }

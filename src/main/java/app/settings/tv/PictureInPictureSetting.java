@@ -14,7 +14,7 @@ import com.appcloner.sni.R;
 public class PictureInPictureSetting extends BaseFeature {
 
     public PictureInPictureSetting() {
-        super(R.drawable.ic_picture_in_picture_black_24dp, 2131887274, 2131887273, "pictureInPictureSupport");
+        super(R.drawable.ic_picture_in_picture_black_24dp, R.string.picture_in_picture, R.string.picture_in_picture_summary, "pictureInPictureSupport");
     }
 
     @Override

@@ -10,6 +10,6 @@ import com.appcloner.sni.R;
 public class TvVersionSetting extends BaseFeature {
 
     public TvVersionSetting() {
-        super(R.drawable.ic_tv_black_24dp, 2131886550, 2131886549, "enableTvVersion");
+        super(R.drawable.ic_tv_black_24dp, R.string.enable_tv_version, R.string.enable_tv_version_summary, "enableTvVersion");
     }
 }

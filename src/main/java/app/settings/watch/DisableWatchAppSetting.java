@@ -10,6 +10,6 @@ import com.appcloner.sni.R;
 public class DisableWatchAppSetting extends BaseFeature {
 
     public DisableWatchAppSetting() {
-        super(R.drawable.ic_watch_black_24dp, 2131887353, 2131887352, "disableWatchApp");
+        super(R.drawable.ic_watch_black_24dp, R.string.disable_watch_app, R.string.disable_watch_app_summary, "disableWatchApp");
     }
 }

@@ -17,7 +17,7 @@ import com.appcloner.sni.R;
 public class MakeWatchAppSetting extends BaseFeature {
 
     public MakeWatchAppSetting() {
-        super(R.drawable.ic_watch_import_black_24dp, 2131887044, 2131887043, "makeWatchApp");
+        super(R.drawable.ic_watch_import_black_24dp, R.string.make_watch_app, R.string.make_watch_app_summary, "makeWatchApp");
     }
 
     @Override
@@ -29,12 +29,12 @@ public class MakeWatchAppSetting extends BaseFeature {
         if (settings.makeWatchApp) {
             // The second part of the message is shown in red.
             CharSequence message = TextUtils.concat(
-                    context.getText(2131887041),
+                    context.getText(R.string.make_watch_app_notice),
                     "\n\n",
-                    SpanUtils.colored(context.getString(2131887042), Color.RED));
+                    SpanUtils.colored(context.getString(R.string.make_watch_app_warning), Color.RED));
 
             new AlertDialog.Builder(context)
-                    .setTitle(2131887044)
+                    .setTitle(R.string.make_watch_app)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
