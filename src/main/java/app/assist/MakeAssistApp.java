@@ -41,7 +41,7 @@ public class MakeAssistApp extends BaseFeature {
                             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$ManageAssistActivity"));
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            Logger.error("y", e);
+                            Logger.error("MakeAssistApp", e);
                             ToastUtils.showErrorToast("Failed to open the Assist & voice input screen.", e);
                         }
                     })

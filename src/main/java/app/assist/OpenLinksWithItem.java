@@ -36,7 +36,7 @@ import java.util.Set;
 @Downloadable
 @RootRequired
 public class OpenLinksWithItem extends DialogItem {
-    private static final String TAG = "c0";
+    private static final String TAG = "OpenLinksWithItem";
 
     public OpenLinksWithItem() {
         super(R.drawable.ic_link_black_24dp,

@@ -85,7 +85,7 @@ public class StartSound extends BaseFeature
                             }
                             catch (Exception e)
                             {
-                                Logger.error("a.b.a.h1.c.z.n", e);
+                                Logger.error("StartSound", e);
                                 DialogHelper.showSnackbar(activity, R.string.failed_to_pick_file_message, false);
                             }
                         }

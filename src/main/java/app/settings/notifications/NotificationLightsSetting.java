@@ -59,7 +59,7 @@ public class NotificationLightsSetting extends ToggleSetting {
                 s.append(patternArray[pattern.ordinal()]);
             }
         } catch (final Exception e) {
-            Logger.warn("z", e);
+            Logger.warn("NotificationLightsSetting", e);
         }
         try {
             if (color != NotificationLightsColor.NO_CHANGE) {
@@ -73,7 +73,7 @@ public class NotificationLightsSetting extends ToggleSetting {
                 s.append(colorArray[color.ordinal()]);
             }
         } catch (final Exception e) {
-            Logger.warn("z", e);
+            Logger.warn("NotificationLightsSetting", e);
         }
         return s.toString();
     }

@@ -26,7 +26,7 @@ import org.apache.commons.io.IOUtils;
 @Advanced
 @Hidden
 public class NotificationSound extends BaseListPreference {
-    private static final String LOG_TAG = "c0";
+    private static final String LOG_TAG = "NotificationSound";
 
     // Request code for the file picker, derived from the class hash
     public static final int requestCode = NotificationSound.class.hashCode() & 0xffff;
