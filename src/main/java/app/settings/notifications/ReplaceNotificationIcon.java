@@ -3,13 +3,11 @@ package app.settings.notifications;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
-import app.cloner.core.settings.base.ItemHost;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.assets.AssetProvider;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 import com.ralralor.appcloner.fragment.DetailFragmentState;
 
@@ -28,12 +26,12 @@ public class ReplaceNotificationIcon extends BaseFeature {
             AssetProvider.AssetNames.NOTIFICATION_ICON) {
         @Override
         public MyDetailFragment getFragment() {
-            return ReplaceNotificationIcon.getFragment(ReplaceNotificationIcon.this);
+            return (MyDetailFragment) mFragment;
         }
 
         @Override
         public String getTargetPackage() {
-            return ((DetailFragmentState) ReplaceNotificationIcon.getSettingsHolder(ReplaceNotificationIcon.this))
+            return ((DetailFragmentState) mHost)
                     .owner.mPackageName;
         }
 
@@ -41,7 +39,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
         public void onIconSaved() {
             // Marks the icon as replaced only once it has been saved. It also clears removal,
             // since the two exclude each other.
-            ReplaceNotificationIcon.getCloneSettings(ReplaceNotificationIcon.this).replaceNotificationIcon = true;
+            ReplaceNotificationIcon.this.mSettings.replaceNotificationIcon = true;
             ReplaceNotificationIcon.this.mSettings.removeNotificationIcon = false;
             ReplaceNotificationIcon.this.notifyChanged();
         }
@@ -73,22 +71,6 @@ public class ReplaceNotificationIcon extends BaseFeature {
             AppIconChooser iconPicker = this.iconPicker;
             iconPicker.getFragment().getAssetProvider().deleteAsset(iconPicker.assetSpec);
         }
-    }
-
-    /**
-     * These static helpers give the anonymous chooser access to the feature's fields, casting them
-     * to the types it needs.
-     */
-    public static MyDetailFragment getFragment(ReplaceNotificationIcon feature) {
-        return (MyDetailFragment) feature.mFragment;
-    }
-
-    public static ItemHost getSettingsHolder(ReplaceNotificationIcon feature) {
-        return (ItemHost) feature.mHost;
-    }
-
-    public static CloneSettings getCloneSettings(ReplaceNotificationIcon feature) {
-        return (CloneSettings) feature.mSettings;
     }
 
     // Request code for the icon picker, derived from the class hash
