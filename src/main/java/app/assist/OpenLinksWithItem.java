@@ -43,10 +43,6 @@ public class OpenLinksWithItem extends DialogItem {
                 R.string.open_links_with_title);
     }
 
-    public static String getTag() {
-        return TAG;
-    }
-
     /**
      * Shows the chosen app's label; null when nothing is chosen or when the label lookup throws.
      */
