@@ -18,8 +18,6 @@ import com.appcloner.sni.R;
 import app.lib.ColorListener;
 import app.lib.ViewUtils;
 
-import java.util.List;
-
 @Restricted
 @Advanced
 public class NotificationColorSetting extends ToggleSetting {
@@ -39,7 +37,7 @@ public class NotificationColorSetting extends ToggleSetting {
     @Override
     public CharSequence getSummary() {
         Integer color = settings.notificationColorUseStatusBarColor ? settings.statusBarColor : settings.notificationColor;
-        for (ColorListener listener : (List<ColorListener>) (List) colorListeners) {
+        for (ColorListener listener : colorListeners) {
             listener.setColor(color != null ? color : 0);
         }
         return null;

@@ -68,7 +68,6 @@ public class ReplaceNotificationIcon extends BaseFeature {
         } else {
             // When it is on, the base handling runs first, and then the stored icon is deleted.
             super.onOpenSettingsDialog();
-            AppIconChooser iconPicker = this.iconPicker;
             iconPicker.getFragment().getAssetProvider().deleteAsset(iconPicker.assetSpec);
         }
     }
