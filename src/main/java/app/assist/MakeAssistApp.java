@@ -26,7 +26,7 @@ public class MakeAssistApp extends BaseFeature {
     @Override
     public void applyFeature() {
         super.applyFeature();
-        if (settings.makeAssistApp && Build.VERSION.SDK_INT >= 23) {
+        if (settings.makeAssistApp && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new InfoDialog(context, "make_assist_app_info", R.string.info_dialog_title)
                     .setTitle(R.string.make_assist_app_title)
                     .setMessage(R.string.make_assist_app_message)

@@ -70,7 +70,7 @@ public class OpenLinksWithItem extends DialogItem {
      * Lists one row per package that can open a web link, skipping host's own package, and stores
      * the tapped package name. The three lists are filled in parallel and must stay index-aligned.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void showDialog() {
         List<String> browserPackageNames = new ArrayList<>();
@@ -85,7 +85,7 @@ public class OpenLinksWithItem extends DialogItem {
         int flags;
         // MATCH_ALL returns every matching activity, not only those left after default filtering,
         // so all link handlers appear.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags = PackageManager.MATCH_ALL;
         } else {
             flags = 0;

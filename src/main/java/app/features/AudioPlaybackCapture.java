@@ -38,7 +38,7 @@ public class AudioPlaybackCapture extends BaseListPreference {
     @Override
     public void applyFeature() {
         // Audio playback capture needs Android 10 or later
-        if (!isActive() && Build.VERSION.SDK_INT < 29) {
+        if (!isActive() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.audio_playback_capture_title),
                     context.getString(R.string.api_requirement_message, "10"), android.R.string.ok, null);
         } else {

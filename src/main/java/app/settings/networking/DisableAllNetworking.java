@@ -35,7 +35,7 @@ public class DisableAllNetworking extends BaseFeature {
     public void onOpenSettingsDialog() {
         // Only turning it on is blocked below API 21 (Android 5.0). A clone that already has it on
         // can still turn it off.
-        if (!mSettings.disableAllNetworking && Build.VERSION.SDK_INT < 21) {
+        if (!mSettings.disableAllNetworking && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_all_networking),
                     mContext.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);

@@ -36,7 +36,7 @@ public class DisableBackgroundNetworking extends BaseFeature {
     public void onOpenSettingsDialog() {
         // Only turning it on is blocked below API 21 (Android 5.0). Turning it off stays possible
         // on any version.
-        if (!mSettings.disableBackgroundNetworking && Build.VERSION.SDK_INT < 21) {
+        if (!mSettings.disableBackgroundNetworking && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_background_networking),
                     mContext.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);

@@ -29,7 +29,7 @@ public class DisableClearTextNetworking extends BaseFeature {
         // straight to the base handling.
         if (!mSettings.disableClearTextNetworking) {
             // Needs API 23 (Android 6.0). Returning here leaves the setting untouched.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_clear_text_networking),
                         mContext.getString(R.string.feature_requires_android_api, "6.0"),
                         android.R.string.ok, null);

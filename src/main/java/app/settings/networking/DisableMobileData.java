@@ -44,7 +44,7 @@ public class DisableMobileData extends BaseFeature {
         if (mSettings.disableMobileData) {
             // Below API 21 (Android 5.0) a plain dialog with an extra message is shown every time,
             // and the info dialog is skipped.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 new AlertDialog.Builder(mContext)
                         .setTitle(R.string.disable_mobile_data)
                         .setMessage(mContext.getString(R.string.disable_mobile_data_message) + "\n\n" +

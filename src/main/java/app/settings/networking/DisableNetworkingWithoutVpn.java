@@ -36,7 +36,7 @@ public class DisableNetworkingWithoutVpn extends BaseFeature {
     public void onOpenSettingsDialog() {
         // Only turning it on is blocked below API 21 (Android 5.0). Turning it off is always
         // allowed.
-        if (!mSettings.disableNetworkingWithoutVpn && Build.VERSION.SDK_INT < 21) {
+        if (!mSettings.disableNetworkingWithoutVpn && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_networking_without_vpn),
                     mContext.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);
