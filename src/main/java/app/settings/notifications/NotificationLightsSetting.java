@@ -171,8 +171,8 @@ public class NotificationLightsSetting extends ToggleSetting {
 
         final AccentButton colorShowEvents = new AccentButton(context, R.color.colorAccent);
         colorShowEvents.setText(R.string.notification_lights_color_custom);
-        final int padding2 = ViewUtils.dpToPx(colorShowEvents.getContext(), 8);
-        colorShowEvents.setPadding(padding2, padding2, padding2, padding2);
+        final int colorPadding = ViewUtils.dpToPx(colorShowEvents.getContext(), 8);
+        colorShowEvents.setPadding(colorPadding, colorPadding, colorPadding, colorPadding);
         layout.addView(colorShowEvents);
 
         layout.addView(colorRadioGroup);

@@ -25,8 +25,8 @@ public class AutoPressSetting extends ToggleSetting {
      */
     @Override
     public Boolean isActive() {
-        List l = settings.autoPressButtons;
-        return l != null && !l.isEmpty();
+        List<String> buttons = settings.autoPressButtons;
+        return buttons != null && !buttons.isEmpty();
     }
 
     /**
