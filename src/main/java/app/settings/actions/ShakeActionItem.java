@@ -28,7 +28,7 @@ public class ShakeActionItem extends ActionSetting {
 				&& newValue != CloneSettings.Action.EXECUTE_TASKER_TASK) {
 			// NONE, START_OTHER_APP and EXECUTE_TASKER_TASK skip the sensitivity dialog; every
 			// other action opens it before the base handling runs.
-			showShakeResetDialog();
+			showSensitivityDialog();
 			handled = true;
 		}
 		super.onValueSelected(newValue, dialog);
@@ -39,18 +39,18 @@ public class ShakeActionItem extends ActionSetting {
 	@Override
 	public void onClearRequested() {
 		// Clear and reset also go through the sensitivity dialog.
-		showShakeResetDialog();
+		showSensitivityDialog();
 	}
 
 	@Override
 	public void onResetRequested() {
-		showShakeResetDialog();
+		showSensitivityDialog();
 	}
 
 	/**
-	 * The positive button sets shakeAction to NONE; every dismissal refreshes this item.
+	 * Shows the sensitivity choices; their Clear button sets shakeAction to NONE, any dismissal refreshes.
 	 */
-	public final void showShakeResetDialog() {
+	public final void showSensitivityDialog() {
 		ShakeSensitivityItem preference = new ShakeSensitivityItem();
 		preference.setHost(host);
 		preference
