@@ -29,7 +29,7 @@ public class NotificationSound extends BaseListPreference {
     private static final String LOG_TAG = "NotificationSound";
 
     // Request code for the file picker, derived from the class hash
-    public static final int requestCode = NotificationSound.class.hashCode() & 0xffff;
+    public static final int REQUEST_CODE = NotificationSound.class.hashCode() & 0xffff;
 
     public NotificationSound() {
         super(R.drawable.ic_volume_up_black_24dp, R.string.notification_sound, "notificationSound",
@@ -41,7 +41,7 @@ public class NotificationSound extends BaseListPreference {
         // CUSTOM is not stored here. A file is picked instead, and importCustomSound sets CUSTOM
         // only after the copy succeeds.
         if (CloneSettings.NotificationSound.CUSTOM.equals(value)) {
-            FileUtils2.pickFile(mFragment, requestCode, R.string.notification_sound, "mp3", "ogg");
+            FileUtils2.pickFile(mFragment, REQUEST_CODE, R.string.notification_sound, "mp3", "ogg");
             ToastUtils.showToast(R.string.choose_mp3_file);
             dialog.dismiss();
             return false;

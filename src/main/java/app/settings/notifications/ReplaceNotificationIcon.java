@@ -19,10 +19,10 @@ import app.common.AppIconChooser;
 @Hidden
 public class ReplaceNotificationIcon extends BaseFeature {
     /**
-     * The chooser saves the picked icon under the notification icon asset. requestCode is static,
+     * The chooser saves the picked icon under the notification icon asset. REQUEST_CODE is static,
      * so it is set before this field.
      */
-    public final AppIconChooser iconPicker = new AppIconChooser(R.string.replace_notification_icon, requestCode,
+    public final AppIconChooser iconPicker = new AppIconChooser(R.string.replace_notification_icon, REQUEST_CODE,
             AssetProvider.AssetNames.NOTIFICATION_ICON) {
         @Override
         public MyDetailFragment getFragment() {
@@ -73,5 +73,5 @@ public class ReplaceNotificationIcon extends BaseFeature {
     }
 
     // Request code for the icon picker, derived from the class hash
-    public static final int requestCode = ReplaceNotificationIcon.class.hashCode() & 0xffff;
+    public static final int REQUEST_CODE = ReplaceNotificationIcon.class.hashCode() & 0xffff;
 }

@@ -25,7 +25,7 @@ import org.apache.commons.io.IOUtils;
 public class LeanbackBannerSetting extends BaseFeature {
 
     // Request code for the image picker, derived from the class hash and kept to 16 bits
-    public static final int requestCode = LeanbackBannerSetting.class.hashCode() & 0xFFFF;
+    public static final int REQUEST_CODE = LeanbackBannerSetting.class.hashCode() & 0xFFFF;
 
     public LeanbackBannerSetting() {
         super(R.drawable.ic_photo_black_24dp, R.string.leanback_banner, R.string.leanback_banner_summary, "leanbackBannerImage");
@@ -83,7 +83,7 @@ public class LeanbackBannerSetting extends BaseFeature {
         // setBannerFromIntent. When on, the base toggle turns it off and the stored banner is
         // deleted.
         if (!settings.leanbackBannerImage) {
-            FileUtils2.pickFile(fragment, requestCode,
+            FileUtils2.pickFile(fragment, REQUEST_CODE,
                     R.string.leanback_banner, "bmp", "gif", "jpg", "png", "webp");
         } else {
             super.onClick();

@@ -342,10 +342,10 @@ public class MyDetailFragment extends Fragment {
             return;
         }
         for (ToggleSetting item : items) {
-            if (item instanceof LeanbackBannerSetting && requestCode == LeanbackBannerSetting.requestCode) {
+            if (item instanceof LeanbackBannerSetting && requestCode == LeanbackBannerSetting.REQUEST_CODE) {
                 ((LeanbackBannerSetting) item).setBannerFromIntent(data);
             }
-            if (item instanceof NotificationSound && requestCode == NotificationSound.requestCode) {
+            if (item instanceof NotificationSound && requestCode == NotificationSound.REQUEST_CODE) {
                 ((NotificationSound) item).importCustomSound(data);
             }
             if (item instanceof BundleAppData && requestCode == BundleAppData.classId) {
@@ -354,7 +354,7 @@ public class MyDetailFragment extends Fragment {
             if (item instanceof ReplaceLauncherIconItem && requestCode == ReplaceLauncherIconItem.requestCode) {
                 ((ReplaceLauncherIconItem) item).launcherIconOption.importIconFromIntent(data);
             }
-            if (item instanceof ReplaceNotificationIcon && requestCode == ReplaceNotificationIcon.requestCode) {
+            if (item instanceof ReplaceNotificationIcon && requestCode == ReplaceNotificationIcon.REQUEST_CODE) {
                 ((ReplaceNotificationIcon) item).iconPicker.importIconFromIntent(data);
             }
         }
