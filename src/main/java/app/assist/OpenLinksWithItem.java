@@ -79,8 +79,7 @@ public class OpenLinksWithItem extends DialogItem {
         // 48 dp converted to pixels for the current screen, e.g. 144 px at a density factor of 3.
         int iconSize = ViewUtils.dpToPx(context, 48.0f);
         // any web link, to find all apps that can open links
-        Uri browsableUri = Uri.parse("http://www.test.com");
-        Intent browsableIntent = new Intent(Intent.ACTION_VIEW, browsableUri);
+        Intent browsableIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.test.com"));
         PackageManager packageManager = context.getPackageManager();
         int flags;
         // MATCH_ALL returns every matching activity, not only those left after default filtering,

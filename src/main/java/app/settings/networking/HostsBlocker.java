@@ -12,8 +12,6 @@ import app.cloner.core.settings.base.SinceVersion;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.fragment.DetailFragmentState;
 
-import app.cloner.core.assets.AssetProvider;
-
 /**
  * These are class names given as strings. They must match the receiver and activity classes
  * exactly, since nothing checks them at compile time.
@@ -49,8 +47,7 @@ public class HostsBlocker extends BaseFeature {
         DetailFragmentState fragmentState = (DetailFragmentState) mHost;
         // The dialog reads and writes the clone's assets through the owner's provider. The item is
         // refreshed on dismiss because the dialog changes mSettings itself.
-        final AssetProvider assetProvider = fragmentState.owner.getAssetProvider();
-        (new HostsBlockerDialog(mContext, mSettings, assetProvider))
+        new HostsBlockerDialog(mContext, mSettings, fragmentState.owner.getAssetProvider())
                 .setOnDismissListener(dialog -> notifyChanged()).show();
     }
 }

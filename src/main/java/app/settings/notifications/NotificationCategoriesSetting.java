@@ -12,9 +12,6 @@ import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
-
-import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -54,8 +51,7 @@ public class NotificationCategoriesSetting extends ToggleSetting {
         }
 
         // OK assigns dialog.getCategories() to the field. Cancel does not reassign it.
-        List<CloneSettings.Category> categories = settings.notificationCategories;
-        final NotificationCategoriesDialog dialog = new NotificationCategoriesDialog(context, categories);
+        final NotificationCategoriesDialog dialog = new NotificationCategoriesDialog(context, settings.notificationCategories);
         // onSettingChanged runs on every dismissal, whether OK or cancel closed the dialog.
         dialog.setTitle(R.string.pref_title_notification_categories)
                 .setNegativeButton(android.R.string.cancel, null)
