@@ -36,15 +36,11 @@ import java.util.Set;
 @Downloadable
 @RootRequired
 public class OpenLinksWithItem extends DialogItem {
-    private static final String TAG = "c0";
+    private static final String TAG = "OpenLinksWithItem";
 
     public OpenLinksWithItem() {
         super(R.drawable.ic_link_black_24dp,
                 R.string.open_links_with_title);
-    }
-
-    public static String getTag() {
-        return TAG;
     }
 
     /**
@@ -74,7 +70,7 @@ public class OpenLinksWithItem extends DialogItem {
      * Lists one row per package that can open a web link, skipping host's own package, and stores
      * the tapped package name. The three lists are filled in parallel and must stay index-aligned.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void showDialog() {
         List<String> browserPackageNames = new ArrayList<>();
@@ -83,13 +79,12 @@ public class OpenLinksWithItem extends DialogItem {
         // 48 dp converted to pixels for the current screen, e.g. 144 px at a density factor of 3.
         int iconSize = ViewUtils.dpToPx(context, 48.0f);
         // any web link, to find all apps that can open links
-        Uri browsableUri = Uri.parse("http://www.test.com");
-        Intent browsableIntent = new Intent(Intent.ACTION_VIEW, browsableUri);
+        Intent browsableIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.test.com"));
         PackageManager packageManager = context.getPackageManager();
         int flags;
         // MATCH_ALL returns every matching activity, not only those left after default filtering,
         // so all link handlers appear.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags = PackageManager.MATCH_ALL;
         } else {
             flags = 0;

@@ -59,7 +59,7 @@ public class NotificationLightsSetting extends ToggleSetting {
                 s.append(patternArray[pattern.ordinal()]);
             }
         } catch (final Exception e) {
-            Logger.warn("z", e);
+            Logger.warn("NotificationLightsSetting", e);
         }
         try {
             if (color != NotificationLightsColor.NO_CHANGE) {
@@ -73,7 +73,7 @@ public class NotificationLightsSetting extends ToggleSetting {
                 s.append(colorArray[color.ordinal()]);
             }
         } catch (final Exception e) {
-            Logger.warn("z", e);
+            Logger.warn("NotificationLightsSetting", e);
         }
         return s.toString();
     }
@@ -171,8 +171,8 @@ public class NotificationLightsSetting extends ToggleSetting {
 
         final AccentButton colorShowEvents = new AccentButton(context, R.color.colorAccent);
         colorShowEvents.setText(R.string.notification_lights_color_custom);
-        final int padding2 = ViewUtils.dpToPx(colorShowEvents.getContext(), 8);
-        colorShowEvents.setPadding(padding2, padding2, padding2, padding2);
+        final int colorPadding = ViewUtils.dpToPx(colorShowEvents.getContext(), 8);
+        colorShowEvents.setPadding(colorPadding, colorPadding, colorPadding, colorPadding);
         layout.addView(colorShowEvents);
 
         layout.addView(colorRadioGroup);

@@ -3,13 +3,11 @@ package app.settings.notifications;
 import app.cloner.core.settings.base.Advanced;
 import app.cloner.core.settings.base.BaseFeature;
 import app.cloner.core.settings.base.Hidden;
-import app.cloner.core.settings.base.ItemHost;
 import app.cloner.core.settings.base.Restricted;
 import app.cloner.core.settings.base.SinceVersion;
 import app.cloner.core.assets.AssetProvider;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
 import com.ralralor.appcloner.fragment.MyDetailFragment;
 import com.ralralor.appcloner.fragment.MyDetailFragment.DetailFragmentState;
 
@@ -21,19 +19,19 @@ import app.common.AppIconChooser;
 @Hidden
 public class ReplaceNotificationIcon extends BaseFeature {
     /**
-     * The chooser saves the picked icon under the notification icon asset. requestCode is static,
+     * The chooser saves the picked icon under the notification icon asset. REQUEST_CODE is static,
      * so it is set before this field.
      */
-    public final AppIconChooser iconPicker = new AppIconChooser(R.string.replace_notification_icon, requestCode,
+    public final AppIconChooser iconPicker = new AppIconChooser(R.string.replace_notification_icon, REQUEST_CODE,
             AssetProvider.AssetNames.NOTIFICATION_ICON) {
         @Override
         public MyDetailFragment getFragment() {
-            return ReplaceNotificationIcon.getFragment(ReplaceNotificationIcon.this);
+            return (MyDetailFragment) fragment;
         }
 
         @Override
         public String getTargetPackage() {
-            return ((DetailFragmentState) ReplaceNotificationIcon.getSettingsHolder(ReplaceNotificationIcon.this))
+            return ((DetailFragmentState) mHost)
                     .fragment.mPackageName;
         }
 
@@ -41,7 +39,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
         public void onIconSaved() {
             // Marks the icon as replaced only once it has been saved. It also clears removal,
             // since the two exclude each other.
-            ReplaceNotificationIcon.getCloneSettings(ReplaceNotificationIcon.this).replaceNotificationIcon = true;
+            ReplaceNotificationIcon.this.mSettings.replaceNotificationIcon = true;
             ReplaceNotificationIcon.this.mSettings.removeNotificationIcon = false;
             ReplaceNotificationIcon.this.notifyChanged();
         }
@@ -70,27 +68,10 @@ public class ReplaceNotificationIcon extends BaseFeature {
         } else {
             // When it is on, the base handling runs first, and then the stored icon is deleted.
             super.onOpenSettingsDialog();
-            AppIconChooser iconPicker = this.iconPicker;
             iconPicker.getFragment().getAssetProvider().deleteAsset(iconPicker.assetSpec);
         }
     }
 
-    /**
-     * These static helpers give the anonymous chooser access to the feature's fields, casting them
-     * to the types it needs.
-     */
-    public static MyDetailFragment getFragment(ReplaceNotificationIcon feature) {
-        return (MyDetailFragment) feature.fragment;
-    }
-
-    public static ItemHost getSettingsHolder(ReplaceNotificationIcon feature) {
-        return (ItemHost) feature.mHost;
-    }
-
-    public static CloneSettings getCloneSettings(ReplaceNotificationIcon feature) {
-        return (CloneSettings) feature.mSettings;
-    }
-
     // Request code for the icon picker, derived from the class hash
-    public static final int requestCode = ReplaceNotificationIcon.class.hashCode() & 0xffff;
+    public static final int REQUEST_CODE = ReplaceNotificationIcon.class.hashCode() & 0xffff;
 }

@@ -25,10 +25,10 @@ import org.apache.commons.io.IOUtils;
 public class LeanbackBannerSetting extends BaseFeature {
 
     // Request code for the image picker, derived from the class hash and kept to 16 bits
-    public static final int requestCode = LeanbackBannerSetting.class.hashCode() & 0xFFFF;
+    public static final int REQUEST_CODE = LeanbackBannerSetting.class.hashCode() & 0xFFFF;
 
     public LeanbackBannerSetting() {
-        super(R.drawable.ic_photo_black_24dp, 2131887007, 2131887006, "leanbackBannerImage");
+        super(R.drawable.ic_photo_black_24dp, R.string.leanback_banner, R.string.leanback_banner_summary, "leanbackBannerImage");
     }
 
     public void setBannerFromIntent(Intent data) {
@@ -43,7 +43,7 @@ public class LeanbackBannerSetting extends BaseFeature {
                 IOUtils.closeQuietly(in);
             }
             if (bitmap == null) {
-                ToastUtils.show(2131887005);
+                ToastUtils.show(R.string.leanback_banner_not_an_image);
                 return;
             }
             // Fits the image within 320x180.
@@ -72,8 +72,8 @@ public class LeanbackBannerSetting extends BaseFeature {
 
             refresh();
         } catch (Exception e) {
-            Logger.log("e", e);
-            ToastUtils.showError(2131886587, e);
+            Logger.log("LeanbackBannerSetting", e);
+            ToastUtils.showError(R.string.leanback_banner_error, e);
         }
     }
 
@@ -83,8 +83,8 @@ public class LeanbackBannerSetting extends BaseFeature {
         // setBannerFromIntent. When on, the base toggle turns it off and the stored banner is
         // deleted.
         if (!settings.leanbackBannerImage) {
-            DocumentPicker.pickFile(fragment, requestCode,
-                    2131887007, "bmp", "gif", "jpg", "png", "webp");
+            DocumentPicker.pickFile(fragment, REQUEST_CODE,
+                    R.string.leanback_banner, "bmp", "gif", "jpg", "png", "webp");
         } else {
             super.onClick();
             ((MyDetailFragment.DetailFragmentState) host)
