@@ -36,7 +36,7 @@ import app.cloner.binding.listeners.ClickListener;
  * custom value edit, an option box and an expandable label, and selectedTab chooses which radio
  * group is shown.
  */
-public class ChangeModeBinding2 extends BindingBase implements CheckedChangeListener.Listener, ClickListener.Listener
+public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeListener.Listener, ClickListener.Listener
 {
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,7 +48,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		sViewsWithIds = new SparseIntArray();
 		// Index 23 puts the tab layout last in the 24-entry bindings array, where the constructor
 		// reads it.
-		ChangeModeBinding2.sViewsWithIds.put(R.id.tablayout, 23);
+		ImeiImsiDialogBinding.sViewsWithIds.put(R.id.tablayout, 23);
 	}
 
 	public InverseBindingListener titleTextListener;
@@ -112,12 +112,12 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 	@Nullable
 	public final CompoundButton.OnCheckedChangeListener hideModeRadioListener;
 
-	public ChangeModeBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, ChangeModeBinding2.sIncludes, ChangeModeBinding2.sViewsWithIds));
+	public ImeiImsiDialogBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, ImeiImsiDialogBinding.sIncludes, ImeiImsiDialogBinding.sViewsWithIds));
 	}
 
 	// The views are mapped once and then handed to the base class and the fields.
-	private ChangeModeBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
+	private ImeiImsiDialogBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
 		// 11 is the number of observable slots, 0 to 10, shared by updateRegistration and
 		// onFieldChange.
 		super(bindingComponent, root, 11, (EditText) bindings[7], (EditText) bindings[18], (RadioButton) bindings[4], (RadioButton) bindings[15], (Button) bindings[8], (Button) bindings[19], (TabLayout) bindings[23]);
@@ -126,8 +126,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 			public void onChange() {
 				// Writes the edited text back into the view model. The field is plain, so this
 				// does not trigger a rebind. With no view model the edit is dropped.
-				final String titleTextString = TextViewBindingAdapter.getTextString(ChangeModeBinding2.this.titleEdit);
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final String titleTextString = TextViewBindingAdapter.getTextString(ImeiImsiDialogBinding.this.titleEdit);
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					viewModel.firstCustomValue = titleTextString;
 				}
@@ -136,8 +136,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		this.subtitleTextListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				final String subtitleTextString = TextViewBindingAdapter.getTextString(ChangeModeBinding2.this.subtitleEdit);
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final String subtitleTextString = TextViewBindingAdapter.getTextString(ImeiImsiDialogBinding.this.subtitleEdit);
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					viewModel.secondCustomValue = subtitleTextString;
 				}
@@ -148,8 +148,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 			public void onChange() {
 				// Setting firstOption notifies slot 8, which marks 0x100 and rebinds the box to
 				// the value it already shows.
-				final boolean checked = ChangeModeBinding2.this.enabledCheckBox.isChecked();
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final boolean checked = ImeiImsiDialogBinding.this.enabledCheckBox.isChecked();
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					final ObservableBoolean firstOption = viewModel.firstOption;
 					if (firstOption != null) {
@@ -161,8 +161,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		this.visibleCheckListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				final boolean checked = ChangeModeBinding2.this.visibleCheckBox.isChecked();
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final boolean checked = ImeiImsiDialogBinding.this.visibleCheckBox.isChecked();
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					final ObservableBoolean secondOption = viewModel.secondOption;
 					if (secondOption != null) {
