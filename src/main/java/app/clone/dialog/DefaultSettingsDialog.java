@@ -160,7 +160,7 @@ public abstract class DefaultSettingsDialog extends AlertDialog.Builder {
                         }
                     }
                 } catch (final Exception e) {
-                    Logger.logError("s1", e);
+                    Logger.logError("DefaultSettingsDialog", e);
                 }
             });
         } else {

@@ -48,7 +48,7 @@ import org.apache.commons.io.IOUtils;
  * Tapping a thumbnail passes that image's stream to the listener and dismisses the dialog.
  */
 public class ImageResourcesDialog extends AlertDialog.Builder {
-    private static final String TAG = "h1";
+    private static final String TAG = "ImageResourcesDialog";
 
     /**
      * The no-argument Handler binds to the looper of the thread that builds the dialog. The
@@ -122,7 +122,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                                 && key.endsWith(".png")
                                 && !key.endsWith(".9.png")
                                 && !key.contains("/abc_")) {
-                            Logger.log("a.b.a.b1.h1", "ImageResourcesDialog; key: " + key);
+                            Logger.log(TAG, "ImageResourcesDialog; key: " + key);
                             final String name = FilenameUtils.getName(key);
                             final ZioEntry entry = fileMap.get(key);
                             if (entry != null) {
@@ -230,7 +230,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                         InputStream in = entry.getInputStream();
                         imageSelectedListener.onImageSelected(in);
                     } catch (Exception e) {
-                        Logger.logError("a.b.a.b1.h1", e);
+                        Logger.logError(TAG, e);
                     }
                 }
                 // The dialog is dismissed even when no listener is set or opening the stream
@@ -253,7 +253,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
     }
 
     public static String getLogTag() {
-        return "h1";
+        return TAG;
     }
 
     public interface OnImageSelectedListener {

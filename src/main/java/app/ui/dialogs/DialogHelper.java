@@ -49,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
 import util.RequestPermissionsActivity;
 
 public class DialogHelper {
-    private static final String TAG = "m";
+    private static final String TAG = "DialogHelper";
 
     /**
      * The one snackbar being tracked, shared by every activity because it is static.
@@ -78,7 +78,7 @@ public class DialogHelper {
             CharSequence message = ToastUtils.buildMessage(activity.getText(messageId), throwable, false);
             showSnackbarCore(activity, message, null, null, true);
         } catch (Exception e) {
-            Logger.logError("a.b.a.l1.m", e);
+            Logger.logError(TAG, e);
         }
     }
 
@@ -137,7 +137,7 @@ public class DialogHelper {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError("a.b.a.l1.m", e);
+                    Logger.logError(TAG, e);
                 }
             }
 
@@ -326,7 +326,7 @@ public class DialogHelper {
             try {
                 sNewSpan = ByteEncoding.createImageSpan("", context, R.drawable.ic_new_dot_red);
             } catch (Exception e) {
-                Logger.logError("a.b.a.l1.m", e);
+                Logger.logError(TAG, e);
             }
         }
         // The cached span is appended after a U+FEFF character.
@@ -395,7 +395,7 @@ public class DialogHelper {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError("a.b.a.l1.m", e);
+                    Logger.logError(TAG, e);
                 }
             }
 
@@ -409,7 +409,7 @@ public class DialogHelper {
     }
 
     public static void setTheme(String theme) {
-        Logger.logTrace("a.b.a.l1.m", "setTheme; theme: " + theme);
+        Logger.logTrace(TAG, "setTheme; theme: " + theme);
         // Below Android 10 this does nothing. An unrecognized theme string also changes nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppCompatActivity mainActivity = MainActivity.getCurrentActivity();

@@ -68,7 +68,7 @@ public class LanguagePref extends BaseListPreference {
             localeMap.put("", context.getString(R.string.default_));
             localeMap.putAll(ByteEncoding.encode(map));
         } catch (Exception e) {
-            Logger.log("a.b.a.h1.c.x.g0", e);
+            Logger.log("LanguagePref", e);
         }
         // Both arrays come from the same LinkedHashMap, so keys[i] always matches values[i].
         keys = localeMap.keySet().toArray(new Object[0]);

@@ -36,7 +36,7 @@ public class WelcomeMessageFeature extends ActionFeature {
 		try {
 			welcomeDialog.content.html = intent.getStringExtra("html");
 		} catch (Exception e) {
-			Logger.error("v0", e);
+			Logger.error("WelcomeMessageFeature", e);
 		}
 	}
 
