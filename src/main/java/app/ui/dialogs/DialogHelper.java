@@ -144,7 +144,7 @@ public class DialogHelper {
             @Override
             public void onPermissionsDenied() {
                 Logger.logDebug(TAG, "onPermissionsDenied; ");
-                showSnackbar(activity, 2131887477, false);
+                showSnackbar(activity, R.string.storage_permission_denied, false);
             }
         };
         request.start();
@@ -305,7 +305,7 @@ public class DialogHelper {
                 frameLayout = (ViewGroup) dialog.getWindow().findViewById(id);
             }
             MaterialProgressBar progressBar = (MaterialProgressBar) LayoutInflater.from(context)
-                    .inflate(2131558582, null);
+                    .inflate(R.layout.dialog_progress_bar, null);
             progressBar.setVisibility(View.INVISIBLE);
             // The view was inflated without a parent, so it has no layout params until addView
             // supplies them. The height must be set afterwards.
@@ -402,7 +402,7 @@ public class DialogHelper {
             @Override
             public void onPermissionsDenied() {
                 Logger.logDebug(TAG, "onPermissionsDenied; ");
-                showSnackbar(activity, 2131887017, false);
+                showSnackbar(activity, R.string.location_permission_denied, false);
             }
         };
         request.start();
@@ -467,7 +467,7 @@ public class DialogHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        context.startActivity(Intent.createChooser(intent, context.getString(2131886962)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)));
     }
 
     /** A builder that starts with the text. */

@@ -29,7 +29,7 @@ public class DefaultFontFeature extends ToggleFeature {
         // Turning on needs a font file first, so the toggle is not flipped here. The pick listener
         // handles the chosen file.
         if (!settings.changeDefaultFont) {
-            new InfoDialog(context, "change_default_font_info", 2131886854)
+            new InfoDialog(context, "change_default_font_info", R.string.do_not_show_again)
                     .setTitle(R.string.change_default_font_title)
                     .setMessage(R.string.change_default_font_message)
                     .setPositiveButton(R.string.select_file, (dialog, which) -> {

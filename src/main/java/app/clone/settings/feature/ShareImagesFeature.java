@@ -27,7 +27,7 @@ public class ShareImagesFeature extends ToggleFeature {
 
         if (settings.allowSharingImages) {
             // Shown only on enabling; the message ties the option to apps that support Firebase.
-            new InfoDialog(context, "allow_sharing_images_info", 2131886854)
+            new InfoDialog(context, "allow_sharing_images_info", R.string.do_not_show_again)
                     .setTitle(R.string.allow_sharing_images)
                     .setMessage(R.string.for_apps_that_support_firebase)
                     .setPositiveButton(android.R.string.ok, null)

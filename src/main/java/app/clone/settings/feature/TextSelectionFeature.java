@@ -26,7 +26,7 @@ public class TextSelectionFeature extends ToggleFeature {
 
         if (settings.allowTextSelection) {
             // Shown only on enabling; the message ties the option to apps that support Firebase.
-            new InfoDialog(context, "allow_text_selection_info", 2131886854)
+            new InfoDialog(context, "allow_text_selection_info", R.string.do_not_show_again)
                     .setTitle(R.string.allow_text_selection)
                     .setMessage(R.string.for_apps_that_support_firebase)
                     .setPositiveButton(android.R.string.ok, null)
