@@ -202,8 +202,8 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                 InputStream in = entry.getInputStream();
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    bitmap = Bitmap.createScaledBitmap(bitmap, getThumbnailSize(ImageResourcesDialog.this),
-                            getThumbnailSize(ImageResourcesDialog.this), false);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, thumbnailSize,
+                            thumbnailSize, false);
                     ImageView imageView = (ImageView) imageViewHolder.itemView;
                     imageView.setImageBitmap(bitmap);
                     imageViewHolder.itemView.setTag(entry);
@@ -246,10 +246,6 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                 super(itemView);
             }
         }
-    }
-
-    public static int getThumbnailSize(final ImageResourcesDialog dialog) {
-        return dialog.thumbnailSize;
     }
 
     public static String getLogTag() {

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
 
 import app.lib.ColorListener;
 import app.lib.ViewUtils;
@@ -82,7 +81,7 @@ public class NavigationBarColorPref extends ToggleSetting {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(context, settings.navigationBarColor, checkBox) {
             @Override
             public void onColorChanged(Integer color) {
-                getSettings(NavigationBarColorPref.this).navigationBarColor = color;
+                NavigationBarColorPref.this.settings.navigationBarColor = color;
                 // The link survives only if a colour was picked. Clearing the colour (null) also
                 // drops it.
                 NavigationBarColorPref.this.settings.navigationBarColorUseStatusBarColor = (color != null && checkBox.isChecked());
@@ -98,12 +97,5 @@ public class NavigationBarColorPref extends ToggleSetting {
             colorPickerDialog.setPickerEnabled(!isChecked);
         });
         checkBox.setChecked(settings.navigationBarColorUseStatusBarColor);
-    }
-
-    /**
-     * Throws ClassCastException if settings is not a CloneSettings.
-     */
-    public static CloneSettings getSettings(NavigationBarColorPref NavigationBarColorPref) {
-        return (CloneSettings) NavigationBarColorPref.settings;
     }
 }

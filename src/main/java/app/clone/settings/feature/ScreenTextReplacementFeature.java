@@ -31,14 +31,6 @@ import java.util.List;
 @Advanced
 public class ScreenTextReplacementFeature extends ActionFeature {
 
-    /**
-     * Gives the anonymous dialog subclass below the feature's context, which it uses to inflate
-     * its options layout.
-     */
-    public static Context getActivityContext(ScreenTextReplacementFeature self) {
-        return self.context;
-    }
-
     public ScreenTextReplacementFeature() {
         super(R.drawable.ic_file_document_box_search_outline, R.string.replace_text_on_screen_info);
     }
@@ -115,7 +107,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
 
             @Override
             public void addContent(ViewGroup content) {
-                view = LayoutInflater.from(getActivityContext(ScreenTextReplacementFeature.this)).inflate(R.layout.replacement_options, content);
+                view = LayoutInflater.from(ScreenTextReplacementFeature.this.context).inflate(R.layout.replacement_options, content);
                 checkBox = view.findViewById(R.id.regexp_check_box);
                 // Without the donation, checking is undone and the donate hint shown, so the
                 // option can't become true here.

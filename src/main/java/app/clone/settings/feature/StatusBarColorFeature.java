@@ -14,7 +14,6 @@ import android.preference.Preference;
 import androidx.annotation.NonNull;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
 
 import java.util.List;
 
@@ -22,10 +21,6 @@ import java.util.List;
 @Advanced
 @Restricted
 public class StatusBarColorFeature extends ActionFeature {
-
-    public static CloneSettings getCloneSettings(StatusBarColorFeature self) {
-        return self.settings;
-    }
 
     public StatusBarColorFeature() {
         super(R.drawable.ic_palette_black_24dp, R.string.status_bar_color_title);
@@ -72,7 +67,7 @@ public class StatusBarColorFeature extends ActionFeature {
             @Override
             public void onColorSelected(Integer newColor) {
                 // A null colour clears the setting, and isSet then reports false.
-                getCloneSettings(StatusBarColorFeature.this).statusBarColor = newColor;
+                settings.statusBarColor = newColor;
                 StatusBarColorFeature.this.update();
             }
         }.setTitle(R.string.status_bar_color_title).show();

@@ -25,10 +25,6 @@ import java.util.List;
 @Restricted
 public class ToolbarColorFeature extends ActionFeature {
 
-    public static CloneSettings getCloneSettings(ToolbarColorFeature self) {
-        return self.settings;
-    }
-
     public ToolbarColorFeature() {
         super(R.drawable.ic_palette_black_24dp, R.string.toolbar_color_title);
     }
@@ -69,7 +65,7 @@ public class ToolbarColorFeature extends ActionFeature {
         ColorPickerDialog dialog = new ColorPickerDialog(context, settings.toolbarColor, checkBox) {
             @Override
             public void onColorSelected(Integer newColor) {
-                getCloneSettings(ToolbarColorFeature.this).toolbarColor = newColor;
+                settings.toolbarColor = newColor;
                 // Clearing the colour also clears the flag, so the flag is never stored true
                 // alongside a null toolbar colour.
                 settings.toolbarColorUseStatusBarColor = newColor != null && checkBox.isChecked();
