@@ -15,8 +15,6 @@ import androidx.annotation.NonNull;
 
 import com.appcloner.sni.R;
 
-import java.util.List;
-
 @Hidden
 @Advanced
 @Restricted
@@ -39,7 +37,7 @@ public class StatusBarColorFeature extends ActionFeature {
     @Override
     public CharSequence getSummary() {
         Integer statusBarColor = settings.statusBarColor;
-        for (ColorListener colorListener : (List<ColorListener>) (List) colorListeners) {
+        for (ColorListener colorListener : colorListeners) {
             colorListener.onColorChanged(statusBarColor != null ? statusBarColor : Color.TRANSPARENT);
         }
         return null;

@@ -18,8 +18,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 
-import java.util.List;
-
 @Hidden
 @Advanced
 @Restricted
@@ -40,7 +38,7 @@ public class ToolbarColorFeature extends ActionFeature {
         // With "use status bar colour" on, the preview follows statusBarColor and toolbarColor is
         // ignored.
         Integer toolbarColor = settings.toolbarColorUseStatusBarColor ? settings.statusBarColor : settings.toolbarColor;
-        for (ColorListener colorListener : (List<ColorListener>) (List) colorListeners) {
+        for (ColorListener colorListener : colorListeners) {
             colorListener.onColorChanged(toolbarColor != null ? toolbarColor : Color.TRANSPARENT);
         }
         return null;
