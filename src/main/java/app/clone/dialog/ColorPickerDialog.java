@@ -105,10 +105,6 @@ public class ColorPickerDialog extends AlertDialog.Builder {
 
     /** OK or Clear: the chosen colour, null for none. */
     public void onColorSelected(Integer color) {
-        onColorChanged(color);
-    }
-
-    public void onColorChanged(Integer color) {
     }
 
     public Integer getColor() {
@@ -122,10 +118,6 @@ public class ColorPickerDialog extends AlertDialog.Builder {
             view.setAlpha(enabled ? 1f : 0.3f);
         }
         preview.setAlpha(enabled ? 1f : 0.3f);
-    }
-
-    public void setEnabled(boolean enabled) {
-        setPickerEnabled(enabled);
     }
 
     /** The status bar's colour is used instead of the picked one, so the picker is switched off. */

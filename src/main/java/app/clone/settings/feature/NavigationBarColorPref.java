@@ -80,7 +80,7 @@ public class NavigationBarColorPref extends ToggleSetting {
         // colour.
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(context, settings.navigationBarColor, checkBox) {
             @Override
-            public void onColorChanged(Integer color) {
+            public void onColorSelected(Integer color) {
                 NavigationBarColorPref.this.settings.navigationBarColor = color;
                 // The link survives only if a colour was picked. Clearing the colour (null) also
                 // drops it.

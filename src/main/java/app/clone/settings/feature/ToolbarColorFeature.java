@@ -75,7 +75,7 @@ public class ToolbarColorFeature extends ActionFeature {
         // The listener is registered before setChecked, so an already-set flag disables the picker
         // as soon as the dialog opens.
         ViewUtils.setOffset(checkBox, -8.0f);
-        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> dialog.setEnabled(!isChecked));
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> dialog.setPickerEnabled(!isChecked));
         checkBox.setChecked(settings.toolbarColorUseStatusBarColor);
     }
 }
