@@ -31,8 +31,8 @@ import app.lib.ViewUtils;
  * editor of the picked or new replacement with the subclass's options. The add button puts the
  * new replacement into the list (its text to replace may not be empty); delete takes the picked
  * one out. Changes stay in the dialog's items until the caller's OK reads getItems().
- * Subclasses add their options (addContent/inflateView), show them (bindCurrent/loadState), make
- * new items (createItem/newDefaultItem) and may limit the number (checkLimit, limitLabel).
+ * Subclasses add their options (addContent), show them (bindCurrent/loadState), make new items
+ * (createItem) and may limit the number (checkLimit, limitLabel).
  */
 public class ReplacementListDialog extends AlertDialog.Builder {
     /** No replacement picked. */
@@ -44,7 +44,6 @@ public class ReplacementListDialog extends AlertDialog.Builder {
         public String with = "";
         public boolean ignoreCase;
         public final Map<String, Object> flags = new HashMap<>();
-        public final Map<String, Object> options = flags;
     }
 
     public final List<Replacement> items;
@@ -87,15 +86,6 @@ public class ReplacementListDialog extends AlertDialog.Builder {
 
     /** Adds the subclass's option views to the editor. */
     public void addContent(android.view.ViewGroup content) {
-        inflateView(content);
-    }
-
-    public void inflateView(android.view.ViewGroup parent) {
-    }
-
-    @NonNull
-    public Replacement newDefaultItem() {
-        return createItem();
     }
 
     @NonNull
@@ -134,10 +124,6 @@ public class ReplacementListDialog extends AlertDialog.Builder {
             items.add(newItem);
         }
         return items;
-    }
-
-    public List<Replacement> getReplacements() {
-        return getItems();
     }
 
     @Override
@@ -232,7 +218,7 @@ public class ReplacementListDialog extends AlertDialog.Builder {
     }
 
     private void startNew() {
-        newItem = newDefaultItem();
+        newItem = createItem();
         current = newItem;
         showList();
         bindCurrent();

@@ -51,7 +51,7 @@ public class NotificationTextReplaceSetting extends ToggleSetting {
             replacement.with = item.with;
             replacement.ignoreCase = item.ignoreCase;
             // The four target areas travel in the generic flags map under these keys. The checkbox
-            // listeners, loadState, newDefaultItem and the OK handler all use the same key
+            // listeners, loadState, createItem and the OK handler all use the same key
             // strings.
             replacement.flags.put("replaceInTitle", item.replaceInTitle);
             replacement.flags.put("replaceInContent", item.replaceInContent);
@@ -80,7 +80,7 @@ public class NotificationTextReplaceSetting extends ToggleSetting {
             }
 
             @Override
-            public void inflateView(ViewGroup parent) {
+            public void addContent(ViewGroup parent) {
                 // With a non-null parent, inflate attaches the bar and returns the parent, so the
                 // lookups below search the whole parent.
                 container = LayoutInflater.from(NotificationTextReplaceSetting.this.context).inflate(R.layout.replace_options_bar, parent);
@@ -99,7 +99,7 @@ public class NotificationTextReplaceSetting extends ToggleSetting {
 
             @Override
             public void loadState() {
-                // A fresh item starts with all four areas ticked, matching newDefaultItem.
+                // A fresh item starts with all four areas ticked, matching createItem.
                 if (current == newItem) {
                     titleCheckBox.setChecked(true);
                     contentCheckBox.setChecked(true);
@@ -115,7 +115,7 @@ public class NotificationTextReplaceSetting extends ToggleSetting {
             }
 
             @Override
-            public @NonNull Replacement newDefaultItem() {
+            public @NonNull Replacement createItem() {
                 Replacement replacement = new Replacement();
                 replacement.flags.put("replaceInTitle", true);
                 replacement.flags.put("replaceInContent", true);
@@ -131,7 +131,7 @@ public class NotificationTextReplaceSetting extends ToggleSetting {
                     // OK rebuilds the whole settings list from the dialog items. Deleted rules
                     // drop out and the order follows the dialog.
                     settings.notificationTextReplacements.clear();
-                    for (Replacement item : dialog.getReplacements()) {
+                    for (Replacement item : dialog.getItems()) {
                         settings.notificationTextReplacements.add(new CloneSettings.NotificationTextReplacement(item.replace, item.with, item.ignoreCase,
                                 (boolean) item.flags.get("replaceInTitle"),
                                 (boolean) item.flags.get("replaceInContent"),

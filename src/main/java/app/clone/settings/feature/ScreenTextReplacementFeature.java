@@ -49,14 +49,14 @@ public class ScreenTextReplacementFeature extends ActionFeature {
     @Override
     public void showDialog() {
         // Copies each stored replacement into a new dialog item, so edits never touch settings
-        // until OK. The regex flag travels in the options map under "regExp".
+        // until OK. The regex flag travels in the flags map under "regExp".
         List<ReplacementListDialog.Replacement> items = new ArrayList<>();
         for (CloneSettings.ScreenTextReplacement replacement : settings.screenTextReplacements) {
             ReplacementListDialog.Replacement item = new ReplacementListDialog.Replacement();
             item.replace = replacement.replace;
             item.with = replacement.with;
             item.ignoreCase = replacement.ignoreCase;
-            item.options.put("regExp", replacement.regExp);
+            item.flags.put("regExp", replacement.regExp);
             items.add(item);
         }
 
@@ -100,7 +100,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
                 } else {
                     // The copy loop and createItem always put "regExp", so every item carries the
                     // key.
-                    checkBox.setChecked((Boolean) current.options.get("regExp"));
+                    checkBox.setChecked((Boolean) current.flags.get("regExp"));
                 }
                 super.bindCurrent();
             }
@@ -117,7 +117,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
                         view.findViewById(R.id.donate_text_view).setVisibility(View.VISIBLE);
                         return;
                     }
-                    current.options.put("regExp", isChecked);
+                    current.flags.put("regExp", isChecked);
                 });
             }
 
@@ -127,7 +127,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
                 ReplacementListDialog.Replacement replacement = new ReplacementListDialog.Replacement();
                 // New items start with regExp false, so bindCurrent and the OK handler always find
                 // the key.
-                replacement.options.put("regExp", false);
+                replacement.flags.put("regExp", false);
                 return replacement;
             }
         };
@@ -138,7 +138,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
             settings.screenTextReplacements.clear();
             for (ReplacementListDialog.Replacement replacement : dialog.getItems()) {
                 settings.screenTextReplacements.add(new CloneSettings.ScreenTextReplacement(replacement.replace, replacement.with,
-                        replacement.ignoreCase, (Boolean) replacement.options.get("regExp")));
+                        replacement.ignoreCase, (Boolean) replacement.flags.get("regExp")));
             }
         });
         // Refreshes the row on every dismissal, cancel included.
