@@ -52,15 +52,15 @@ public class LanguagePref extends BaseListPreference {
                 // Splits at the first '-', or failing that the first '_'. For example, "pt-BR"
                 // gives language "pt" and country "BR". Locales with neither separator, such as
                 // "en", are skipped.
-                int countryParts = locale.indexOf("-");
-                if (countryParts == -1)
-                    countryParts = locale.indexOf("_");
-                if (countryParts != -1) {
-                    String baseParts = locale.substring(0, countryParts);
-                    String countryPart = locale.substring(countryParts + 1);
-                    Locale locale2 = new Locale(baseParts, countryPart);
+                int separator = locale.indexOf("-");
+                if (separator == -1)
+                    separator = locale.indexOf("_");
+                if (separator != -1) {
+                    String language = locale.substring(0, separator);
+                    String country = locale.substring(separator + 1);
+                    Locale parsed = new Locale(language, country);
                     // The label uses display names in the device's default locale.
-                    String displayName = locale2.getDisplayLanguage() + " (" + locale2.getDisplayCountry() + ")";
+                    String displayName = parsed.getDisplayLanguage() + " (" + parsed.getDisplayCountry() + ")";
                     map.put(locale, displayName);
                 }
             }
