@@ -469,9 +469,4 @@ public class DialogHelper {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)));
     }
-
-    /** A builder that starts with the text. */
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

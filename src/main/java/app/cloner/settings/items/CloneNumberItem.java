@@ -5,7 +5,6 @@ import app.cloner.core.settings.base.ToggleSetting;
 import app.cloner.settings.dialogs.BatchCloneDialog;
 import app.common.Logger;
 import app.lib.SettingsHelper;
-import app.ui.dialogs.DialogHelper;
 import app.ui.preference.ItemPreference;
 import app.upgrade.options.DonateLargeOption;
 import app.upgrade.options.UnlockFullVersionOption;
@@ -104,7 +103,7 @@ public class CloneNumberItem extends ToggleSetting {
         // A custom package name overrides the clone number entirely, which is why isAvailable is
         // false then.
         if (!TextUtils.isEmpty(settings.customPackageName)) {
-            return DialogHelper.newStringBuilder("(")
+            return new StringBuilder("(")
                     .append(context.getString(R.string.limited_by_custom_package_name))
                     .append(")").toString();
 
