@@ -94,12 +94,12 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
         progressBar.setPadding(padding, padding, padding, padding);
         ViewUtils.setMarginDp(progressBar, 16.0F);
 
-        final LinearLayout frameLayout = new LinearLayout(activity);
-        frameLayout.setGravity(Gravity.CENTER);
-        frameLayout.addView(progressBar);
-        frameLayout.addView(recyclerView);
+        final LinearLayout layout = new LinearLayout(activity);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(progressBar);
+        layout.addView(recyclerView);
 
-        setView(frameLayout);
+        setView(layout);
 
         // The archive is scanned off the calling thread.
         new Thread() {

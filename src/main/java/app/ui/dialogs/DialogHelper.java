@@ -364,21 +364,21 @@ public class DialogHelper {
     public static CharSequence buildErrorMessage(@NonNull Context context, int message, @Nullable Throwable throwable) {
         CharSequence details = "";
         if (throwable != null) {
-            String message2 = throwable.getMessage();
+            String errorText = throwable.getMessage();
             // An exception without a message falls back to toString(). Otherwise the simple class
             // name is prefixed only when it is longer than 3 characters, e.g. "IOException: disk
             // full".
-            if (TextUtils.isEmpty(message2)) {
-                message2 = throwable.toString();
+            if (TextUtils.isEmpty(errorText)) {
+                errorText = throwable.toString();
             } else {
                 String exceptionName = throwable.getClass().getSimpleName();
                 if (exceptionName.length() > 3) {
-                    message2 = exceptionName + ": " + message2;
+                    errorText = exceptionName + ": " + errorText;
                 }
             }
             // The text is escaped so markup in the exception text shows literally, set two line
             // breaks below the message in small type.
-            details = Html.fromHtml("<br/><br/><small>" + Html.escapeHtml(message2) + "</small>");
+            details = Html.fromHtml("<br/><br/><small>" + Html.escapeHtml(errorText) + "</small>");
         }
         return TextUtils.concat(context.getText(message), details);
     }
