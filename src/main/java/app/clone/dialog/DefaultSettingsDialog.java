@@ -88,12 +88,12 @@ public abstract class DefaultSettingsDialog extends AlertDialog.Builder {
         customEditText.setSelectAllOnFocus(true);
         customEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // ignored.
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // ignored.
             }
 
@@ -177,8 +177,7 @@ public abstract class DefaultSettingsDialog extends AlertDialog.Builder {
             } else {
                 final String contentName = customEditText.getText().toString();
                 if (!TextUtils.isEmpty(contentName)) {
-                    final String key1 = "CUSTOM_" + contentName;
-                    handleCustomKeyClick(key1);
+                    handleCustomKeyClick("CUSTOM_" + contentName);
                 }
             }
         });
