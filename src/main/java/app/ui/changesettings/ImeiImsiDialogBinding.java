@@ -1020,16 +1020,16 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 	}
 
 	@Override
-	public boolean setVariable(final int n, @Nullable final Object o) {
+	public boolean setVariable(final int variableId, @Nullable final Object variable) {
 		// Only variable id 1, the view model, is accepted. Other ids return false.
-		boolean b = true;
-		if (1 == n) {
-			this.setViewModel((ImeiImsiDialog.SettingsViewModel) o);
+		boolean variableSet = true;
+		if (1 == variableId) {
+			this.setViewModel((ImeiImsiDialog.SettingsViewModel) variable);
 		}
 		else {
-			b = false;
+			variableSet = false;
 		}
-		return b;
+		return variableSet;
 	}
 
 	public final boolean onModeChanged(final int n) {
@@ -1043,64 +1043,64 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 	}
 
 	@Override
-	public final void handleCheckedChange(final int n, final CompoundButton compoundButton, final boolean b) {
+	public final void handleCheckedChange(final int sourceId, final CompoundButton compoundButton, final boolean checked) {
 		// Ids 1 to 4 are the first group's radios and 6 to 9 the second group's, as assigned in
 		// the constructor. Ids 5 and 10 belong to click listeners and fall through. The checked
 		// state is passed on unchanged, so unchecks reach the model too.
-		switch (n) {
+		switch (sourceId) {
 			case 1: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstNoChangeChecked(b);
+					viewModel.onFirstNoChangeChecked(checked);
 				}
 				break;
 			}
 			case 2: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstHideChecked(b);
+					viewModel.onFirstHideChecked(checked);
 				}
 				break;
 			}
 			case 3: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstRandomChecked(b);
+					viewModel.onFirstRandomChecked(checked);
 				}
 				break;
 			}
 			case 4: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstCustomChecked(b);
+					viewModel.onFirstCustomChecked(checked);
 				}
 				break;
 			}
 			case 6: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondNoChangeChecked(b);
+					viewModel.onSecondNoChangeChecked(checked);
 				}
 				break;
 			}
 			case 7: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondHideChecked(b);
+					viewModel.onSecondHideChecked(checked);
 				}
 				break;
 			}
 			case 8: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondRandomChecked(b);
+					viewModel.onSecondRandomChecked(checked);
 				}
 				break;
 			}
 			case 9: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondCustomChecked(b);
+					viewModel.onSecondCustomChecked(checked);
 				}
 				break;
 			}
@@ -1110,11 +1110,11 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 	}
 
 	@Override
-	public final void handleClick(final int n, final View view) {
+	public final void handleClick(final int sourceId, final View view) {
 		// Id 5 (subtitleText) toggles firstExpanded and id 10 (titleText) toggles secondExpanded.
 		// Each click flips the arrow on the label that was clicked.
-		if (n != 5) {
-			if (n == 10) {
+		if (sourceId != 5) {
+			if (sourceId == 10) {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
 					final ObservableBoolean secondExpanded = viewModel.secondExpanded;
