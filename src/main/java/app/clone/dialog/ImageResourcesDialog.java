@@ -140,7 +140,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                         adapter.notifyDataSetChanged();
                     });
                 } catch (final Exception e) {
-                    Logger.logError(getLogTag(), e);
+                    Logger.logError(TAG, e);
                     handler.post(() -> {
                         progressBar.setVisibility(View.GONE);
                         ToastUtils.showErrorToast(R.string.cannot_load_data, e);
@@ -211,7 +211,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                     IOUtils.closeQuietly(in);
                 }
             } catch (final Exception e) {
-                Logger.logError(getLogTag(), e);
+                Logger.logError(TAG, e);
             }
         }
 
@@ -246,10 +246,6 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                 super(itemView);
             }
         }
-    }
-
-    public static String getLogTag() {
-        return TAG;
     }
 
     public interface OnImageSelectedListener {
