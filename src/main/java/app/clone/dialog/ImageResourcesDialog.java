@@ -76,7 +76,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
         final int spanCount = Math.round(size.x / (thumbnailSize * 1.75f));
 
         final RecyclerView recyclerView = new RecyclerView(activity);
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ViewUtils.setTopPaddingDp(recyclerView, 8.0F);
         ViewUtils.setHorizontalPaddingDp(recyclerView, 24.0F);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));

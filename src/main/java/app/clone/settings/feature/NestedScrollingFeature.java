@@ -27,7 +27,7 @@ public class NestedScrollingFeature extends ToggleFeature {
 	@Override
 	public void showDialog() {
 		// Turning on needs API 21 or higher; turning off is always allowed, whatever the version.
-		if (!settings.disableNestedScrolling && Build.VERSION.SDK_INT < 21) {
+		if (!settings.disableNestedScrolling && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.disable_nested_scrolling),
 					context.getString(R.string.not_supported_by_android_version, "5.0"), android.R.string.ok, null);
 			return;

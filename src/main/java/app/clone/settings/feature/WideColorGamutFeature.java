@@ -25,7 +25,7 @@ public class WideColorGamutFeature extends ToggleFeature {
 		if (!settings.wideColorGamut) {
 			// isScreenWideColorGamut needs API 26, so the version check has to come before the
 			// device check.
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.wide_color_gamut),
 						context.getString(R.string.not_supported_by_android_version, "8.0"), android.R.string.ok, null);
 				return;
