@@ -230,39 +230,39 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         switch (localFieldId) {
             case 0 : {
                 ObservableField<?> field = (ObservableField<?>) object;
-                return onChangeTextField(fieldId);
+                return onChangeSecondText(fieldId);
             }
             case 1 : {
                 ObservableField<?> field = (ObservableField<?>) object;
-                return onChangeNameField(fieldId);
+                return onChangeFirstText(fieldId);
             }
             case 2 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagA(fieldId);
+                return onChangeFirstFlag(fieldId);
             }
             case 3 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagC(fieldId);
+                return onChangeSecondFlag(fieldId);
             }
             case 4 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagE(fieldId);
+                return onChangeFourthFlag(fieldId);
             }
             case 5 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagD(fieldId);
+                return onChangeThirdFlag(fieldId);
             }
             case 6 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagF(fieldId);
+                return onChangeFifthFlag(fieldId);
             }
             case 7 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagG(fieldId);
+                return onChangeSeventhFlag(fieldId);
             }
             case 8 : {
                 ObservableBoolean flag = (ObservableBoolean) object;
-                return onChangeFlagI(fieldId);
+                return onChangeSixthFlag(fieldId);
             }
             default :
                 return false;
@@ -273,7 +273,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
      * Only fieldId 0, the id ObservableField and ObservableBoolean report from set(), marks the
      * bit. Other ids are ignored. The handlers below follow the same rule.
      */
-    public final boolean onChangeTextField(int fieldId) {
+    public final boolean onChangeSecondText(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -283,7 +283,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeNameField(int fieldId) {
+    public final boolean onChangeFirstText(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -293,7 +293,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagA(int fieldId) {
+    public final boolean onChangeFirstFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -303,7 +303,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagC(int fieldId) {
+    public final boolean onChangeSecondFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -313,7 +313,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagE(int fieldId) {
+    public final boolean onChangeFourthFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -323,7 +323,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagD(int fieldId) {
+    public final boolean onChangeThirdFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -333,7 +333,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagF(int fieldId) {
+    public final boolean onChangeFifthFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -343,7 +343,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagG(int fieldId) {
+    public final boolean onChangeSeventhFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -353,7 +353,7 @@ public class ItemBindingImpl extends BindingBase implements CheckedChangeListene
         return false;
     }
 
-    public final boolean onChangeFlagI(int fieldId) {
+    public final boolean onChangeSixthFlag(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
