@@ -242,7 +242,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		super.requestRebind();
 	}
 
-	public final boolean onEnabledToggleChanged(final int n) {
+	public final boolean onFirstOptionChanged(final int n) {
 		// Observables report a change of the whole value with id 0. Any other id is ignored and
 		// returns false, so no rebind is requested.
 		if (n == 0) {
@@ -254,7 +254,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return false;
 	}
 
-	public final boolean onSecondaryModeChanged(final int n) {
+	public final boolean onSecondModeChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20L;
@@ -264,7 +264,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return false;
 	}
 
-	public final boolean onDisplayFlagChanged(final int n) {
+	public final boolean onSecondOptionChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1L;
@@ -274,7 +274,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return false;
 	}
 
-	public final boolean onExtraFlagChanged(final int n) {
+	public final boolean onFirstInfoVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40L;
@@ -889,7 +889,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		}
 	}
 
-	public final boolean onArrowFlagChanged(final int n) {
+	public final boolean onSecondInfoVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x8L;
@@ -899,7 +899,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return false;
 	}
 
-	public final boolean onSubtitleFlagChanged(final int n) {
+	public final boolean onFirstNoteVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2L;
@@ -909,7 +909,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return false;
 	}
 
-	public final boolean onSecondaryFlagChanged(final int n) {
+	public final boolean onSecondNoteVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10L;
@@ -926,7 +926,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		}
 	}
 
-	public final boolean onMaskFlagChanged(final int n) {
+	public final boolean onFirstExpandedChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x400L;
@@ -945,7 +945,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		this.requestRebind();
 	}
 
-	public final boolean onHintFlagChanged(final int n) {
+	public final boolean onSecondExpandedChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x200L;
@@ -955,7 +955,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return false;
 	}
 
-	public final boolean onIndexChanged(final int n) {
+	public final boolean onSelectedTabChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80L;
@@ -972,47 +972,47 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		switch (n) {
 			case 0: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onDisplayFlagChanged(n2);
+				return this.onSecondOptionChanged(n2);
 			}
 			case 1: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onSubtitleFlagChanged(n2);
+				return this.onFirstNoteVisibleChanged(n2);
 			}
 			case 2: {
 				final ObservableField field = (ObservableField) o;
-				return this.onModeChanged(n2);
+				return this.onFirstModeChanged(n2);
 			}
 			case 3: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onArrowFlagChanged(n2);
+				return this.onSecondInfoVisibleChanged(n2);
 			}
 			case 4: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onSecondaryFlagChanged(n2);
+				return this.onSecondNoteVisibleChanged(n2);
 			}
 			case 5: {
 				final ObservableField field = (ObservableField) o;
-				return this.onSecondaryModeChanged(n2);
+				return this.onSecondModeChanged(n2);
 			}
 			case 6: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onExtraFlagChanged(n2);
+				return this.onFirstInfoVisibleChanged(n2);
 			}
 			case 7: {
 				final ObservableInt observable = (ObservableInt) o;
-				return this.onIndexChanged(n2);
+				return this.onSelectedTabChanged(n2);
 			}
 			case 8: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onEnabledToggleChanged(n2);
+				return this.onFirstOptionChanged(n2);
 			}
 			case 9: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onHintFlagChanged(n2);
+				return this.onSecondExpandedChanged(n2);
 			}
 			case 10: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onMaskFlagChanged(n2);
+				return this.onFirstExpandedChanged(n2);
 			}
 			default:
 				return false;
@@ -1032,7 +1032,7 @@ public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeL
 		return variableSet;
 	}
 
-	public final boolean onModeChanged(final int n) {
+	public final boolean onFirstModeChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x4L;
