@@ -111,10 +111,10 @@ public class DialogHelper {
         showSnackbarCore(activity, text, null, null, true);
     }
 
-    public static void showSnackbar(final Activity activity, int messageId, boolean errorDialog) {
+    public static void showSnackbar(final Activity activity, int messageId, boolean error) {
         try {
             CharSequence text = activity.getText(messageId);
-            showSnackbarCore(activity, text, null, null, errorDialog);
+            showSnackbarCore(activity, text, null, null, error);
         } catch (Exception e) {
             Logger.logError(TAG, e);
         }
@@ -169,26 +169,26 @@ public class DialogHelper {
         }
     }
 
-    public static void showSnackbarWithAction(Activity activity, int messageId, int actionId, Runnable runnable, boolean errorDialog) {
+    public static void showSnackbarWithAction(Activity activity, int messageId, int actionId, Runnable runnable, boolean error) {
         try {
             CharSequence text = activity.getText(messageId);
             CharSequence actionText = activity.getText(actionId);
-            showSnackbarCore(activity, text, actionText, runnable, errorDialog);
+            showSnackbarCore(activity, text, actionText, runnable, error);
         } catch (Exception e) {
             Logger.logError(TAG, e);
         }
     }
 
-    public static void showSnackbarWithAction(Activity activity, CharSequence text, int actionId, Runnable runnable, boolean errorDialog) {
+    public static void showSnackbarWithAction(Activity activity, CharSequence text, int actionId, Runnable runnable, boolean error) {
         try {
             CharSequence actionText = activity.getText(actionId);
-            showSnackbarCore(activity, text, actionText, runnable, errorDialog);
+            showSnackbarCore(activity, text, actionText, runnable, error);
         } catch (Exception e) {
             Logger.logError(TAG, e);
         }
     }
 
-    public static void showSnackbarCore(final Activity activity, CharSequence text, CharSequence actionText, final Runnable runnable, boolean errorDialog) {
+    public static void showSnackbarCore(final Activity activity, CharSequence text, CharSequence actionText, final Runnable runnable, boolean error) {
         try {
             // Null or empty text shows nothing, and tracked state is left as it was.
             if (TextUtils.isEmpty(text)) {
@@ -223,12 +223,12 @@ public class DialogHelper {
                 Logger.logError(TAG, t);
             }
             // Error snackbars stay until acted on or replaced. Other snackbars time out.
-            sSnackbar = Snackbar.make(parentView, text, errorDialog ? Snackbar.LENGTH_INDEFINITE :
+            sSnackbar = Snackbar.make(parentView, text, error ? Snackbar.LENGTH_INDEFINITE :
                     Snackbar.LENGTH_LONG);
             if (actionText == null) {
                 // An error snackbar without an explicit action gets an OK button, so it always has
                 // a visible way to close.
-                if (errorDialog) {
+                if (error) {
                     actionText = activity.getString(android.R.string.ok);
                 }
             }
