@@ -48,7 +48,7 @@ import org.apache.commons.io.IOUtils;
  * Tapping a thumbnail passes that image's stream to the listener and dismisses the dialog.
  */
 public class ImageResourcesDialog extends AlertDialog.Builder {
-    private static final String TAG = "h1";
+    private static final String TAG = "ImageResourcesDialog";
 
     /**
      * The no-argument Handler binds to the looper of the thread that builds the dialog. The
@@ -76,7 +76,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
         final int spanCount = Math.round(size.x / (thumbnailSize * 1.75f));
 
         final RecyclerView recyclerView = new RecyclerView(activity);
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ViewUtils.setTopPaddingDp(recyclerView, 8.0F);
         ViewUtils.setHorizontalPaddingDp(recyclerView, 24.0F);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
@@ -94,12 +94,12 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
         progressBar.setPadding(padding, padding, padding, padding);
         ViewUtils.setMarginDp(progressBar, 16.0F);
 
-        final LinearLayout frameLayout = new LinearLayout(activity);
-        frameLayout.setGravity(Gravity.CENTER);
-        frameLayout.addView(progressBar);
-        frameLayout.addView(recyclerView);
+        final LinearLayout layout = new LinearLayout(activity);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(progressBar);
+        layout.addView(recyclerView);
 
-        setView(frameLayout);
+        setView(layout);
 
         // The archive is scanned off the calling thread.
         new Thread() {
@@ -122,7 +122,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                                 && key.endsWith(".png")
                                 && !key.endsWith(".9.png")
                                 && !key.contains("/abc_")) {
-                            Logger.log("a.b.a.b1.h1", "ImageResourcesDialog; key: " + key);
+                            Logger.log(TAG, "ImageResourcesDialog; key: " + key);
                             final String name = FilenameUtils.getName(key);
                             final ZioEntry entry = fileMap.get(key);
                             if (entry != null) {
@@ -140,7 +140,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                         adapter.notifyDataSetChanged();
                     });
                 } catch (final Exception e) {
-                    Logger.logError(getLogTag(), e);
+                    Logger.logError(TAG, e);
                     handler.post(() -> {
                         progressBar.setVisibility(View.GONE);
                         ToastUtils.showErrorToast(R.string.cannot_load_data, e);
@@ -202,8 +202,8 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                 InputStream in = entry.getInputStream();
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    bitmap = Bitmap.createScaledBitmap(bitmap, getThumbnailSize(ImageResourcesDialog.this),
-                            getThumbnailSize(ImageResourcesDialog.this), false);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, thumbnailSize,
+                            thumbnailSize, false);
                     ImageView imageView = (ImageView) imageViewHolder.itemView;
                     imageView.setImageBitmap(bitmap);
                     imageViewHolder.itemView.setTag(entry);
@@ -211,7 +211,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                     IOUtils.closeQuietly(in);
                 }
             } catch (final Exception e) {
-                Logger.logError(getLogTag(), e);
+                Logger.logError(TAG, e);
             }
         }
 
@@ -230,7 +230,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                         InputStream in = entry.getInputStream();
                         imageSelectedListener.onImageSelected(in);
                     } catch (Exception e) {
-                        Logger.logError("a.b.a.b1.h1", e);
+                        Logger.logError(TAG, e);
                     }
                 }
                 // The dialog is dismissed even when no listener is set or opening the stream
@@ -246,14 +246,6 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                 super(itemView);
             }
         }
-    }
-
-    public static int getThumbnailSize(final ImageResourcesDialog dialog) {
-        return dialog.thumbnailSize;
-    }
-
-    public static String getLogTag() {
-        return "h1";
     }
 
     public interface OnImageSelectedListener {

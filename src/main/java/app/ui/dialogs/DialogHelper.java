@@ -49,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
 import util.RequestPermissionsActivity;
 
 public class DialogHelper {
-    private static final String TAG = "m";
+    private static final String TAG = "DialogHelper";
 
     /**
      * The one snackbar being tracked, shared by every activity because it is static.
@@ -78,7 +78,7 @@ public class DialogHelper {
             CharSequence message = ToastUtils.buildMessage(activity.getText(messageId), throwable, false);
             showSnackbarCore(activity, message, null, null, true);
         } catch (Exception e) {
-            Logger.logError("a.b.a.l1.m", e);
+            Logger.logError(TAG, e);
         }
     }
 
@@ -111,10 +111,10 @@ public class DialogHelper {
         showSnackbarCore(activity, text, null, null, true);
     }
 
-    public static void showSnackbar(final Activity activity, int messageId, boolean errorDialog) {
+    public static void showSnackbar(final Activity activity, int messageId, boolean error) {
         try {
             CharSequence text = activity.getText(messageId);
-            showSnackbarCore(activity, text, null, null, errorDialog);
+            showSnackbarCore(activity, text, null, null, error);
         } catch (Exception e) {
             Logger.logError(TAG, e);
         }
@@ -137,14 +137,14 @@ public class DialogHelper {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError("a.b.a.l1.m", e);
+                    Logger.logError(TAG, e);
                 }
             }
 
             @Override
             public void onPermissionsDenied() {
                 Logger.logDebug(TAG, "onPermissionsDenied; ");
-                showSnackbar(activity, 2131887477, false);
+                showSnackbar(activity, R.string.storage_permission_denied, false);
             }
         };
         request.start();
@@ -169,26 +169,26 @@ public class DialogHelper {
         }
     }
 
-    public static void showSnackbarWithAction(Activity activity, int messageId, int actionId, Runnable runnable, boolean errorDialog) {
+    public static void showSnackbarWithAction(Activity activity, int messageId, int actionId, Runnable runnable, boolean error) {
         try {
             CharSequence text = activity.getText(messageId);
             CharSequence actionText = activity.getText(actionId);
-            showSnackbarCore(activity, text, actionText, runnable, errorDialog);
+            showSnackbarCore(activity, text, actionText, runnable, error);
         } catch (Exception e) {
             Logger.logError(TAG, e);
         }
     }
 
-    public static void showSnackbarWithAction(Activity activity, CharSequence text, int actionId, Runnable runnable, boolean errorDialog) {
+    public static void showSnackbarWithAction(Activity activity, CharSequence text, int actionId, Runnable runnable, boolean error) {
         try {
             CharSequence actionText = activity.getText(actionId);
-            showSnackbarCore(activity, text, actionText, runnable, errorDialog);
+            showSnackbarCore(activity, text, actionText, runnable, error);
         } catch (Exception e) {
             Logger.logError(TAG, e);
         }
     }
 
-    public static void showSnackbarCore(final Activity activity, CharSequence text, CharSequence actionText, final Runnable runnable, boolean errorDialog) {
+    public static void showSnackbarCore(final Activity activity, CharSequence text, CharSequence actionText, final Runnable runnable, boolean error) {
         try {
             // Null or empty text shows nothing, and tracked state is left as it was.
             if (TextUtils.isEmpty(text)) {
@@ -223,12 +223,12 @@ public class DialogHelper {
                 Logger.logError(TAG, t);
             }
             // Error snackbars stay until acted on or replaced. Other snackbars time out.
-            sSnackbar = Snackbar.make(parentView, text, errorDialog ? Snackbar.LENGTH_INDEFINITE :
+            sSnackbar = Snackbar.make(parentView, text, error ? Snackbar.LENGTH_INDEFINITE :
                     Snackbar.LENGTH_LONG);
             if (actionText == null) {
                 // An error snackbar without an explicit action gets an OK button, so it always has
                 // a visible way to close.
-                if (errorDialog) {
+                if (error) {
                     actionText = activity.getString(android.R.string.ok);
                 }
             }
@@ -305,7 +305,7 @@ public class DialogHelper {
                 frameLayout = (ViewGroup) dialog.getWindow().findViewById(id);
             }
             MaterialProgressBar progressBar = (MaterialProgressBar) LayoutInflater.from(context)
-                    .inflate(2131558582, null);
+                    .inflate(R.layout.dialog_progress_bar, null);
             progressBar.setVisibility(View.INVISIBLE);
             // The view was inflated without a parent, so it has no layout params until addView
             // supplies them. The height must be set afterwards.
@@ -326,7 +326,7 @@ public class DialogHelper {
             try {
                 sNewSpan = ImageSpanUtils.createImageSpan("", context, R.drawable.ic_new_dot_red);
             } catch (Exception e) {
-                Logger.logError("a.b.a.l1.m", e);
+                Logger.logError(TAG, e);
             }
         }
         // The cached span is appended after a U+FEFF character.
@@ -364,21 +364,21 @@ public class DialogHelper {
     public static CharSequence buildErrorMessage(@NonNull Context context, int message, @Nullable Throwable throwable) {
         CharSequence details = "";
         if (throwable != null) {
-            String message2 = throwable.getMessage();
+            String errorText = throwable.getMessage();
             // An exception without a message falls back to toString(). Otherwise the simple class
             // name is prefixed only when it is longer than 3 characters, e.g. "IOException: disk
             // full".
-            if (TextUtils.isEmpty(message2)) {
-                message2 = throwable.toString();
+            if (TextUtils.isEmpty(errorText)) {
+                errorText = throwable.toString();
             } else {
                 String exceptionName = throwable.getClass().getSimpleName();
                 if (exceptionName.length() > 3) {
-                    message2 = exceptionName + ": " + message2;
+                    errorText = exceptionName + ": " + errorText;
                 }
             }
             // The text is escaped so markup in the exception text shows literally, set two line
             // breaks below the message in small type.
-            details = Html.fromHtml("<br/><br/><small>" + Html.escapeHtml(message2) + "</small>");
+            details = Html.fromHtml("<br/><br/><small>" + Html.escapeHtml(errorText) + "</small>");
         }
         return TextUtils.concat(context.getText(message), details);
     }
@@ -395,21 +395,21 @@ public class DialogHelper {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError("a.b.a.l1.m", e);
+                    Logger.logError(TAG, e);
                 }
             }
 
             @Override
             public void onPermissionsDenied() {
                 Logger.logDebug(TAG, "onPermissionsDenied; ");
-                showSnackbar(activity, 2131887017, false);
+                showSnackbar(activity, R.string.location_permission_denied, false);
             }
         };
         request.start();
     }
 
     public static void setTheme(String theme) {
-        Logger.logTrace("a.b.a.l1.m", "setTheme; theme: " + theme);
+        Logger.logTrace(TAG, "setTheme; theme: " + theme);
         // Below Android 10 this does nothing. An unrecognized theme string also changes nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppCompatActivity mainActivity = MainActivity.getInstance();
@@ -467,11 +467,6 @@ public class DialogHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        context.startActivity(Intent.createChooser(intent, context.getString(2131886962)));
-    }
-
-    /** A builder that starts with the text. */
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)));
     }
 }

@@ -31,14 +31,6 @@ import java.util.List;
 @Advanced
 public class ScreenTextReplacementFeature extends ActionFeature {
 
-    /**
-     * Gives the anonymous dialog subclass below the feature's context, which it uses to inflate
-     * its options layout.
-     */
-    public static Context getActivityContext(ScreenTextReplacementFeature self) {
-        return self.context;
-    }
-
     public ScreenTextReplacementFeature() {
         super(R.drawable.ic_file_document_box_search_outline, R.string.replace_text_on_screen_info);
     }
@@ -57,14 +49,14 @@ public class ScreenTextReplacementFeature extends ActionFeature {
     @Override
     public void showDialog() {
         // Copies each stored replacement into a new dialog item, so edits never touch settings
-        // until OK. The regex flag travels in the options map under "regExp".
+        // until OK. The regex flag travels in the flags map under "regExp".
         List<ReplacementListDialog.Replacement> items = new ArrayList<>();
         for (CloneSettings.ScreenTextReplacement replacement : settings.screenTextReplacements) {
             ReplacementListDialog.Replacement item = new ReplacementListDialog.Replacement();
             item.replace = replacement.replace;
             item.with = replacement.with;
             item.ignoreCase = replacement.ignoreCase;
-            item.options.put("regExp", replacement.regExp);
+            item.flags.put("regExp", replacement.regExp);
             items.add(item);
         }
 
@@ -108,14 +100,14 @@ public class ScreenTextReplacementFeature extends ActionFeature {
                 } else {
                     // The copy loop and createItem always put "regExp", so every item carries the
                     // key.
-                    checkBox.setChecked((Boolean) current.options.get("regExp"));
+                    checkBox.setChecked((Boolean) current.flags.get("regExp"));
                 }
                 super.bindCurrent();
             }
 
             @Override
             public void addContent(ViewGroup content) {
-                view = LayoutInflater.from(getActivityContext(ScreenTextReplacementFeature.this)).inflate(R.layout.replacement_options, content);
+                view = LayoutInflater.from(ScreenTextReplacementFeature.this.context).inflate(R.layout.replacement_options, content);
                 checkBox = view.findViewById(R.id.regexp_check_box);
                 // Without the donation, checking is undone and the donate hint shown, so the
                 // option can't become true here.
@@ -125,7 +117,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
                         view.findViewById(R.id.donate_text_view).setVisibility(View.VISIBLE);
                         return;
                     }
-                    current.options.put("regExp", isChecked);
+                    current.flags.put("regExp", isChecked);
                 });
             }
 
@@ -135,7 +127,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
                 ReplacementListDialog.Replacement replacement = new ReplacementListDialog.Replacement();
                 // New items start with regExp false, so bindCurrent and the OK handler always find
                 // the key.
-                replacement.options.put("regExp", false);
+                replacement.flags.put("regExp", false);
                 return replacement;
             }
         };
@@ -146,7 +138,7 @@ public class ScreenTextReplacementFeature extends ActionFeature {
             settings.screenTextReplacements.clear();
             for (ReplacementListDialog.Replacement replacement : dialog.getItems()) {
                 settings.screenTextReplacements.add(new CloneSettings.ScreenTextReplacement(replacement.replace, replacement.with,
-                        replacement.ignoreCase, (Boolean) replacement.options.get("regExp")));
+                        replacement.ignoreCase, (Boolean) replacement.flags.get("regExp")));
             }
         });
         // Refreshes the row on every dismissal, cancel included.

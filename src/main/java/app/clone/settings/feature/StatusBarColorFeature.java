@@ -14,18 +14,11 @@ import android.preference.Preference;
 import androidx.annotation.NonNull;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
-
-import java.util.List;
 
 @Hidden
 @Advanced
 @Restricted
 public class StatusBarColorFeature extends ActionFeature {
-
-    public static CloneSettings getCloneSettings(StatusBarColorFeature self) {
-        return self.settings;
-    }
 
     public StatusBarColorFeature() {
         super(R.drawable.ic_palette_black_24dp, R.string.status_bar_color_title);
@@ -44,7 +37,7 @@ public class StatusBarColorFeature extends ActionFeature {
     @Override
     public CharSequence getSummary() {
         Integer statusBarColor = settings.statusBarColor;
-        for (ColorListener colorListener : (List<ColorListener>) (List) colorListeners) {
+        for (ColorListener colorListener : colorListeners) {
             colorListener.onColorChanged(statusBarColor != null ? statusBarColor : Color.TRANSPARENT);
         }
         return null;
@@ -72,7 +65,7 @@ public class StatusBarColorFeature extends ActionFeature {
             @Override
             public void onColorSelected(Integer newColor) {
                 // A null colour clears the setting, and isSet then reports false.
-                getCloneSettings(StatusBarColorFeature.this).statusBarColor = newColor;
+                settings.statusBarColor = newColor;
                 StatusBarColorFeature.this.update();
             }
         }.setTitle(R.string.status_bar_color_title).show();

@@ -18,16 +18,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.appcloner.sni.R;
 import com.ralralor.appcloner.CloneSettings;
 
-import java.util.List;
-
 @Hidden
 @Advanced
 @Restricted
 public class ToolbarColorFeature extends ActionFeature {
-
-    public static CloneSettings getCloneSettings(ToolbarColorFeature self) {
-        return self.settings;
-    }
 
     public ToolbarColorFeature() {
         super(R.drawable.ic_palette_black_24dp, R.string.toolbar_color_title);
@@ -44,7 +38,7 @@ public class ToolbarColorFeature extends ActionFeature {
         // With "use status bar colour" on, the preview follows statusBarColor and toolbarColor is
         // ignored.
         Integer toolbarColor = settings.toolbarColorUseStatusBarColor ? settings.statusBarColor : settings.toolbarColor;
-        for (ColorListener colorListener : (List<ColorListener>) (List) colorListeners) {
+        for (ColorListener colorListener : colorListeners) {
             colorListener.onColorChanged(toolbarColor != null ? toolbarColor : Color.TRANSPARENT);
         }
         return null;
@@ -69,7 +63,7 @@ public class ToolbarColorFeature extends ActionFeature {
         ColorPickerDialog dialog = new ColorPickerDialog(context, settings.toolbarColor, checkBox) {
             @Override
             public void onColorSelected(Integer newColor) {
-                getCloneSettings(ToolbarColorFeature.this).toolbarColor = newColor;
+                settings.toolbarColor = newColor;
                 // Clearing the colour also clears the flag, so the flag is never stored true
                 // alongside a null toolbar colour.
                 settings.toolbarColorUseStatusBarColor = newColor != null && checkBox.isChecked();
@@ -81,7 +75,7 @@ public class ToolbarColorFeature extends ActionFeature {
         // The listener is registered before setChecked, so an already-set flag disables the picker
         // as soon as the dialog opens.
         ViewUtils.setStartMargin(checkBox, -8.0f);
-        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> dialog.setEnabled(!isChecked));
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> dialog.setPickerEnabled(!isChecked));
         checkBox.setChecked(settings.toolbarColorUseStatusBarColor);
     }
 }

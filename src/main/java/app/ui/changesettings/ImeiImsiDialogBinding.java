@@ -36,7 +36,7 @@ import app.cloner.binding.listeners.ClickListener;
  * custom value edit, an option box and an expandable label, and selectedTab chooses which radio
  * group is shown.
  */
-public class ChangeModeBinding2 extends BindingBase implements CheckedChangeListener.Listener, ClickListener.Listener
+public class ImeiImsiDialogBinding extends BindingBase implements CheckedChangeListener.Listener, ClickListener.Listener
 {
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,7 +48,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		sViewsWithIds = new SparseIntArray();
 		// Index 23 puts the tab layout last in the 24-entry bindings array, where the constructor
 		// reads it.
-		ChangeModeBinding2.sViewsWithIds.put(R.id.tablayout, 23);
+		ImeiImsiDialogBinding.sViewsWithIds.put(R.id.tablayout, 23);
 	}
 
 	public InverseBindingListener titleTextListener;
@@ -112,12 +112,12 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 	@Nullable
 	public final CompoundButton.OnCheckedChangeListener hideModeRadioListener;
 
-	public ChangeModeBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, ChangeModeBinding2.sIncludes, ChangeModeBinding2.sViewsWithIds));
+	public ImeiImsiDialogBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, ImeiImsiDialogBinding.sIncludes, ImeiImsiDialogBinding.sViewsWithIds));
 	}
 
 	// The views are mapped once and then handed to the base class and the fields.
-	private ChangeModeBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
+	private ImeiImsiDialogBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
 		// 11 is the number of observable slots, 0 to 10, shared by updateRegistration and
 		// onFieldChange.
 		super(bindingComponent, root, 11, (EditText) bindings[7], (EditText) bindings[18], (RadioButton) bindings[4], (RadioButton) bindings[15], (Button) bindings[8], (Button) bindings[19], (TabLayout) bindings[23]);
@@ -126,8 +126,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 			public void onChange() {
 				// Writes the edited text back into the view model. The field is plain, so this
 				// does not trigger a rebind. With no view model the edit is dropped.
-				final String titleTextString = TextViewBindingAdapter.getTextString(ChangeModeBinding2.this.titleEdit);
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final String titleTextString = TextViewBindingAdapter.getTextString(ImeiImsiDialogBinding.this.titleEdit);
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					viewModel.firstCustomValue = titleTextString;
 				}
@@ -136,8 +136,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		this.subtitleTextListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				final String subtitleTextString = TextViewBindingAdapter.getTextString(ChangeModeBinding2.this.subtitleEdit);
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final String subtitleTextString = TextViewBindingAdapter.getTextString(ImeiImsiDialogBinding.this.subtitleEdit);
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					viewModel.secondCustomValue = subtitleTextString;
 				}
@@ -148,8 +148,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 			public void onChange() {
 				// Setting firstOption notifies slot 8, which marks 0x100 and rebinds the box to
 				// the value it already shows.
-				final boolean checked = ChangeModeBinding2.this.enabledCheckBox.isChecked();
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final boolean checked = ImeiImsiDialogBinding.this.enabledCheckBox.isChecked();
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					final ObservableBoolean firstOption = viewModel.firstOption;
 					if (firstOption != null) {
@@ -161,8 +161,8 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		this.visibleCheckListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				final boolean checked = ChangeModeBinding2.this.visibleCheckBox.isChecked();
-				final ImeiImsiDialog.SettingsViewModel viewModel = ChangeModeBinding2.this.viewModel;
+				final boolean checked = ImeiImsiDialogBinding.this.visibleCheckBox.isChecked();
+				final ImeiImsiDialog.SettingsViewModel viewModel = ImeiImsiDialogBinding.this.viewModel;
 				if (viewModel != null) {
 					final ObservableBoolean secondOption = viewModel.secondOption;
 					if (secondOption != null) {
@@ -242,7 +242,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		super.requestRebind();
 	}
 
-	public final boolean onEnabledToggleChanged(final int n) {
+	public final boolean onFirstOptionChanged(final int n) {
 		// Observables report a change of the whole value with id 0. Any other id is ignored and
 		// returns false, so no rebind is requested.
 		if (n == 0) {
@@ -254,7 +254,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		return false;
 	}
 
-	public final boolean onSecondaryModeChanged(final int n) {
+	public final boolean onSecondModeChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20L;
@@ -264,7 +264,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		return false;
 	}
 
-	public final boolean onDisplayFlagChanged(final int n) {
+	public final boolean onSecondOptionChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1L;
@@ -274,7 +274,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		return false;
 	}
 
-	public final boolean onExtraFlagChanged(final int n) {
+	public final boolean onFirstInfoVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40L;
@@ -889,7 +889,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		}
 	}
 
-	public final boolean onArrowFlagChanged(final int n) {
+	public final boolean onSecondInfoVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x8L;
@@ -899,7 +899,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		return false;
 	}
 
-	public final boolean onSubtitleFlagChanged(final int n) {
+	public final boolean onFirstNoteVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2L;
@@ -909,7 +909,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		return false;
 	}
 
-	public final boolean onSecondaryFlagChanged(final int n) {
+	public final boolean onSecondNoteVisibleChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10L;
@@ -926,7 +926,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		}
 	}
 
-	public final boolean onMaskFlagChanged(final int n) {
+	public final boolean onFirstExpandedChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x400L;
@@ -945,7 +945,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		this.requestRebind();
 	}
 
-	public final boolean onHintFlagChanged(final int n) {
+	public final boolean onSecondExpandedChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x200L;
@@ -955,7 +955,7 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		return false;
 	}
 
-	public final boolean onIndexChanged(final int n) {
+	public final boolean onSelectedTabChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80L;
@@ -972,47 +972,47 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 		switch (n) {
 			case 0: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onDisplayFlagChanged(n2);
+				return this.onSecondOptionChanged(n2);
 			}
 			case 1: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onSubtitleFlagChanged(n2);
+				return this.onFirstNoteVisibleChanged(n2);
 			}
 			case 2: {
 				final ObservableField field = (ObservableField) o;
-				return this.onModeChanged(n2);
+				return this.onFirstModeChanged(n2);
 			}
 			case 3: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onArrowFlagChanged(n2);
+				return this.onSecondInfoVisibleChanged(n2);
 			}
 			case 4: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onSecondaryFlagChanged(n2);
+				return this.onSecondNoteVisibleChanged(n2);
 			}
 			case 5: {
 				final ObservableField field = (ObservableField) o;
-				return this.onSecondaryModeChanged(n2);
+				return this.onSecondModeChanged(n2);
 			}
 			case 6: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onExtraFlagChanged(n2);
+				return this.onFirstInfoVisibleChanged(n2);
 			}
 			case 7: {
 				final ObservableInt observable = (ObservableInt) o;
-				return this.onIndexChanged(n2);
+				return this.onSelectedTabChanged(n2);
 			}
 			case 8: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onEnabledToggleChanged(n2);
+				return this.onFirstOptionChanged(n2);
 			}
 			case 9: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onHintFlagChanged(n2);
+				return this.onSecondExpandedChanged(n2);
 			}
 			case 10: {
 				final ObservableBoolean observable = (ObservableBoolean) o;
-				return this.onMaskFlagChanged(n2);
+				return this.onFirstExpandedChanged(n2);
 			}
 			default:
 				return false;
@@ -1020,19 +1020,19 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 	}
 
 	@Override
-	public boolean setVariable(final int n, @Nullable final Object o) {
+	public boolean setVariable(final int variableId, @Nullable final Object variable) {
 		// Only variable id 1, the view model, is accepted. Other ids return false.
-		boolean b = true;
-		if (1 == n) {
-			this.setViewModel((ImeiImsiDialog.SettingsViewModel) o);
+		boolean variableSet = true;
+		if (1 == variableId) {
+			this.setViewModel((ImeiImsiDialog.SettingsViewModel) variable);
 		}
 		else {
-			b = false;
+			variableSet = false;
 		}
-		return b;
+		return variableSet;
 	}
 
-	public final boolean onModeChanged(final int n) {
+	public final boolean onFirstModeChanged(final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x4L;
@@ -1043,64 +1043,64 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 	}
 
 	@Override
-	public final void handleCheckedChange(final int n, final CompoundButton compoundButton, final boolean b) {
+	public final void handleCheckedChange(final int sourceId, final CompoundButton compoundButton, final boolean checked) {
 		// Ids 1 to 4 are the first group's radios and 6 to 9 the second group's, as assigned in
 		// the constructor. Ids 5 and 10 belong to click listeners and fall through. The checked
 		// state is passed on unchanged, so unchecks reach the model too.
-		switch (n) {
+		switch (sourceId) {
 			case 1: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstNoChangeChecked(b);
+					viewModel.onFirstNoChangeChecked(checked);
 				}
 				break;
 			}
 			case 2: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstHideChecked(b);
+					viewModel.onFirstHideChecked(checked);
 				}
 				break;
 			}
 			case 3: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstRandomChecked(b);
+					viewModel.onFirstRandomChecked(checked);
 				}
 				break;
 			}
 			case 4: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onFirstCustomChecked(b);
+					viewModel.onFirstCustomChecked(checked);
 				}
 				break;
 			}
 			case 6: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondNoChangeChecked(b);
+					viewModel.onSecondNoChangeChecked(checked);
 				}
 				break;
 			}
 			case 7: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondHideChecked(b);
+					viewModel.onSecondHideChecked(checked);
 				}
 				break;
 			}
 			case 8: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondRandomChecked(b);
+					viewModel.onSecondRandomChecked(checked);
 				}
 				break;
 			}
 			case 9: {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onSecondCustomChecked(b);
+					viewModel.onSecondCustomChecked(checked);
 				}
 				break;
 			}
@@ -1110,11 +1110,11 @@ public class ChangeModeBinding2 extends BindingBase implements CheckedChangeList
 	}
 
 	@Override
-	public final void handleClick(final int n, final View view) {
+	public final void handleClick(final int sourceId, final View view) {
 		// Id 5 (subtitleText) toggles firstExpanded and id 10 (titleText) toggles secondExpanded.
 		// Each click flips the arrow on the label that was clicked.
-		if (n != 5) {
-			if (n == 10) {
+		if (sourceId != 5) {
+			if (sourceId == 10) {
 				final ImeiImsiDialog.SettingsViewModel viewModel = this.viewModel;
 				if (viewModel != null) {
 					final ObservableBoolean secondExpanded = viewModel.secondExpanded;
