@@ -27,15 +27,15 @@ public class AddLauncherIconsItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.addLauncherIcons != null
-                && !cloneSettings.addLauncherIcons.isEmpty();
+        return settings.addLauncherIcons != null
+                && !settings.addLauncherIcons.isEmpty();
     }
 
     @Override
     public void showDialog() {
         // Unlike most dialogs here, this one also gets host; refresh on dismiss updates the active
         // state.
-        new AddLauncherIconsDialog(context, cloneSettings, host)
+        new AddLauncherIconsDialog(context, settings, host)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

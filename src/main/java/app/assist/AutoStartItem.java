@@ -42,7 +42,7 @@ public class AutoStartItem extends ChoiceItem {
     @Override
     public CharSequence getSummary() {
         // NO_CHANGE has its own summary text; other values use the base choice label.
-        if (cloneSettings.autoStart == CloneSettings.AutoStart.NO_CHANGE) {
+        if (settings.autoStart == CloneSettings.AutoStart.NO_CHANGE) {
             return context.getString(R.string.auto_start_no_change);
         } else {
             return super.getSummary();

@@ -27,8 +27,8 @@ public class ConnectivityEventsItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.disableConnectivityChangeEvents
-                || cloneSettings.disableNewPictureVideoEvents;
+        return settings.disableConnectivityChangeEvents
+                || settings.disableNewPictureVideoEvents;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ConnectivityEventsItem extends DialogItem {
         // host must be a DetailFragmentState, or the cast throws ClassCastException; the dialog
         // also receives the original APK value.
         String originalApk = ((MyDetailFragment.DetailFragmentState) host).getOriginalApk();
-        new ConnectivityEventsDialog(context, cloneSettings, originalApk)
+        new ConnectivityEventsDialog(context, settings, originalApk)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

@@ -32,14 +32,14 @@ public class DeviceLockItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.deviceLockDeviceIdentifiers != null
-                && !cloneSettings.deviceLockDeviceIdentifiers.isEmpty();
+        return settings.deviceLockDeviceIdentifiers != null
+                && !settings.deviceLockDeviceIdentifiers.isEmpty();
     }
 
     @Override
     public void showDialog() {
         // refresh on dismiss re-evaluates the identifier list after the dialog closes.
-        new DeviceLockDialog(context, cloneSettings)
+        new DeviceLockDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

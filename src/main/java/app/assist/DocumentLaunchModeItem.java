@@ -27,7 +27,7 @@ public class DocumentLaunchModeItem extends BooleanItem {
     public void showDialog() {
         // Below API 21 (Lollipop), enabling is refused with a message. Disabling is still allowed
         // so the flag can always be cleared.
-        if (!cloneSettings.documentLaunchMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (!settings.documentLaunchMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DialogHelper.showMessage(new AlertDialog.Builder(context)
                     .setTitle(R.string.document_launch_mode_title),
                     context.getString(R.string.cloner_requires_api_level, "5.0"),

@@ -33,20 +33,20 @@ public class FakeBatteryLevelItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.fakeBatteryLevel > 0;
+        return settings.fakeBatteryLevel > 0;
     }
 
     @Override
     public void showDialog() {
         // Tapping while active clears the fake level at once, without a dialog; only an inactive
         // item opens the dialog.
-        if (cloneSettings.fakeBatteryLevel > 0) {
-            cloneSettings.fakeBatteryLevel = 0;
+        if (settings.fakeBatteryLevel > 0) {
+            settings.fakeBatteryLevel = 0;
             refresh();
         } else {
             // Passes the fragment's activity rather than context; the cast requires host to be a
             // DetailFragmentState.
-            new FakeBatteryDialog(((MyDetailFragment.DetailFragmentState) host).getActivity(), cloneSettings)
+            new FakeBatteryDialog(((MyDetailFragment.DetailFragmentState) host).getActivity(), settings)
                     .setOnDismissListener(di -> refresh())
                     .show();
         }

@@ -31,8 +31,8 @@ public class HeadphoneEventsItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.headphonesPluggedEventAction != CloneSettings.StartExitAction.NONE
-                || cloneSettings.headphonesUnpluggedEventAction != CloneSettings.StartExitAction.NONE;
+        return settings.headphonesPluggedEventAction != CloneSettings.StartExitAction.NONE
+                || settings.headphonesUnpluggedEventAction != CloneSettings.StartExitAction.NONE;
     }
 
     /**
@@ -41,12 +41,12 @@ public class HeadphoneEventsItem extends DialogItem {
      */
     @Override
     public boolean isAvailable() {
-        return !cloneSettings.noBackgroundServices;
+        return !settings.noBackgroundServices;
     }
 
     @Override
     public void showDialog() {
-        new HeadphoneEventsDialog(context, cloneSettings)
+        new HeadphoneEventsDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

@@ -26,9 +26,9 @@ public class NoBackgroundServicesItem extends BooleanItem {
      */
     @Override
     public boolean isAvailable() {
-        return !cloneSettings.persistentApp
-                && !cloneSettings.noKill
-                && cloneSettings.headphonesPluggedEventAction == CloneSettings.StartExitAction.NONE
-                && cloneSettings.headphonesUnpluggedEventAction == CloneSettings.StartExitAction.NONE;
+        return !settings.persistentApp
+                && !settings.noKill
+                && settings.headphonesPluggedEventAction == CloneSettings.StartExitAction.NONE
+                && settings.headphonesUnpluggedEventAction == CloneSettings.StartExitAction.NONE;
     }
 }

@@ -50,7 +50,7 @@ public class OpenLinksWithItem extends DialogItem {
     public CharSequence getSummary() {
         if (isActive()) {
             try {
-                return AppInfoUtils.getAppLabel(context, cloneSettings.openLinksWith);
+                return AppInfoUtils.getAppLabel(context, settings.openLinksWith);
             } catch (Exception e) {
                 return null;
             }
@@ -63,7 +63,7 @@ public class OpenLinksWithItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return !TextUtils.isEmpty(cloneSettings.openLinksWith);
+        return !TextUtils.isEmpty(settings.openLinksWith);
     }
 
     /**
@@ -148,13 +148,13 @@ public class OpenLinksWithItem extends DialogItem {
                 .setItems(browserLabels.toArray(new CharSequence[0]), (di, which) -> {
                     // which also indexes browserPackageNames, because both lists were filled in
                     // the same order.
-                    cloneSettings.openLinksWith = browserPackageNames.get(which);
+                    settings.openLinksWith = browserPackageNames.get(which);
                     di.dismiss();
                 })
                 .setOnDismissListener(di -> refresh())
                 .setNeutralButton(R.string.choice_reset, (di, which) -> {
                     // Null clears the choice, so isActive turns false.
-                    cloneSettings.openLinksWith = null;
+                    settings.openLinksWith = null;
                     refresh();
                 })
                 .setNegativeButton(android.R.string.cancel, null)

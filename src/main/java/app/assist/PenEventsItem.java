@@ -32,16 +32,16 @@ public class PenEventsItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.penDetachedEventAction != CloneSettings.StartExitAction.NONE
-                || cloneSettings.penInsertedEventAction != CloneSettings.StartExitAction.NONE
-                || cloneSettings.penButtonPressedEventAction != CloneSettings.StartExitAction.NONE;
+        return settings.penDetachedEventAction != CloneSettings.StartExitAction.NONE
+                || settings.penInsertedEventAction != CloneSettings.StartExitAction.NONE
+                || settings.penButtonPressedEventAction != CloneSettings.StartExitAction.NONE;
     }
 
     @Override
     public void showDialog() {
-        // The dialog receives cloneSettings; refresh on dismiss picks up any change to the pen
+        // The dialog receives the settings; refresh on dismiss picks up any change to the pen
         // actions.
-        new PenEventsDialog(context, cloneSettings)
+        new PenEventsDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

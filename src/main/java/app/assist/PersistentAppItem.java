@@ -27,9 +27,9 @@ public class PersistentAppItem extends BooleanItem {
      */
     @Override
     public boolean isAvailable() {
-        return !cloneSettings.disableAccessibilityServices
-                && !cloneSettings.noBackgroundServices
-                && !cloneSettings.noKill;
+        return !settings.disableAccessibilityServices
+                && !settings.noBackgroundServices
+                && !settings.noKill;
     }
 
     /**
@@ -37,7 +37,7 @@ public class PersistentAppItem extends BooleanItem {
      */
     @Override
     public void showDialog() {
-        new PersistentAppDialog(context, cloneSettings)
+        new PersistentAppDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

@@ -32,14 +32,14 @@ public class PowerEventsItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.powerConnectedEventAction != CloneSettings.StartExitAction.NONE
-                || cloneSettings.powerDisconnectedEventAction != CloneSettings.StartExitAction.NONE;
+        return settings.powerConnectedEventAction != CloneSettings.StartExitAction.NONE
+                || settings.powerDisconnectedEventAction != CloneSettings.StartExitAction.NONE;
     }
 
     @Override
     public void showDialog() {
         // refresh on dismiss re-reads both actions after the dialog.
-        new PowerEventsDialog(context, cloneSettings)
+        new PowerEventsDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

@@ -25,7 +25,7 @@ public class RemoveLauncherIconItem extends BooleanItem {
     public void showDialog() {
         super.showDialog();
 
-        if (cloneSettings.removeLauncherIcon) {
+        if (settings.removeLauncherIcon) {
             new InfoDialog(context, "launcher_icon_info", R.string.general_help)
                     .setTitle(R.string.manage_launcher_icon_hide_launcher_icon_title)
                     .setMessage(context.getString(R.string.manage_launcher_icon_uninstall_original_app)

@@ -31,13 +31,13 @@ public class RemoveLauncherIconShortcutsItem extends BooleanItem {
      */
     @Override
     public boolean isAvailable() {
-        return !cloneSettings.removeLauncherIcon;
+        return !settings.removeLauncherIcon;
     }
 
     @Override
     public void showDialog() {
         // Checks run only when switching on; switching off always reaches super.showDialog.
-        if (!cloneSettings.removeLauncherIconShortcuts) {
+        if (!settings.removeLauncherIconShortcuts) {
             // Below API 26 (O), switching on is refused and the setting stays off.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 DialogHelper.showMessage(new AlertDialog.Builder(context)

@@ -34,7 +34,7 @@ public class RequestIgnoreBatteryOptimizationsItem extends BooleanItem {
     public void showDialog() {
         // Only enabling is blocked below API 23 (M), where battery optimizations do not exist.
         // Disabling always reaches super.showDialog.
-        if (!cloneSettings.requestIgnoreBatteryOptimizations && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (!settings.requestIgnoreBatteryOptimizations && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             DialogHelper.showMessage(new AlertDialog.Builder(context)
                     .setTitle(R.string.request_ignore_battery_optimizations_title),
                     context.getString(R.string.cloner_requires_api_level, "6.0"),

@@ -27,7 +27,7 @@ public class SecretDialerCodeItem extends DialogItem {
     @Override
     public CharSequence getSummary() {
         return isActive()
-                ? cloneSettings.secretDialerCode
+                ? settings.secretDialerCode
                 : context.getString(R.string.secret_dialer_code_summary);
     }
 
@@ -36,13 +36,13 @@ public class SecretDialerCodeItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return !StringUtils.isBlank(cloneSettings.secretDialerCode);
+        return !StringUtils.isBlank(settings.secretDialerCode);
     }
 
     @Override
     public void showDialog() {
         // refresh on dismiss shows the new code or the default summary.
-        new SecretDialerDialog(context, cloneSettings)
+        new SecretDialerDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

@@ -28,14 +28,14 @@ public class UsbEventsItem extends DialogItem {
      */
     @Override
     public Boolean isActive() {
-        return cloneSettings.disableUsbHostModeEvents
-                || cloneSettings.disableUsbAccessoryModeEvents;
+        return settings.disableUsbHostModeEvents
+                || settings.disableUsbAccessoryModeEvents;
     }
 
     @Override
     public void showDialog() {
         // refresh on dismiss picks up changes to both flags.
-        new UsbEventsDialog(context, cloneSettings)
+        new UsbEventsDialog(context, settings)
                 .setOnDismissListener(di -> refresh())
                 .show();
     }

@@ -39,7 +39,7 @@ public class FakeCamera extends BaseFeature
     {
         // state is cast unchecked, so it must be a MyDetailFragment.DetailFragmentState or this
         // throws ClassCastException.
-        if (!isActive() && !((MyDetailFragment.DetailFragmentState) state).isDonated())
+        if (!isActive() && !((MyDetailFragment.DetailFragmentState) host).isDonated())
         {
             DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
         }

@@ -31,7 +31,7 @@ public class HideScreenMirroring extends BaseFeature
     @Override
     public void applyFeature()
     {
-        if (!isActive() && !((MyDetailFragment.DetailFragmentState) state).isDonated())
+        if (!isActive() && !((MyDetailFragment.DetailFragmentState) host).isDonated())
         {
             DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
         }

@@ -68,7 +68,7 @@ public class StartSound extends BaseFeature
                                 {
                                     // Copy the picked sound into the clone's assets
                                     is = DocumentPicker.openInputStream(context, intent);
-                                    os = ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND);
+                                    os = ((MyDetailFragment.DetailFragmentState) host).getFragment().getAssetProvider().getOutputStream(AssetProvider.AssetNames.START_SOUND);
                                     IOUtils.copy(is, os);
                                 }
                                 finally
@@ -102,7 +102,7 @@ public class StartSound extends BaseFeature
         }
         else
         {
-            ((MyDetailFragment.DetailFragmentState) state).getFragment().getAssetProvider().deleteAsset(AssetProvider.AssetNames.START_SOUND);
+            ((MyDetailFragment.DetailFragmentState) host).getFragment().getAssetProvider().deleteAsset(AssetProvider.AssetNames.START_SOUND);
             super.applyFeature();
         }
     }

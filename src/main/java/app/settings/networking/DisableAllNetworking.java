@@ -35,14 +35,14 @@ public class DisableAllNetworking extends BaseFeature {
     public void onOpenSettingsDialog() {
         // Only turning it on is blocked below API 21 (Android 5.0). A clone that already has it on
         // can still turn it off.
-        if (!mSettings.disableAllNetworking && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_all_networking),
-                    mContext.getString(R.string.feature_requires_android_api, "5.0"),
+        if (!settings.disableAllNetworking && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.disable_all_networking),
+                    context.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);
             return;
         }
 
-        // Refresh the item when the dialog closes, because the dialog edits mSettings directly.
-        new DisableAllNetworkingDialog(mContext, mSettings).setOnDismissListener(dialog -> notifyChanged()).show();
+        // Refresh the item when the dialog closes, because the dialog edits the settings directly.
+        new DisableAllNetworkingDialog(context, settings).setOnDismissListener(dialog -> notifyChanged()).show();
     }
 }

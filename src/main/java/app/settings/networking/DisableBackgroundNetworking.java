@@ -29,16 +29,16 @@ public class DisableBackgroundNetworking extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Greyed out while all networking is off, since that already covers background traffic.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
     public void onOpenSettingsDialog() {
         // Only turning it on is blocked below API 21 (Android 5.0). Turning it off stays possible
         // on any version.
-        if (!mSettings.disableBackgroundNetworking && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_background_networking),
-                    mContext.getString(R.string.feature_requires_android_api, "5.0"),
+        if (!settings.disableBackgroundNetworking && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.disable_background_networking),
+                    context.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);
             return;
         }
@@ -47,8 +47,8 @@ public class DisableBackgroundNetworking extends BaseFeature {
 
         // This is read after the base handling, so the warning shows only when the flag is on at
         // that point.
-        if (mSettings.disableBackgroundNetworking) {
-            new InfoDialog(mContext, "disable_background_networking_info", R.string.warning)
+        if (settings.disableBackgroundNetworking) {
+            new InfoDialog(context, "disable_background_networking_info", R.string.warning)
                     .setTitle(R.string.disable_background_networking)
                     .setMessage(R.string.experimental_feature)
                     .setPositiveButton(android.R.string.ok, null)
@@ -59,7 +59,7 @@ public class DisableBackgroundNetworking extends BaseFeature {
     @Override
     public void resetDependentSettings() {
         // Clears this flag whenever all networking is off, so the two are never on together.
-        if (mSettings.disableAllNetworking)
-            mSettings.disableBackgroundNetworking = false;
+        if (settings.disableAllNetworking)
+            settings.disableBackgroundNetworking = false;
     }
 }

@@ -20,23 +20,23 @@ public class DisableClearTextNetworking extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
     public void onOpenSettingsDialog() {
         // The version check and the explanation apply only when turning it on. Turning it off goes
         // straight to the base handling.
-        if (!mSettings.disableClearTextNetworking) {
+        if (!settings.disableClearTextNetworking) {
             // Needs API 23 (Android 6.0). Returning here leaves the setting untouched.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_clear_text_networking),
-                        mContext.getString(R.string.feature_requires_android_api, "6.0"),
+                DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.disable_clear_text_networking),
+                        context.getString(R.string.feature_requires_android_api, "6.0"),
                         android.R.string.ok, null);
                 return;
             }
             // Only informs the user; the base handling below still runs.
-            new AlertDialog.Builder(mContext)
+            new AlertDialog.Builder(context)
                     .setTitle(R.string.disable_clear_text_networking)
                     .setMessage(R.string.disable_clear_text_networking_summary)
                     .setPositiveButton(android.R.string.ok, null)
@@ -48,7 +48,7 @@ public class DisableClearTextNetworking extends BaseFeature {
     @Override
     public void resetDependentSettings() {
         // Cleared when all networking is off, so it never stays on alongside it.
-        if (mSettings.disableAllNetworking)
-            mSettings.disableClearTextNetworking = false;
+        if (settings.disableAllNetworking)
+            settings.disableClearTextNetworking = false;
     }
 }

@@ -33,7 +33,7 @@ public class DisableMobileData extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
@@ -41,20 +41,20 @@ public class DisableMobileData extends BaseFeature {
         // The base handling runs first, so the check below sees the value it leaves behind.
         super.onOpenSettingsDialog();
 
-        if (mSettings.disableMobileData) {
+        if (settings.disableMobileData) {
             // Below API 21 (Android 5.0) a plain dialog with an extra message is shown every time,
             // and the info dialog is skipped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                new AlertDialog.Builder(mContext)
+                new AlertDialog.Builder(context)
                         .setTitle(R.string.disable_mobile_data)
-                        .setMessage(mContext.getString(R.string.disable_mobile_data_message) + "\n\n" +
-                                mContext.getString(R.string.experimental_feature))
+                        .setMessage(context.getString(R.string.disable_mobile_data_message) + "\n\n" +
+                                context.getString(R.string.experimental_feature))
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
                 return;
             }
 
-            new InfoDialog(mContext, "disable_mobile_data_info", R.string.warning)
+            new InfoDialog(context, "disable_mobile_data_info", R.string.warning)
                     .setTitle(R.string.disable_mobile_data)
                     .setMessage(R.string.experimental_feature)
                     .setPositiveButton(android.R.string.ok, null)
@@ -65,7 +65,7 @@ public class DisableMobileData extends BaseFeature {
     @Override
     public void resetDependentSettings() {
         // Cleared when all networking is off, so both are never on at once.
-        if (mSettings.disableAllNetworking)
-            mSettings.disableMobileData = false;
+        if (settings.disableAllNetworking)
+            settings.disableMobileData = false;
     }
 }

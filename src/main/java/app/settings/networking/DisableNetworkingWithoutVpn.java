@@ -29,16 +29,16 @@ public class DisableNetworkingWithoutVpn extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
     public void onOpenSettingsDialog() {
         // Only turning it on is blocked below API 21 (Android 5.0). Turning it off is always
         // allowed.
-        if (!mSettings.disableNetworkingWithoutVpn && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            DialogHelper.showMessage(new AlertDialog.Builder(mContext).setTitle(R.string.disable_networking_without_vpn),
-                    mContext.getString(R.string.feature_requires_android_api, "5.0"),
+        if (!settings.disableNetworkingWithoutVpn && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            DialogHelper.showMessage(new AlertDialog.Builder(context).setTitle(R.string.disable_networking_without_vpn),
+                    context.getString(R.string.feature_requires_android_api, "5.0"),
                     android.R.string.ok, null);
             return;
         }
@@ -49,7 +49,7 @@ public class DisableNetworkingWithoutVpn extends BaseFeature {
     @Override
     public void resetDependentSettings() {
         // Cleared when all networking is off, so both are never on at once.
-        if (mSettings.disableAllNetworking)
-            mSettings.disableNetworkingWithoutVpn = false;
+        if (settings.disableAllNetworking)
+            settings.disableNetworkingWithoutVpn = false;
     }
 }

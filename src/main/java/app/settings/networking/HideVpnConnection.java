@@ -25,7 +25,7 @@ public class HideVpnConnection extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HostsBlocker extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class HostsBlocker extends BaseFeature {
         // This assumes the host is a DetailFragmentState. The cast throws for any other host.
         DetailFragmentState fragmentState = (DetailFragmentState) mHost;
         // The dialog reads and writes the clone's assets through the owner's provider. The item is
-        // refreshed on dismiss because the dialog changes mSettings itself.
-        new HostsBlockerDialog(mContext, mSettings, fragmentState.fragment.getAssetProvider())
+        // refreshed on dismiss because the dialog changes the settings itself.
+        new HostsBlockerDialog(context, settings, fragmentState.fragment.getAssetProvider())
                 .setOnDismissListener(dialog -> notifyChanged()).show();
     }
 }

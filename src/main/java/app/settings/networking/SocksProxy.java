@@ -22,15 +22,15 @@ public class SocksProxy extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
     public void onOpenSettingsDialog() {
         // When it is off, the proxy has to be set up through the dialog first. When it is on, the
         // base handling applies.
-        if (!mSettings.socksProxy)
-            new SocksProxyDialog(mContext, mSettings)
+        if (!settings.socksProxy)
+            new SocksProxyDialog(context, settings)
                     .setOnDismissListener(dialog -> notifyChanged()).show();
         else {
             super.onOpenSettingsDialog();
@@ -40,8 +40,8 @@ public class SocksProxy extends BaseFeature {
     @Override
     public void resetDependentSettings() {
         // Cleared when all networking is off, so both are never on at once.
-        if (mSettings.disableAllNetworking) {
-            mSettings.socksProxy = false;
+        if (settings.disableAllNetworking) {
+            settings.socksProxy = false;
         }
     }
 }

@@ -21,17 +21,17 @@ public class TrustAllCertificates extends BaseFeature {
     @Override
     public boolean isEnabled() {
         // Not available while all networking is off.
-        return !mSettings.disableAllNetworking;
+        return !settings.disableAllNetworking;
     }
 
     @Override
     public void onOpenSettingsDialog() {
         // Turning it off is always allowed. Turning it on needs donor status; otherwise only a
         // toast is shown and the setting stays unchanged.
-        if (mSettings.trustAllCertificates || ((DetailFragmentState) mHost).isDonor()) {
+        if (settings.trustAllCertificates || ((DetailFragmentState) mHost).isDonor()) {
             super.onOpenSettingsDialog();
         } else {
-            Toast.makeText(mContext, R.string.donation_small_required_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.donation_small_required_message, Toast.LENGTH_SHORT).show();
         }
     }
 }

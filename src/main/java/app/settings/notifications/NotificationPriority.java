@@ -22,7 +22,7 @@ public class NotificationPriority extends BaseListPreference {
     public CharSequence getSummary() {
         // NO_CHANGE shows a "keep unchanged" text instead of the base summary for the selected
         // entry.
-        return (mSettings.notificationPriority == CloneSettings.NotificationPriority.NO_CHANGE) ?
-                mContext.getString(R.string.keep_unchanged) : super.getSummary();
+        return (settings.notificationPriority == CloneSettings.NotificationPriority.NO_CHANGE) ?
+                context.getString(R.string.keep_unchanged) : super.getSummary();
     }
 }

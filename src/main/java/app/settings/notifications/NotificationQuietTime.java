@@ -22,19 +22,19 @@ public class NotificationQuietTime extends ToggleSetting {
     public CharSequence getSummary() {
         // Shows start and end joined as stored, but only while quiet time is on. The summary is
         // empty when it is off.
-        return getValue() ? (mSettings.notificationQuietTimeStart + " - " + mSettings.notificationQuietTimeEnd) : "";
+        return getValue() ? (settings.notificationQuietTimeStart + " - " + settings.notificationQuietTimeEnd) : "";
     }
 
     @Override
     public Boolean getValue() {
         // Reads the flag directly; the dialog is what sets it.
-        return mSettings.notificationQuietTime;
+        return settings.notificationQuietTime;
     }
 
     @Override
     public void onOpenSettingsDialog() {
-        // The dialog edits mSettings itself, so the item is refreshed when it closes.
-        new NotificationQuietTimeDialog(mContext, mSettings)
+        // The dialog edits the settings itself, so the item is refreshed when it closes.
+        new NotificationQuietTimeDialog(context, settings)
                 .setOnDismissListener(dialog -> notifyChanged()).show();
     }
 }

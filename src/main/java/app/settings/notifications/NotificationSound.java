@@ -57,12 +57,12 @@ public class NotificationSound extends BaseListPreference {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            inputStream = DocumentPicker.openInputStream(mContext, intent);
+            inputStream = DocumentPicker.openInputStream(context, intent);
             outputStream = ((DetailFragmentState) mHost).fragment.getAssetProvider().getOutputStream(
                     AssetProvider.AssetNames.NOTIFICATION_SOUND);
             IOUtils.copy(inputStream, outputStream);
             // Set only after a full copy, so CUSTOM never points at a missing asset.
-            mSettings.notificationSound = CloneSettings.NotificationSound.CUSTOM;
+            settings.notificationSound = CloneSettings.NotificationSound.CUSTOM;
             notifyChanged();
         } catch (Exception e) {
             Logger.error(LOG_TAG, e);

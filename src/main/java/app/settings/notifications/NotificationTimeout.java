@@ -25,22 +25,22 @@ public class NotificationTimeout extends ToggleSetting {
     @Override
     public CharSequence getSummary() {
         // An empty formatted text falls back to the generic summary.
-        String summary = TimeoutDialog.formatValue(mContext, mSettings.notificationTimeout);
+        String summary = TimeoutDialog.formatValue(context, settings.notificationTimeout);
         if (TextUtils.isEmpty(summary))
-            summary = mContext.getString(R.string.notification_timeout_summary);
+            summary = context.getString(R.string.notification_timeout_summary);
         return summary;
     }
 
     @Override
     public Boolean getValue() {
         // A timeout of 0 means off; any other value counts as on.
-        return mSettings.notificationTimeout != 0;
+        return settings.notificationTimeout != 0;
     }
 
     @Override
     public void onOpenSettingsDialog() {
         // The dialog writes the timeout itself; the item is refreshed on dismiss.
-        new TimeoutDialog(mContext, mSettings,R.string.notification_timeout, "notificationTimeout")
+        new TimeoutDialog(context, settings,R.string.notification_timeout, "notificationTimeout")
                 .setOnDismissListener(dialog -> notifyChanged()).show();
     }
 }

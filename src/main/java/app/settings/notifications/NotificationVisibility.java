@@ -26,7 +26,7 @@ public class NotificationVisibility extends BaseListPreference {
     public boolean onValueSelected(Object value, DialogInterface dialog) {
         // Choosing SECRET shows a warning but is still accepted. The method always returns true.
         if (CloneSettings.NotificationVisibility.SECRET.equals(value)) {
-            new InfoDialog(mContext, "notification_visibility_warning", R.string.warning)
+            new InfoDialog(context, "notification_visibility_warning", R.string.warning)
                     .setTitle(R.string.notification_visibility)
                     .setMessage(R.string.secret_notification_warning)
                     .setPositiveButton(android.R.string.ok, null)

@@ -23,8 +23,8 @@ public class RemoveNotificationIcon extends BaseFeature {
     public void resetDependentSettings() {
         // Turning this on clears the replacement icon, so removing and replacing are never on
         // together.
-        if (mSettings.removeNotificationIcon) {
-            mSettings.replaceNotificationIcon = false;
+        if (settings.removeNotificationIcon) {
+            settings.replaceNotificationIcon = false;
         }
     }
 }

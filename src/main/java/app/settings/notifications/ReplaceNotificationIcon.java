@@ -39,8 +39,8 @@ public class ReplaceNotificationIcon extends BaseFeature {
         public void onIconSaved() {
             // Marks the icon as replaced only once it has been saved. It also clears removal,
             // since the two exclude each other.
-            ReplaceNotificationIcon.this.mSettings.replaceNotificationIcon = true;
-            ReplaceNotificationIcon.this.mSettings.removeNotificationIcon = false;
+            ReplaceNotificationIcon.this.settings.replaceNotificationIcon = true;
+            ReplaceNotificationIcon.this.settings.removeNotificationIcon = false;
             ReplaceNotificationIcon.this.notifyChanged();
         }
 
@@ -63,7 +63,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
     @Override
     public void onOpenSettingsDialog() {
         // When it is off, a menu opens at the clicked item. The flag is set later, in onIconSaved.
-        if (!mSettings.replaceNotificationIcon) {
+        if (!settings.replaceNotificationIcon) {
             iconPicker.showMenu(((DetailFragmentState) mHost).fragment.mClickedPreferenceView);
         } else {
             // When it is on, the base handling runs first, and then the stored icon is deleted.

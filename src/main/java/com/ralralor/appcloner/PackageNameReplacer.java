@@ -269,8 +269,8 @@ public class PackageNameReplacer {
         for (Class<?> itemClass : MyDetailFragment.getItemClasses()) {
             try {
                 ToggleSetting item = (ToggleSetting) itemClass.getConstructor().newInstance();
-                item.settings = item.cloneSettings = item.mSettings = settings;
-                item.context = item.mContext = context;
+                item.settings = item.settings = item.settings = settings;
+                item.context = item.context = context;
                 if (!Boolean.TRUE.equals(item.isActive())) {
                     continue;
                 }

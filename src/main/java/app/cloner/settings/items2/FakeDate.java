@@ -47,7 +47,7 @@ public class FakeDate extends ToggleSetting {
         if (!isChanged()) {
             // Switching on needs a small donation. The state must be a DetailFragmentState, or the
             // cast throws.
-            if (!((MyDetailFragment.DetailFragmentState) state).hasSmallDonation()) {
+            if (!((MyDetailFragment.DetailFragmentState) host).hasSmallDonation()) {
                 DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.donation_small_required_message, false);
                 return;
             }

@@ -36,9 +36,9 @@ public class ToggleSetting {
 
     public final int iconResId;
     public final int titleResId;
-    public CloneSettings settings, cloneSettings, mSettings;
-    public Context context, mContext;
-    public ItemHost host, state, mHost;
+    public CloneSettings settings;
+    public Context context;
+    public ItemHost host, mHost;
     public Fragment fragment;
     /** The package of the app being cloned. */
     public String packageName;
@@ -52,9 +52,9 @@ public class ToggleSetting {
     }
 
     public void setHost(ItemHost host) {
-        this.host = state = mHost = host;
-        settings = cloneSettings = mSettings = host.getCloneSettings();
-        context = mContext = host.getContext();
+        this.host = mHost = host;
+        settings = host.getCloneSettings();
+        context = host.getContext();
         fragment = host.getFragment();
         packageName = host.getPackageName();
     }
