@@ -132,14 +132,14 @@ public class OpenLinksWithItem extends DialogItem {
                 try {
                     icon = ri.loadIcon(packageManager);
                 } catch (Exception e) {
-                    Logger.log(TAG, e);
+                    Logger.error(TAG, e);
                 }
 
                 browserPackageNames.add(packageName);
                 browserIcons.add(icon);
                 browserLabels.add(label.toString().trim());
             } catch (Exception e) {
-                Logger.log(TAG, e);
+                Logger.error(TAG, e);
             }
         }
 

@@ -101,7 +101,7 @@ public abstract class AppIconChooser {
             .setTitle(R.string.choose_icon_pack)
             .setSingleChoiceItems(titles.toArray(new CharSequence[0]), -1, (dialog, which) -> {
                 String name = names.get(which);
-                Logger.log("AppIconChooser", "onClick; iconPackPackageName: " + name);
+                Logger.info("AppIconChooser", "onClick; iconPackPackageName: " + name);
                 try {
                     try {
                         Bitmap bitmap = CloneUtils.getIconPackIcon(context, name, getTargetPackage());

@@ -3,8 +3,7 @@ package app.common;
 import android.util.Log;
 
 /**
- * The app's log: every level writes to logcat under the caller's tag. The several names the code
- * calls (log/logError/error, debug/logDebug, warn/warning) write at the level they name.
+ * The app's log: every level writes to logcat under the caller's tag.
  */
 public final class Logger {
     private Logger() {
@@ -12,10 +11,6 @@ public final class Logger {
 
     public static void debug(String tag, String message) {
         Log.d(tag, message);
-    }
-
-    public static void logDebug(String tag, String message) {
-        debug(tag, message);
     }
 
     public static void logTrace(String tag, String message) {
@@ -26,14 +21,6 @@ public final class Logger {
         Log.i(tag, message);
     }
 
-    public static void log(String tag, String message) {
-        Log.i(tag, message);
-    }
-
-    public static void log(String tag, Throwable e) {
-        error(tag, e);
-    }
-
     public static void warn(String tag, Throwable e) {
         Log.w(tag, e);
     }
@@ -42,19 +29,11 @@ public final class Logger {
         Log.w(tag, message);
     }
 
-    public static void warning(String tag, String message) {
-        warn(tag, message);
-    }
-
     public static void error(String tag, Throwable e) {
         Log.e(tag, String.valueOf(e), e);
     }
 
     public static void error(String tag, String message) {
         Log.e(tag, message);
-    }
-
-    public static void logError(String tag, Throwable e) {
-        error(tag, e);
     }
 }

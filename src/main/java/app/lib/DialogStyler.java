@@ -32,7 +32,7 @@ public final class DialogStyler {
         try {
             applyDialogStyle(dialog);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ToastUtils {
             try {
                 Toast.makeText(context, text, duration).show();
             } catch (Exception e) {
-                Logger.logError(TAG, e);
+                Logger.error(TAG, e);
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -105,7 +105,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
                 DocumentPicker.startSaveDialog(this, 0, R.string.apk_export_select_destination, true);
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showErrorToast(R.string.toast_export_failed, e);
         }
     }
@@ -143,7 +143,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share_apk)));
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showErrorToast(R.string.toast_share_failed, e);
         }
 
@@ -195,17 +195,17 @@ public abstract class MinoToFragment extends MyMasterFragment {
                             try {
                                 DialogHelper.showSnackbar(getActivity(), R.string.apk_export_apks_exported, true);
                             } catch (Exception e) {
-                                Logger.logError(TAG, e);
+                                Logger.error(TAG, e);
                             }
                         });
                     }
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger.error(TAG, e);
                     mHandler.post(() -> {
                         try {
                             DialogHelper.showSnackbar(getActivity(), R.string.toast_export_failed, true);
                         } catch (Exception e1) {
-                            Logger.logError(TAG, e1);
+                            Logger.error(TAG, e1);
                         }
                     });
                 }

@@ -139,7 +139,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                 ToastUtils.showToast(R.string.cannot_start_app);
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showToast(R.string.cannot_start_app, e);
         }
     }
@@ -156,7 +156,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showToast(R.string.open_app_info_error);
         }
     }
@@ -169,7 +169,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
             FragmentActivity activity = getActivity();
             AppIssues.getInstance(activity).onReportIssue(activity, ai);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showToast(R.string.report_issue_error);
         }
     }
@@ -186,7 +186,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
             uninstallIntent.putExtra(Intent.EXTRA_UNINSTALL_ALL_USERS, true);
             startActivity(uninstallIntent);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showToast(R.string.cannot_uninstall_app);
         }
     }
@@ -269,7 +269,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                         true);
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             ToastUtils.showToast(R.string.backup_error, e);
         }
     }
@@ -372,12 +372,12 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                             DialogHelper.shareFile(activity, zipFile, "application/zip");
                             mHandler.post(ResultMessages.ZIP_COMPLETE);
                         } catch (Exception e) {
-                            Logger.logError(TAG, e);
+                            Logger.error(TAG, e);
                             mHandler.post(() -> {
                                 try {
                                     DialogHelper.showSnackbar(getActivity(), R.string.cannot_load_data, true);
                                 } catch (Exception e2) {
-                                    Logger.logError(TAG, e2);
+                                    Logger.error(TAG, e2);
                                 }
                             });
                         } finally {
@@ -387,7 +387,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                 }.start();
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             DialogHelper.showSnackbar(getActivity(), R.string.cannot_load_data, true);
         }
     }
@@ -506,17 +506,17 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                             try {
                                 DialogHelper.showSnackbar(getActivity(), R.string.saved_apk_files, true);
                             } catch (Exception e) {
-                                Logger.logError(TAG, e);
+                                Logger.error(TAG, e);
                             }
                         });
                     }
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger.error(TAG, e);
                     mHandler.post(() -> {
                         try {
                             DialogHelper.showSnackbar(getActivity(), R.string.backup_error, true);
                         } catch (Exception e2) {
-                            Logger.logError(TAG, e2);
+                            Logger.error(TAG, e2);
                         }
                     });
                 }
@@ -568,7 +568,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                     activity.getAppsPage().fragment.updateData();
                     activity.getOtherAppsPage().fragment.updateData();
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger.error(TAG, e);
                 }
                 return true;
         }
@@ -619,7 +619,7 @@ public abstract class SaveShareFragment extends MyMasterFragment {
                             }
                         });
                     } catch (Exception e) {
-                        Logger.logError(TAG, e);
+                        Logger.error(TAG, e);
                         mUpdating = false;
                     }
                 }

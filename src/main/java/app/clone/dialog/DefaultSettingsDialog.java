@@ -160,7 +160,7 @@ public abstract class DefaultSettingsDialog extends AlertDialog.Builder {
                         }
                     }
                 } catch (final Exception e) {
-                    Logger.logError("DefaultSettingsDialog", e);
+                    Logger.error("DefaultSettingsDialog", e);
                 }
             });
         } else {

@@ -67,7 +67,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
         try {
             setTitle(appInfo.loadLabel(activity.getPackageManager()));
         } catch (final Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
         final Point size = ScreenUtils.getScreenSize(activity);
         thumbnailSize = ViewUtils.dpToPx(getContext(), 55.0F);
@@ -122,7 +122,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                                 && key.endsWith(".png")
                                 && !key.endsWith(".9.png")
                                 && !key.contains("/abc_")) {
-                            Logger.log(TAG, "ImageResourcesDialog; key: " + key);
+                            Logger.info(TAG, "ImageResourcesDialog; key: " + key);
                             final String name = FilenameUtils.getName(key);
                             final ZioEntry entry = fileMap.get(key);
                             if (entry != null) {
@@ -140,7 +140,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                         adapter.notifyDataSetChanged();
                     });
                 } catch (final Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger.error(TAG, e);
                     handler.post(() -> {
                         progressBar.setVisibility(View.GONE);
                         ToastUtils.showErrorToast(R.string.cannot_load_data, e);
@@ -211,7 +211,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                     IOUtils.closeQuietly(in);
                 }
             } catch (final Exception e) {
-                Logger.logError(TAG, e);
+                Logger.error(TAG, e);
             }
         }
 
@@ -230,7 +230,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                         InputStream in = entry.getInputStream();
                         imageSelectedListener.onImageSelected(in);
                     } catch (Exception e) {
-                        Logger.logError(TAG, e);
+                        Logger.error(TAG, e);
                     }
                 }
                 // The dialog is dismissed even when no listener is set or opening the stream

@@ -487,7 +487,7 @@ public class CloneController {
                     cloningNotification.setContentText(message);
                     cloningNotification.setOngoing(false);
                 } else {
-                    Logger.warning("CloneController", "run; activity was destroyed; not showing dialog");
+                    Logger.warn("CloneController", "run; activity was destroyed; not showing dialog");
                     onClose();
                 }
                 // CloneException carries the user-facing free-version limit message from

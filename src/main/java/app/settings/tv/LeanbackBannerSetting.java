@@ -72,7 +72,7 @@ public class LeanbackBannerSetting extends BaseFeature {
 
             refresh();
         } catch (Exception e) {
-            Logger.log("LeanbackBannerSetting", e);
+            Logger.error("LeanbackBannerSetting", e);
             ToastUtils.showError(R.string.leanback_banner_error, e);
         }
     }

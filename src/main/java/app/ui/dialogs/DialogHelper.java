@@ -78,7 +78,7 @@ public class DialogHelper {
             CharSequence message = ToastUtils.buildMessage(activity.getText(messageId), throwable, false);
             showSnackbarCore(activity, message, null, null, true);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -94,7 +94,7 @@ public class DialogHelper {
                 snackbar.dismiss();
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -116,7 +116,7 @@ public class DialogHelper {
             CharSequence text = activity.getText(messageId);
             showSnackbarCore(activity, text, null, null, error);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -133,17 +133,17 @@ public class DialogHelper {
         request.callback = new RequestPermissionsActivity.Callback() {
             @Override
             public void onPermissionsGranted() {
-                Logger.logDebug(TAG, "onPermissionsGranted; ");
+                Logger.debug(TAG, "onPermissionsGranted; ");
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger.error(TAG, e);
                 }
             }
 
             @Override
             public void onPermissionsDenied() {
-                Logger.logDebug(TAG, "onPermissionsDenied; ");
+                Logger.debug(TAG, "onPermissionsDenied; ");
                 showSnackbar(activity, R.string.storage_permission_denied, false);
             }
         };
@@ -156,7 +156,7 @@ public class DialogHelper {
             CharSequence actionText = activity.getText(actionId);
             showSnackbarCore(activity, text, actionText, runnable, true);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -165,7 +165,7 @@ public class DialogHelper {
             CharSequence actionText = activity.getText(actionId);
             showSnackbarCore(activity, text, actionText, runnable, true);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -175,7 +175,7 @@ public class DialogHelper {
             CharSequence actionText = activity.getText(actionId);
             showSnackbarCore(activity, text, actionText, runnable, error);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -184,7 +184,7 @@ public class DialogHelper {
             CharSequence actionText = activity.getText(actionId);
             showSnackbarCore(activity, text, actionText, runnable, error);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -220,7 +220,7 @@ public class DialogHelper {
             } catch (Throwable t) {
                 // Any reflection failure only logs, so the activity's content view stays the
                 // parent.
-                Logger.logError(TAG, t);
+                Logger.error(TAG, t);
             }
             // Error snackbars stay until acted on or replaced. Other snackbars time out.
             sSnackbar = Snackbar.make(parentView, text, error ? Snackbar.LENGTH_INDEFINITE :
@@ -239,7 +239,7 @@ public class DialogHelper {
                         try {
                             runnable.run();
                         } catch (Exception e) {
-                            Logger.logError(TAG, e);
+                            Logger.error(TAG, e);
                         }
                     }
                     sSnackbar = null;
@@ -254,7 +254,7 @@ public class DialogHelper {
             sSnackbarShown = System.currentTimeMillis();
             sSnackbar.show();
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             // If the snackbar cannot be built, the text falls back to a short toast.
             if (text != null) {
                 ToastUtils.showToast(text.toString(), Toast.LENGTH_SHORT);
@@ -289,7 +289,7 @@ public class DialogHelper {
                 }
             }
         } catch (Exception e) {
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -315,7 +315,7 @@ public class DialogHelper {
             return progressBar;
         } catch (Exception e) {
             // Callers must handle a null result.
-            Logger.logError(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -326,7 +326,7 @@ public class DialogHelper {
             try {
                 sNewSpan = ImageSpanUtils.createImageSpan("", context, R.drawable.ic_new_dot_red);
             } catch (Exception e) {
-                Logger.logError(TAG, e);
+                Logger.error(TAG, e);
             }
         }
         // The cached span is appended after a U+FEFF character.
@@ -391,17 +391,17 @@ public class DialogHelper {
         request.callback = new RequestPermissionsActivity.Callback() {
             @Override
             public void onPermissionsGranted() {
-                Logger.logDebug(TAG, "onPermissionsGranted; ");
+                Logger.debug(TAG, "onPermissionsGranted; ");
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger.error(TAG, e);
                 }
             }
 
             @Override
             public void onPermissionsDenied() {
-                Logger.logDebug(TAG, "onPermissionsDenied; ");
+                Logger.debug(TAG, "onPermissionsDenied; ");
                 showSnackbar(activity, R.string.location_permission_denied, false);
             }
         };

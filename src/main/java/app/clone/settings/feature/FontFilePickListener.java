@@ -45,7 +45,7 @@ public class FontFilePickListener implements PreferenceManager.OnActivityResultL
                 feature.settings.changeDefaultFont = true;
                 feature.update();
             } catch (Exception e) {
-                Logger.log("FontFilePickListener", e);
+                Logger.error("FontFilePickListener", e);
                 assetProvider.deleteAsset(AssetProvider.AssetNames.FONT);
                 ToastUtils.show(R.string.font_file_not_read);
             }

@@ -68,7 +68,7 @@ public class LanguagePref extends BaseListPreference {
             localeMap.put("", context.getString(R.string.default_));
             localeMap.putAll(MapUtils.sortByValue(map));
         } catch (Exception e) {
-            Logger.log("LanguagePref", e);
+            Logger.error("LanguagePref", e);
         }
         // Both arrays come from the same LinkedHashMap, so keys[i] always matches values[i].
         keys = localeMap.keySet().toArray(new Object[0]);

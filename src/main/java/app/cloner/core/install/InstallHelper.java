@@ -35,7 +35,7 @@ public final class InstallHelper {
     /** Makes a new clone APK readable by the installer (below API 24 it reads the file itself). */
     public static void installApk(Activity activity, File apk) {
         if (Build.VERSION.SDK_INT < 24 && !apk.setReadable(true, false)) {
-            Logger.warning(TAG, "installApk; not readable: " + apk);
+            Logger.warn(TAG, "installApk; not readable: " + apk);
         }
     }
 

@@ -53,7 +53,7 @@ public class AddLauncherIconsDialog extends AlertDialog.Builder {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.log("AddLauncherIconsDialog", e);
+            Logger.error("AddLauncherIconsDialog", e);
         }
         setTitle(R.string.manage_launcher_icon_item_title);
         if (checkBoxes.isEmpty()) {

@@ -381,7 +381,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
               toCloneNumberField.setText(Integer.toString(num));
             }
           } catch (Exception e) {
-            Logger.log(BatchCloneDialog.getLogTag(), e);
+            Logger.error(BatchCloneDialog.getLogTag(), e);
           }
 
         }
@@ -405,7 +405,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
               fromCloneNumberField.setText(Integer.toString(num));
             }
           } catch (Exception e) {
-            Logger.log(BatchCloneDialog.getLogTag(), e);
+            Logger.error(BatchCloneDialog.getLogTag(), e);
           }
 
         }
@@ -435,7 +435,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
         // Setting the same text again reruns the text watchers, which re-clamp the value.
         cloneNumberField.setText(cloneNumberField.getText().toString());
       } catch (Exception e) {
-        Logger.log(BatchCloneDialog.getLogTag(), e);
+        Logger.error(BatchCloneDialog.getLogTag(), e);
       }
 
     }, 50L);
@@ -467,7 +467,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
         return;
       }
     } catch (Exception e) {
-      Logger.log(getLogTag(), e);
+      Logger.error(getLogTag(), e);
     }
 
     this.state.apkExists.set(false);
@@ -484,7 +484,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
         try {
           return Integer.parseInt("" + this.state.cloneNumberText);
         } catch (Exception e) {
-          Logger.log(getLogTag(), e);
+          Logger.error(getLogTag(), e);
           return 1;
         }
       } else {
@@ -506,7 +506,7 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
 
         Selection.setSelection(cloneNumberField.getText(), 0, cloneNumberField.getText().length());
       } catch (Exception e) {
-        Logger.log(BatchCloneDialog.getLogTag(), e);
+        Logger.error(BatchCloneDialog.getLogTag(), e);
       }
 
     }, 50L);
@@ -523,13 +523,13 @@ public abstract class BatchCloneDialog extends AlertDialog.Builder {
       try {
         this.settings.fromCloneNumber = Integer.parseInt(this.state.fromCloneNumberText.toString());
       } catch (Exception e) {
-        Logger.log(getLogTag(), e);
+        Logger.error(getLogTag(), e);
       }
 
       try {
         this.settings.toCloneNumber = Integer.parseInt(this.state.toCloneNumberText.toString());
       } catch (Exception e) {
-        Logger.log(getLogTag(), e);
+        Logger.error(getLogTag(), e);
       }
 
       this.settings.batchAppendCloneNumber = this.state.appendCloneNumber.get();

@@ -101,7 +101,7 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
         windowManager.addView(this.startBar, this.createLayoutParams(true, landscape, barWidth));
         windowManager.addView(this.endBar, this.createLayoutParams(false, landscape, barWidth));
       } catch (Exception e) {
-        Logger.log(PalmRejectionDialog.getLogTag(), e);
+        Logger.error(PalmRejectionDialog.getLogTag(), e);
       }
 
     }
@@ -122,7 +122,7 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
         windowManager.updateViewLayout(this.startBar, this.createLayoutParams(true, landscape, barWidth));
         windowManager.updateViewLayout(this.endBar, this.createLayoutParams(false, landscape, barWidth));
       } catch (Exception e) {
-        Logger.log(PalmRejectionDialog.getLogTag(), e);
+        Logger.error(PalmRejectionDialog.getLogTag(), e);
       }
 
     }
@@ -160,7 +160,7 @@ public class PalmRejectionDialog extends AlertDialog.Builder {
         windowManager.removeViewImmediate(this.startBar);
         windowManager.removeViewImmediate(this.endBar);
       } catch (Exception e) {
-        Logger.log(PalmRejectionDialog.getLogTag(), e);
+        Logger.error(PalmRejectionDialog.getLogTag(), e);
       }
 
     }

@@ -100,7 +100,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
                                 splashState.hasSplashAsset.set(true);
                             } catch (Exception e) {
                                 // On failure hasSplashAsset keeps its previous value.
-                                Logger.log("SplashScreenDialog", e);
+                                Logger.error("SplashScreenDialog", e);
                             } finally {
                                 IOUtils.closeQuietly(outputStream);
                                 IOUtils.closeQuietly(inputStream);

@@ -92,7 +92,7 @@ public class BadgeItem extends ToggleSetting {
 
                                 preview.setImageBitmap(bitmap);
                             } catch (Exception e) {
-                                Logger.log("BadgeItem", e);
+                                Logger.error("BadgeItem", e);
                             }
                         }
                     }

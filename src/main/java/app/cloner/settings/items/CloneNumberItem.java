@@ -87,7 +87,7 @@ public class CloneNumberItem extends ToggleSetting {
                     // A resource of 0 clears any background left from a previous bind.
                     view.setBackgroundResource(bgRes);
                 } catch (Exception e) {
-                    Logger.log(tag(), e);
+                    Logger.error(tag(), e);
                 }
             }
         };
@@ -138,7 +138,7 @@ public class CloneNumberItem extends ToggleSetting {
             }
         } catch (Throwable ignored) {
             final String tag = tag();
-            Logger.log(tag, ignored);
+            Logger.error(tag, ignored);
         }
         try {
             final boolean fullVersionEnabled = FeatureManager.get(context).isEnabled(UnlockFullVersionOption.class, false);
@@ -147,7 +147,7 @@ public class CloneNumberItem extends ToggleSetting {
                     new MyDetailFragment.CloneNumberHost(((DetailFragmentState) host).fragment)){}.show();
         } catch (WindowManager.BadTokenException bte) {
             final String tag = tag();
-            Logger.log(tag, bte);
+            Logger.error(tag, bte);
         }
     }
 

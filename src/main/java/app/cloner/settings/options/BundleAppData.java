@@ -80,7 +80,7 @@ public class BundleAppData extends BaseFeature {
 
             refresh();
         } catch (Exception e) {
-            Logger.log("BundleAppData", e);
+            Logger.error("BundleAppData", e);
             ToastUtils.showError(R.string.import_data__error, e);
         }
     }

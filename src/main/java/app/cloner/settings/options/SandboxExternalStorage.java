@@ -55,7 +55,7 @@ public class SandboxExternalStorage extends BaseFeature {
                 // "/storage/emulated/0/com.example.app/".
                 sandboxPath = file.getPath() + "/";
             } catch (Exception e) {
-                Logger.log("SandboxExternalStorage", e);
+                Logger.error("SandboxExternalStorage", e);
                 // If building the path fails, "?" is shown in its place and the dialog still
                 // appears.
                 sandboxPath = "?";
