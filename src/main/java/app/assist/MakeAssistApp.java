@@ -42,7 +42,7 @@ public class MakeAssistApp extends BaseFeature {
                             context.startActivity(intent);
                         } catch (Exception e) {
                             Logger.error("MakeAssistApp", e);
-                            ToastUtils.showErrorToast("Failed to open the Assist & voice input screen.", e);
+                            ToastUtils.showToast("Failed to open the Assist & voice input screen.", e);
                         }
                     })
                     .show();

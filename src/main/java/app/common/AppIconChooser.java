@@ -165,7 +165,7 @@ public abstract class AppIconChooser {
                         onIconSaved();
                     } catch (Exception e) {
                         Logger.error("AppIconChooser", e);
-                        ToastUtils.show(R.string.unable_to_choose_icon);
+                        ToastUtils.showToast(R.string.unable_to_choose_icon);
                     }
                     return;
                 }
@@ -184,13 +184,13 @@ public abstract class AppIconChooser {
                             onIconSaved();
                         } catch (Exception e) {
                             Logger.error("AppIconChooser", e);
-                            ToastUtils.showError(R.string.unable_to_choose_icon, e);
+                            ToastUtils.showToast(R.string.unable_to_choose_icon, e);
                         }
                     };
                     dialog.setNegativeButton(android.R.string.cancel, null).setCancelable(false).show();
                 } catch (Exception e) {
                     Logger.error("AppIconChooser", e);
-                    ToastUtils.showError(R.string.unable_to_choose_icon, e);
+                    ToastUtils.showToast(R.string.unable_to_choose_icon, e);
                 }
             }, (packageManager, packageName) -> originalAppsMasterFragment.getApplicationIcon(packageName));
             Dialog chooserDialog = new AlertDialog.Builder(activity)
@@ -231,10 +231,10 @@ public abstract class AppIconChooser {
                     tempFile.delete();
                 }
             } catch (Exception e) {
-                ToastUtils.showError(R.string.failed_with_colon, e);
+                ToastUtils.showToast(R.string.failed_with_colon, e);
             }
         } catch (Exception e) {
-            ToastUtils.showError(R.string.failed_with_colon, e);
+            ToastUtils.showToast(R.string.failed_with_colon, e);
         } finally {
             // Closes the input on every path. Apache closeQuietly also accepts null, so a failure
             // while opening is covered.

@@ -63,30 +63,9 @@ public final class ToastUtils {
         showToast(text, Toast.LENGTH_SHORT);
     }
 
-    public static void show(int messageId) {
-        showToast(messageId);
-    }
-
-    public static void showError(int messageId, Throwable throwable) {
-        showToast(messageId, throwable);
-    }
-
-    public static void showErrorToast(int messageId, Throwable throwable) {
-        showToast(messageId, throwable);
-    }
-
-    public static void showErrorToast(CharSequence text, Throwable throwable) {
-        showToast(text, throwable);
-    }
-
     /** A message in the snackbar of the activity (the toast's place on a screen). */
     public static void showMessage(Activity activity, int messageId, boolean errorDialog) {
         DialogHelper.showSnackbar(activity, messageId, errorDialog);
-    }
-
-    /** Applies the theme preference's value (SYSTEM_DEFAULT, LIGHT or DARK). */
-    public static void applyTheme(String theme) {
-        DialogHelper.setTheme(theme);
     }
 
     /**

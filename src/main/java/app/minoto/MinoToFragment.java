@@ -106,7 +106,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
-            ToastUtils.showErrorToast(R.string.toast_export_failed, e);
+            ToastUtils.showToast(R.string.toast_export_failed, e);
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class MinoToFragment extends MyMasterFragment {
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
-            ToastUtils.showErrorToast(R.string.toast_share_failed, e);
+            ToastUtils.showToast(R.string.toast_share_failed, e);
         }
 
     }

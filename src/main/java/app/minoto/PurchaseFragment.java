@@ -500,7 +500,7 @@ public class PurchaseFragment extends BasePreferenceFragment {
             return true;
         } catch (Exception e) {
             Logger.error(TAG, e);
-            ToastUtils.show(R.string.account_picker_failed);
+            ToastUtils.showToast(R.string.account_picker_failed);
             return false;
         }
     }

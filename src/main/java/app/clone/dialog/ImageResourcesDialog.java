@@ -143,7 +143,7 @@ public class ImageResourcesDialog extends AlertDialog.Builder {
                     Logger.error(TAG, e);
                     handler.post(() -> {
                         progressBar.setVisibility(View.GONE);
-                        ToastUtils.showErrorToast(R.string.cannot_load_data, e);
+                        ToastUtils.showToast(R.string.cannot_load_data, e);
                     });
                 }
             }

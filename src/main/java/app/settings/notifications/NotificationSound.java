@@ -66,7 +66,7 @@ public class NotificationSound extends BaseListPreference {
             notifyChanged();
         } catch (Exception e) {
             Logger.error(LOG_TAG, e);
-            ToastUtils.showError(R.string.import_failed, e);
+            ToastUtils.showToast(R.string.import_failed, e);
         } finally {
             // closeQuietly ignores null, so this is fine when opening either stream failed.
             IOUtils.closeQuietly(outputStream);

@@ -43,7 +43,7 @@ public class LeanbackBannerSetting extends BaseFeature {
                 IOUtils.closeQuietly(in);
             }
             if (bitmap == null) {
-                ToastUtils.show(R.string.leanback_banner_not_an_image);
+                ToastUtils.showToast(R.string.leanback_banner_not_an_image);
                 return;
             }
             // Fits the image within 320x180.
@@ -73,7 +73,7 @@ public class LeanbackBannerSetting extends BaseFeature {
             refresh();
         } catch (Exception e) {
             Logger.error("LeanbackBannerSetting", e);
-            ToastUtils.showError(R.string.leanback_banner_error, e);
+            ToastUtils.showToast(R.string.leanback_banner_error, e);
         }
     }
 

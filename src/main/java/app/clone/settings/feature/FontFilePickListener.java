@@ -47,7 +47,7 @@ public class FontFilePickListener implements PreferenceManager.OnActivityResultL
             } catch (Exception e) {
                 Logger.error("FontFilePickListener", e);
                 assetProvider.deleteAsset(AssetProvider.AssetNames.FONT);
-                ToastUtils.show(R.string.font_file_not_read);
+                ToastUtils.showToast(R.string.font_file_not_read);
             }
         }
         return true;

@@ -90,7 +90,7 @@ public class SplashScreenDialog extends AlertDialog.Builder {
                                 // any existing asset untouched, and the finally block still closes
                                 // the input.
                                 if (BitmapDecoder.isAnimated(imageBytes) && !donationSmall) {
-                                    ToastUtils.show(R.string.donation_small_required_message);
+                                    ToastUtils.showToast(R.string.donation_small_required_message);
                                     return true;
                                 }
                                 // The output is opened only after the check, so a rejected image

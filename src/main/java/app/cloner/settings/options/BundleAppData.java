@@ -81,7 +81,7 @@ public class BundleAppData extends BaseFeature {
             refresh();
         } catch (Exception e) {
             Logger.error("BundleAppData", e);
-            ToastUtils.showError(R.string.import_data__error, e);
+            ToastUtils.showToast(R.string.import_data__error, e);
         }
     }
 }

@@ -308,7 +308,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Activity
             deviceIdPreference.setOnPreferenceClickListener(preference -> {
                 try {
                     ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(deviceId);
-                    ToastUtils.show(R.string.device_id_copied);
+                    ToastUtils.showToast(R.string.device_id_copied);
                 } catch (Exception e) {
                     Logger.warn(TAG, e);
                 }

@@ -41,7 +41,7 @@ public class CustomPackageNameDialog extends AlertDialog.Builder {
             } else if (PACKAGE_NAME.matcher(name).matches()) {
                 settings.customPackageName = name;
             } else {
-                ToastUtils.show(R.string.custom_app_id_invalid);
+                ToastUtils.showToast(R.string.custom_app_id_invalid);
             }
         });
     }
