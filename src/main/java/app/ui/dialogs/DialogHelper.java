@@ -32,6 +32,7 @@ import com.ralralor.appcloner.activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.common.Logger;
+import app.lib.DialogStyler;
 import app.lib.ToastUtils;
 import app.lib.ViewUtils;
 import app.util.ImageSpanUtils;
@@ -343,7 +344,7 @@ public class DialogHelper {
     /** Shows the message in the dialog the builder (with its title) makes, with one button. */
     public static AlertDialog showMessage(AlertDialog.Builder builder, CharSequence message, int buttonId, DialogInterface.OnClickListener listener) {
         AlertDialog dialog = builder.setMessage(message).setPositiveButton(buttonId, listener).show();
-        app.lib.DialogStyler.applyDialogStyle(dialog);
+        DialogStyler.applyDialogStyle(dialog);
         return dialog;
     }
 
@@ -357,7 +358,7 @@ public class DialogHelper {
                 .setMessage(buildErrorMessage(context, message, throwable))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
-        app.lib.DialogStyler.applyDialogStyle(dialog);
+        DialogStyler.applyDialogStyle(dialog);
         return dialog;
     }
 
