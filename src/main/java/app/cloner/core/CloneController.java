@@ -8,6 +8,7 @@ import app.cloner.core.activity.ExitGuard;
 import app.cloner.core.assets.AssetProvider;
 import app.cloner.core.codec.Sha256;
 import app.ui.dialogs.CloneProgressDialog;
+import app.ui.dialogs.DialogHelper;
 import app.common.CloningNotification;
 import app.common.ErrorReporter;
 import app.common.Logger;
@@ -466,13 +467,13 @@ public class CloneController {
                     crashlytics = false;
                 }
                 // An IOException caused by DataFormatException gets the plain invalid-zip message.
-                // A ZipException gets the same message through app.ui.dialogs.DialogHelper.buildErrorMessage
+                // A ZipException gets the same message through DialogHelper.buildErrorMessage
                 // together with the exception.
                 if (t instanceof IOException && t.getCause() != null && t.getCause() instanceof DataFormatException) {
                     message = activity.getString(R.string.invalid_zip_error);
                     crashlytics = false;
                 } else if (t instanceof ZipException) {
-                    message = app.ui.dialogs.DialogHelper.buildErrorMessage(activity, R.string.invalid_zip_error, t);
+                    message = DialogHelper.buildErrorMessage(activity, R.string.invalid_zip_error, t);
                     crashlytics = false;
                 }
                 // Activity.isDestroyed exists only from API 17. Below that, the dialog is always
@@ -794,7 +795,7 @@ public class CloneController {
      */
     public void installClonedApks(List<File> cloneFiles, AlertDialog dialog) {
         try {
-            ProgressBar progressBar = app.ui.dialogs.DialogHelper.addProgressBar(dialog);
+            ProgressBar progressBar = DialogHelper.addProgressBar(dialog);
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
