@@ -666,7 +666,7 @@ public class CloneController {
                 return true;
             }
         } catch (Exception e) {
-            Logger.error("c0", e);
+            Logger.error("CloneController", e);
         }
         return false;
     }
@@ -1032,14 +1032,14 @@ public class CloneController {
                         try {
                             dismissListener.run();
                         } catch (Exception e) {
-                            Logger.error("c0", e);
+                            Logger.error("CloneController", e);
                         }
                     });
                 }
                 return false;
             }
         } catch (Exception e) {
-            Logger.error("c0", e);
+            Logger.error("CloneController", e);
         }
         return true;
     }
