@@ -113,7 +113,6 @@ public class PackageNameReplacer {
     private static final int ATTR_NAME = android.R.attr.name;
     private static final int ATTR_EXPORTED = android.R.attr.exported;
     private static final int ATTR_VALUE = android.R.attr.value;
-    private static final int ATTR_VERSION_CODE = android.R.attr.versionCode;
     private static final List<String> COMPONENTS = Arrays.asList("activity", "activity-alias", "service", "receiver", "provider");
     private static final List<String> PERMISSIONS = Arrays.asList("permission", "permission-group", "permission-tree", "uses-permission");
 
