@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -121,10 +122,10 @@ public class AppStart {
     }
 
     /** Runs the UI thread until the lists have loaded in the background. */
-    public static void idleUntilLoaded() throws InterruptedException {
+    public static void idleUntilLoaded() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            LockSupport.parkNanos(50_000_000L);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

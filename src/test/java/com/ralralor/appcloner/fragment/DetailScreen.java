@@ -64,8 +64,9 @@ public class DetailScreen {
     /** Chooses the app on the apps page (back from an open detail first), which opens its clone settings. */
     protected MyDetailFragment open(String packageName) {
         if (activity.getAppsPage().fragment.detail != null) {
+            // Back shows the list again, which loads its apps anew in the background.
             activity.onBackPressed();
-            idle();
+            AppStart.idleUntilLoaded();
         }
         AppStart.chooseApp(activity, packageName);
         idle();
