@@ -30,9 +30,9 @@ public class HideVpnConnection extends BaseFeature {
 
     @Override
     public void onOpenSettingsDialog() {
-        // Turning it on needs the VPN permission. Turning it off never does. This assumes mHost is
+        // Turning it on needs the VPN permission. Turning it off never does. This assumes host is
         // a DetailFragmentState.
-        if (!getValue() && !((DetailFragmentState) mHost).hasVpnPermission()) {
+        if (!getValue() && !((DetailFragmentState) host).hasVpnPermission()) {
             // The setting stays unchanged when the permission is missing.
             DialogHelper.showSnackbar(MainActivity.getInstance(), R.string.missing_vpn_permission, false);
             return;

@@ -44,7 +44,7 @@ public class HostsBlocker extends BaseFeature {
     @Override
     public void onOpenSettingsDialog() {
         // This assumes the host is a DetailFragmentState. The cast throws for any other host.
-        DetailFragmentState fragmentState = (DetailFragmentState) mHost;
+        DetailFragmentState fragmentState = (DetailFragmentState) host;
         // The dialog reads and writes the clone's assets through the owner's provider. The item is
         // refreshed on dismiss because the dialog changes the settings itself.
         new HostsBlockerDialog(context, settings, fragmentState.fragment.getAssetProvider())

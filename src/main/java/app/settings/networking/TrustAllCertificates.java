@@ -28,7 +28,7 @@ public class TrustAllCertificates extends BaseFeature {
     public void onOpenSettingsDialog() {
         // Turning it off is always allowed. Turning it on needs donor status; otherwise only a
         // toast is shown and the setting stays unchanged.
-        if (settings.trustAllCertificates || ((DetailFragmentState) mHost).isDonor()) {
+        if (settings.trustAllCertificates || ((DetailFragmentState) host).isDonor()) {
             super.onOpenSettingsDialog();
         } else {
             Toast.makeText(context, R.string.donation_small_required_message, Toast.LENGTH_SHORT).show();

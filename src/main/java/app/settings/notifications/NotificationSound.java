@@ -58,7 +58,7 @@ public class NotificationSound extends BaseListPreference {
         OutputStream outputStream = null;
         try {
             inputStream = DocumentPicker.openInputStream(context, intent);
-            outputStream = ((DetailFragmentState) mHost).fragment.getAssetProvider().getOutputStream(
+            outputStream = ((DetailFragmentState) host).fragment.getAssetProvider().getOutputStream(
                     AssetProvider.AssetNames.NOTIFICATION_SOUND);
             IOUtils.copy(inputStream, outputStream);
             // Set only after a full copy, so CUSTOM never points at a missing asset.

@@ -31,7 +31,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
 
         @Override
         public String getTargetPackage() {
-            return ((DetailFragmentState) mHost)
+            return ((DetailFragmentState) host)
                     .fragment.mPackageName;
         }
 
@@ -64,7 +64,7 @@ public class ReplaceNotificationIcon extends BaseFeature {
     public void onOpenSettingsDialog() {
         // When it is off, a menu opens at the clicked item. The flag is set later, in onIconSaved.
         if (!settings.replaceNotificationIcon) {
-            iconPicker.showMenu(((DetailFragmentState) mHost).fragment.mClickedPreferenceView);
+            iconPicker.showMenu(((DetailFragmentState) host).fragment.mClickedPreferenceView);
         } else {
             // When it is on, the base handling runs first, and then the stored icon is deleted.
             super.onOpenSettingsDialog();

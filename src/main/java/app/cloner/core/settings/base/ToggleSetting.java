@@ -38,7 +38,7 @@ public class ToggleSetting {
     public final int titleResId;
     public CloneSettings settings;
     public Context context;
-    public ItemHost host, mHost;
+    public ItemHost host;
     public Fragment fragment;
     /** The package of the app being cloned. */
     public String packageName;
@@ -52,7 +52,7 @@ public class ToggleSetting {
     }
 
     public void setHost(ItemHost host) {
-        this.host = mHost = host;
+        this.host = host;
         settings = host.getCloneSettings();
         context = host.getContext();
         fragment = host.getFragment();
