@@ -268,8 +268,8 @@ public class PackageNameReplacer {
         for (Class<?> itemClass : MyDetailFragment.getItemClasses()) {
             try {
                 ToggleSetting item = (ToggleSetting) itemClass.getConstructor().newInstance();
-                item.settings = item.settings = item.settings = settings;
-                item.context = item.context = context;
+                item.settings = settings;
+                item.context = context;
                 if (!Boolean.TRUE.equals(item.isActive())) {
                     continue;
                 }
