@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.appcloner.sni.R;
-import com.ralralor.appcloner.CloneSettings;
 
 @Hidden
 @Advanced
@@ -46,10 +45,9 @@ public class ToolbarColorFeature extends ActionFeature {
 
     @Override
     public Boolean isSet() {
-        CloneSettings cloneSettings = settings;
         // Same rule as the summary: with the flag on, the toolbar counts as set only if a status
         // bar colour exists.
-        return (cloneSettings.toolbarColorUseStatusBarColor ? cloneSettings.statusBarColor : cloneSettings.toolbarColor) != null;
+        return (settings.toolbarColorUseStatusBarColor ? settings.statusBarColor : settings.toolbarColor) != null;
     }
 
     @Override
